@@ -1,0 +1,1757 @@
+package com.elrorio.inet.ftp;
+
+import mime.types.ContentType;
+import mime.types.FileTypeMap;
+
+import com.elrorio.util.Checks;
+import com.elrorio.util.Strings;
+import com.elrorio.util.filter.AcceptAllFilter;
+import com.elrorio.util.filter.DefaultFilterFactory;
+import com.elrorio.util.filter.FilterFactory;
+import com.elrorio.util.filter.NameFilter;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.StringTokenizer;
+import java.util.TimeZone;
+import java.util.Vector;
+
+public class FtpBaseImplementation extends FtpImplementation
+{
+
+    private boolean passive;
+    private String response;
+    private int transferMode;
+    private BufferedReader reader;
+    private BufferedWriter writer;
+    private boolean connectBeforeCommand;
+    private String natAddress;
+    private boolean useEpsv;
+    private boolean errorOnSizeCommand;
+    private boolean compression;
+    private int dataPort;
+    private int dataPortStart;
+    private int dataPortEnd;
+    private FtpConnection controlConnection;
+    private FtpConnection dataConnection;
+    private String currentDir;
+    private String dataHost;
+    
+    private static final String emptyStringF = "";
+    private static final String emptyStringG = "";
+    private static final String emptyStringH = "";
+    private static final String emptyStringI = "";
+    private static final String emptyStringJ = "";
+
+    private static final String lineSeparator;
+    private static final int zero = 0;
+    private static final FtpFileParser mlsdParser;
+    private static final FilterFactory filterFactory;
+    private static String[] strings;
+
+    public FtpBaseImplementation()
+    {
+        passive = true;
+        response = emptyStringF;
+        transferMode = 2;
+        connectBeforeCommand = true;
+        natAddress = null;
+        useEpsv = false;
+        errorOnSizeCommand = false;
+        compression = false;
+        dataPort = 0;
+        dataPortStart = 0;
+        dataPortEnd = 0;
+        port = 21;
+        controlConnection = new SocketConnection();
+        dataConnection = new SocketConnection();
+    }
+
+    public FtpBaseImplementation(FtpConnection controlconnection, FtpConnection ftpconnection)
+    {
+        passive = true;
+        response = emptyStringG;
+        transferMode = 2;
+        connectBeforeCommand = true;
+        natAddress = null;
+        useEpsv = false;
+        errorOnSizeCommand = false;
+        compression = false;
+        dataPort = 0;
+        dataPortStart = 0;
+        dataPortEnd = 0;
+        port = 21;
+        controlConnection = controlconnection;
+        dataConnection = ftpconnection;
+    }
+
+    public String getResponse()
+    {
+        return response;
+    }
+
+    public synchronized void connect()
+        throws FtpException
+    {
+        connect(true);
+    }
+
+    public synchronized void connect(boolean autologin)
+        throws FtpException
+    {
+        dataHost = null;
+        
+        if (this.isConnected())
+            disconnect();
+        
+        if (proxyHostname == null)
+            controlConnection.openOutgoing(host, port, timeout, linger);
+        else
+            controlConnection.openOutgoing(host, port, timeout, linger, proxyHostname, proxyPort, proxyUsername, proxyPassword, proxyType);
+        
+        fireEvent(new FtpConnectedEvent(this, host));
+        initStreams();
+        readAndCheckResponse();
+        
+        boolean flag = hasPendingReply();
+        if (flag)
+            readAndCheckResponse();
+        
+        boolean flag1 = autologin;
+        if (flag1)
+            login();
+        
+        try
+        {
+            currentDir = getDir();
+        }
+        catch(Exception exception) { }
+        
+        if (compression)
+            negotiateCompression();
+        else
+            dataConnection.setCompression(false);
+    }
+
+    public synchronized void login()
+        throws FtpException
+    {
+        authenticate();
+        FtpFileParser ftpfileparser = ftp.getFtpFileParser();
+        if (ftpfileparser == null)
+        {
+            try
+            {
+                String s = issueCommandCheck(strings[13]);
+                StringTokenizer stringtokenizer = new StringTokenizer(s);
+                stringtokenizer.nextToken();
+                String s1 = stringtokenizer.nextToken();
+                if (s1.equalsIgnoreCase(strings[8]))
+                    ftp.setFtpFileParser(new UnixParser());
+                else if (s1.equalsIgnoreCase(strings[12]))
+                    ftp.setFtpFileParser(new NTParser());
+                else if (s1.equalsIgnoreCase(strings[11]))
+                    ftp.setFtpFileParser(new VMSParser());
+                else if (s1.equalsIgnoreCase(strings[10]))
+                    ftp.setFtpFileParser(new AS400Parser());
+                else
+                    ftp.setFtpFileParser(new UnixParser());
+            }
+            catch(Exception exception) { }
+        }
+        
+        sendCommandAndCheck(strings[9]);
+    }
+
+    public synchronized void disconnect()
+    {
+        boolean flag = dataConnection.isOpen();
+        if (flag)
+            dataConnection.close();
+        
+        flag = controlConnection.isOpen();
+        if (!flag)
+            return;
+        
+        closeSession();
+        fireEvent(new FtpDisconnectedEvent(this, host));
+    }
+
+    public synchronized boolean isConnected()
+    {
+        boolean flag = controlConnection.isOpen();
+        boolean flag1 = false;
+        if (flag)
+            try
+            {
+                noop();
+                flag1 = true;
+            }
+            catch(FtpException ftpexception)
+            {
+                if (ftpexception.getMessage().startsWith(""))
+                    flag1 = true;
+            }
+        
+        if (flag && !flag1)
+            fireEvent(new FtpConnectionLostEvent(ftp, host));
+        
+        return flag && flag1;
+    }
+
+    public synchronized String issueCommand(String s)
+        throws FtpException
+    {
+        sendCommand(s);
+        readResponse();
+        if (hasPendingReply())
+            readResponse();
+        
+        return response;
+    }
+
+    public synchronized String issueCommandCheck(String s)
+        throws FtpException
+    {
+        sendCommandAndCheck(s);
+        if (hasPendingReply())
+            readAndCheckResponse();
+        
+        return response;
+    }
+
+    public boolean isFeatureSupported(String s)
+    {
+        boolean flag = false;
+        String s1 = s.trim();
+        try
+        {
+            Vector vector = getFeatures();
+            for(int i = 0; i < vector.size(); i++)
+            {
+                String s2 = ((String)vector.elementAt(i)).trim();
+                if (!s2.startsWith(s1))
+                    continue;
+                
+                flag = true;
+                break;
+            }
+        }
+        catch(FtpException ftpexception)
+        {
+            flag = false;
+        }
+        
+        return flag;
+    }
+
+    public synchronized OutputStream getOutputStream(String filename, boolean flag, long resumePoint)
+        throws FtpException
+    {
+        Checks.checkArgument(filename, strings[34]);
+        
+        if (resumePoint <= 0L)
+            openDataConnection((new StringBuffer()).append(flag ? strings[35] : strings[33]).append(filename).toString());
+        else
+        {
+            openDataConnection((new StringBuffer()).append(strings[24]).append(resumePoint).toString());
+            sendCommandAndCheck((new StringBuffer()).append(strings[33]).append(filename).toString());
+        }
+        
+        return new FtpBaseImplementation$DataConnectionOutputStream(this, dataConnection);
+    }
+
+    public synchronized String uploadUnique(InputStream inputstream, String s)
+        throws FtpException
+    {
+        return upload(inputstream, s, false, 0L, 0L, true);
+    }
+
+    private synchronized String getLastPathComponent(String s)
+    {
+        int i = s.length() - 1;
+        
+        for(; i > 0; i--)
+        {
+            if (s.charAt(i - 1) == '/')
+                break;
+        }
+        
+        return s.substring(i, s.length());
+    }
+
+    private synchronized String findMatchingEntry(String s, String s1)
+    {
+        String s2 = emptyStringI;
+        
+        if (s != null && s1 != null)
+        {
+            String s3 = getLastPathComponent(s1);
+            StringTokenizer stringtokenizer = new StringTokenizer(s);
+            while (stringtokenizer.hasMoreElements())
+            {
+                String s4 = (String)stringtokenizer.nextElement();
+                if (s4.indexOf(s3) != -1)
+                {
+                    s2 = s4;
+                    break;
+                }
+            }
+            
+            if (s2.equals(emptyStringJ))
+            {
+                // no entry matched, so the last one is taken
+                StringTokenizer stringtokenizer1 = new StringTokenizer(s);
+                while (stringtokenizer1.hasMoreElements()) 
+                    s2 = (String)stringtokenizer1.nextElement();
+            }
+        }
+        else if (s != null)
+        {
+            StringTokenizer stringtokenizer2 = new StringTokenizer(s);
+            while (stringtokenizer2.hasMoreElements()) 
+                s2 = (String)stringtokenizer2.nextElement();
+        }
+        
+        if (s2.endsWith(emptyStringJ))
+            s2 = s2.substring(0, s2.length() - 1);
+        
+        return s2;
+    }
+
+    public synchronized String upload(InputStream inputstream, String s, boolean flag, long l, long l1, boolean flag1)
+        throws FtpException
+    {
+        String s1 = emptyStringJ;
+        skip(inputstream, l);
+        boolean flag2 = autoMode;
+        
+        if (flag2)
+            applyTransferMode();
+        
+        try
+        {
+            if (flag1)
+            {
+                if (s != null)
+                    openDataConnection((new StringBuffer()).append(strings[39]).append(s).toString());
+                else
+                    openDataConnection(strings[38]);
+                
+                s1 = findMatchingEntry(response, s);
+            }
+            else if (l <= 0L)
+            {
+                openDataConnection((new StringBuffer()).append(flag ? strings[35] : strings[33]).append(s).toString());
+            }
+            else
+            {
+                openDataConnection((new StringBuffer()).append(strings[24]).append(l).toString());
+                sendCommandAndCheck((new StringBuffer()).append(strings[33]).append(s).toString());
+            }
+            
+            OutputStream outputstream = dataConnection.getOutputStream();
+            long l2 = System.currentTimeMillis();
+            long l4 = transferStream(inputstream, outputstream, 0, l, l1);
+            long l3 = System.currentTimeMillis() - l2;
+            
+            if (s == null)
+                fireEvent(new FtpUploadEvent(ftp, s1, currentDir, l4, l3));
+            else
+                fireEvent(new FtpUploadEvent(ftp, s, currentDir, l4, l3));
+        }
+        finally 
+        {
+            dataConnection.close();
+            if (hasPendingReply())
+                readResponse();
+        }
+
+        return s1;
+    }
+
+    public synchronized InputStream getInputStream(String s, long l)
+        throws FtpException
+    {
+        Checks.checkArgument(s, strings[34]);
+        if (l <= 0L)
+            openDataConnection((new StringBuffer()).append(strings[25]).append(s).toString());
+        else
+        {
+            openDataConnection((new StringBuffer()).append(strings[24]).append(l).toString());
+            sendCommandAndCheck((new StringBuffer()).append(strings[25]).append(s).toString());
+        }
+        
+        return new FtpBaseImplementation$DataConnectionInputStream(this, dataConnection);
+    }
+
+    public synchronized void download(OutputStream outputstream, String s, long l)
+        throws FtpException
+    {
+        long l1 = -1L;
+        try
+        {
+            l1 = getFileSize(s);
+        }
+        catch(FtpException ftpexception)
+        {
+            if (errorOnSizeCommand)
+                throw ftpexception;
+        }
+        
+        boolean flag = autoMode;
+        if (flag)
+            applyTransferMode();
+        
+        try
+        {
+            if (l <= 0L)
+                openDataConnection((new StringBuffer()).append(strings[25]).append(s).toString());
+            else
+            {
+                openDataConnection((new StringBuffer()).append(strings[24]).append(l).toString());
+                sendCommandAndCheck((new StringBuffer()).append(strings[25]).append(s).toString());
+            }
+            
+            InputStream inputstream = dataConnection.getInputStream();
+            long l2 = System.currentTimeMillis();
+            long l3 = transferStream(inputstream, outputstream, 1, l, l1);
+            long l4 = System.currentTimeMillis() - l2;
+            fireEvent(new FtpDownloadEvent(ftp, s, currentDir, l3, l4));
+        }
+        finally 
+        {
+            dataConnection.close();
+            if (hasPendingReply())
+                readAndCheckResponse();
+        }
+    }
+
+    public synchronized long getFileSize(String s)
+        throws FtpException
+    {
+        sendCommandAndCheck((new StringBuffer()).append(strings[51]).append(s).toString());
+        
+        StringTokenizer stringtokenizer = new StringTokenizer(response);
+        stringtokenizer.nextToken();
+        String s1 = stringtokenizer.nextToken();
+        try
+        {
+            return Long.parseLong(s1);
+        }
+        catch(NumberFormatException numberformatexception)
+        {
+            throw new FtpException((new StringBuffer()).append(strings[50]).append(s1).toString());
+        }
+    }
+
+    public synchronized Date getFileTimeStamp(String s)
+        throws FtpException
+    {
+        sendCommandAndCheck((new StringBuffer()).append(strings[0]).append(s).toString());
+        
+        StringTokenizer stringtokenizer = new StringTokenizer(response);
+        stringtokenizer.nextToken();
+        String s1 = stringtokenizer.nextToken();
+        SimpleDateFormat simpledateformat = new SimpleDateFormat(strings[1]);
+        simpledateformat.setTimeZone(TimeZone.getTimeZone(strings[2]));
+        try
+        {
+            return simpledateformat.parse(s1);
+        }
+        catch(ParseException parseexception)
+        {
+            throw new FtpException((new StringBuffer()).append(strings[32]).append(s1).toString());
+        }
+    }
+
+    public synchronized void setFileModificationTime(String s, Date anchormodificationtimedate)
+        throws FtpException
+    {
+        String s1 = (new SimpleDateFormat(strings[1])).format(anchormodificationtimedate);
+        sendCommandAndCheck((new StringBuffer()).append(strings[27]).append(s1).append(" ").append(s).toString());
+    }
+
+    public synchronized void setFileCreationTime(String s, Date anchorcreationtimedate)
+        throws FtpException
+    {
+        String s1 = (new SimpleDateFormat(strings[1])).format(anchorcreationtimedate);
+        sendCommandAndCheck((new StringBuffer()).append(strings[54]).append(s1).append(" ").append(s).toString());
+    }
+
+    public synchronized void setFileTimeStamp(String s, Date date)
+        throws FtpException
+    {
+        TimeZone timezone = TimeZone.getTimeZone(strings[2]);
+        SimpleDateFormat simpledateformat = new SimpleDateFormat(strings[1]);
+        simpledateformat.setTimeZone(timezone);
+        sendCommandAndCheck((new StringBuffer()).append(strings[0]).append(simpledateformat.format(date)).append(" ").append(s).toString());
+    }
+
+    public synchronized void deleteFile(String s)
+        throws FtpException
+    {
+        sendCommandAndCheck((new StringBuffer()).append(strings[23]).append(s).toString());
+        fireEvent(new FtpDeleteFileEvent(this, s, currentDir));
+    }
+
+    public synchronized void renameFile(String s, String s1)
+        throws FtpException
+    {
+        sendCommandAndCheck((new StringBuffer()).append(strings[18]).append(s).toString());
+        sendCommandAndCheck((new StringBuffer()).append(strings[17]).append(s1).toString());
+        fireEvent(new FtpRenameFileEvent(this, s, s1, currentDir));
+    }
+
+    public synchronized String getDirListingAsString(String s)
+        throws FtpException
+    {
+        String s1 = strings[16];
+        StringBuffer stringbuffer = (new StringBuffer()).append(s1);
+        String s2 = s;
+        
+        if (s2 == null)
+            s2 = emptyStringJ;
+        else if (s2.length() > 0)
+            s2 = (new StringBuffer()).append(" ").append(s).toString();
+        else
+            s2 = emptyStringJ;
+        
+        s = stringbuffer.append(s2).toString();
+        StringBuffer stringbuffer1 = new StringBuffer();
+        
+        try
+        {
+            openDataConnection(s);
+            InputStreamReader inputstreamreader = getInputStreamReader(dataConnection.getInputStream());
+            BufferedReader bufferedreader = new BufferedReader(inputstreamreader);
+            String s3;
+            
+            while ((s3 = bufferedreader.readLine()) != null) 
+                stringbuffer1.append(s3).append(lineSeparator);
+            
+            s1 = stringbuffer1.toString();
+        }
+        catch(IOException ioexception)
+        {
+            throw new FtpException(ioexception.getMessage(), ioexception);
+        }
+        finally 
+        {
+            dataConnection.close();
+            if (hasPendingReply())
+                readResponse();
+        }
+
+        return s1;
+    }
+
+    public synchronized Vector getDirListing(String s)
+        throws FtpException
+    {
+        String s1 = strings[16];
+        StringBuffer stringbuffer = (new StringBuffer()).append(s1);
+        String s2 = s;
+        
+        if (s2 == null)
+            s2 = emptyStringJ;
+        else if (s2.length() > 0)
+            s2 = (new StringBuffer()).append(" ").append(s).toString();
+        else
+            s2 = emptyStringJ;
+        
+        s = stringbuffer.append(s2).toString();
+        
+        try
+        {
+            openDataConnection(s);
+            InputStreamReader inputstreamreader = getInputStreamReader(dataConnection.getInputStream());
+            BufferedReader bufferedreader = new BufferedReader(inputstreamreader);
+            FtpFileParser parser = ftp.getFtpFileParser();
+            Vector vectorresult = new Vector();
+            
+            Enumeration e = parser.parse(bufferedreader);
+            while (e.hasMoreElements())
+                vectorresult.addElement(e.nextElement());
+            
+            fireEvent(new FtpListingEvent(ftp, vectorresult.elements()));
+            return vectorresult;
+        }
+        catch(IOException e)
+        {
+            throw new FtpException(e.getMessage(), e);
+        }
+
+        finally 
+        {
+            dataConnection.close();   
+            if (hasPendingReply())
+                readResponse();
+        }
+    }
+
+    public FtpFile getMachineFileListing(String filename)
+        throws FtpException
+    {
+        MLSTRequest request = new MLSTRequest();
+        request.setFilename(filename);
+        request.execute(new FtpProtocolInterpreter(this));
+        return request.getFile();
+    }
+
+    public Vector getMachineDirListing(String filename, String filter)
+            throws FtpException
+        {
+            NameFilter listingFilter = createListingFilter(filter);
+            try
+            {
+                openDataConnection((new StringBuffer()).append(strings[36]).append(filename).toString());
+                InputStreamReader inputstreamreader = getInputStreamReader(dataConnection.getInputStream());
+                BufferedReader bufferedreader = new BufferedReader(inputstreamreader);
+                Vector vector = new Vector();
+
+                for(Enumeration e = mlsdParser.parse(bufferedreader); e.hasMoreElements();)
+                {
+                    FtpFile ftpfile = (FtpFile)e.nextElement();
+                    if (listingFilter.accepts(ftpfile.getFilename()))
+                        vector.addElement(ftpfile);
+                }
+
+                fireEvent(new FtpListingEvent(ftp, vector.elements()));
+                return vector;
+            }
+            catch(IOException ioexception)
+            {
+                throw new FtpException(ioexception.getMessage(), ioexception);
+            }
+            finally 
+            {
+                dataConnection.close();
+                if (hasPendingReply())
+                    readResponse();
+            }
+        }
+    
+    
+    public Vector getMachineDirListing(String s)
+        throws FtpException
+    {
+        return getMachineDirListing(s, null);
+    }
+
+    public Vector getFeatures()
+        throws FtpException
+    {
+        FeatRequest featrequest = new FeatRequest();
+        featrequest.execute(new FtpProtocolInterpreter(this));
+        String as[] = featrequest.getFeatures();
+        return new Vector(Arrays.asList(as));
+    }
+
+    public synchronized Vector getNameListing(String s)
+        throws FtpException
+    {
+        String s1 = strings[37];
+        StringBuffer stringbuffer = (new StringBuffer()).append(s1);
+        String s2 = s;
+        
+        if (s2 == null)
+            s2 = emptyStringJ;
+        else if (s2.length() > 0)
+            s2 = (new StringBuffer()).append(" ").append(s).toString();
+        else
+            s2 = emptyStringJ;
+        
+        s = stringbuffer.append(s2).toString();
+
+        try
+        {
+            openDataConnection(s);
+            InputStreamReader inputstreamreader = getInputStreamReader(dataConnection.getInputStream());
+            BufferedReader bufferedreader = new BufferedReader(inputstreamreader);
+            Vector vector = new Vector();
+
+            String s3;
+            while ((s3 = bufferedreader.readLine()) != null) 
+                vector.addElement(s3);
+            
+            return vector;
+        }
+        catch(IOException ioexception)
+        {
+            throw new FtpException(ioexception.getMessage(), ioexception);
+        }
+        finally 
+        {
+            dataConnection.close();  
+            if (hasPendingReply())
+                readResponse();
+        }
+
+    }
+
+    public synchronized String getDir()
+        throws FtpException
+    {
+        sendCommandAndCheck(strings[56]);
+        try
+        {
+            return response.substring(response.indexOf("") + 1, response.lastIndexOf(""));
+        }
+        catch(Exception exception)
+        {
+            throw new FtpException(strings[55], exception);
+        }
+    }
+
+    public synchronized void setDir(String s)
+        throws FtpException
+    {
+        sendCommandAndCheck((new StringBuffer()).append(strings[53]).append(s).toString());
+        currentDir = getDir();
+        fireEvent(new FtpChangeDirEvent(this, currentDir));
+    }
+
+    public synchronized void dirUp()
+        throws FtpException
+    {
+        sendCommandAndCheck(strings[22]);
+        currentDir = getDir();
+        fireEvent(new FtpChangeDirEvent(this, currentDir));
+    }
+
+    public synchronized void setErrorOnSizeCommand(boolean flag)
+    {
+        errorOnSizeCommand = flag;
+    }
+
+    public synchronized boolean getErrorOnSizeCommand()
+    {
+        return errorOnSizeCommand;
+    }
+
+    public synchronized void makeDir(String s)
+        throws FtpException
+    {
+        sendCommandAndCheck((new StringBuffer()).append(strings[26]).append(s).toString());
+        fireEvent(new FtpCreateDirEvent(this, s, currentDir));
+    }
+
+    public synchronized void deleteDir(String s, boolean flag)
+        throws FtpException
+    {
+        if (flag)
+        {
+            deleteDirRecursive(s);
+            return;
+        }
+        else
+        {
+            sendCommandAndCheck((new StringBuffer()).append(strings[58]).append(s).toString());
+            fireEvent(new FtpDeleteDirEvent(this, s, currentDir));
+            return;
+        }
+    }
+
+    public synchronized String getSystemType()
+        throws FtpException
+    {
+        sendCommandAndCheck(strings[13]);
+        return response.substring(response.indexOf(" ")).trim();
+    }
+
+    public synchronized String noop()
+        throws FtpException
+    {
+        sendCommandAndCheck(strings[44]);
+        return response;
+    }
+
+    public synchronized int getTransferMode()
+    {
+        boolean flag = autoMode;
+        if (flag)
+            return 0;
+        else
+            return transferMode;
+    }
+
+    public synchronized void setUseEPSV(boolean flag)
+    {
+        useEpsv = flag;
+    }
+
+    public synchronized boolean getUseEPSV()
+    {
+        return useEpsv;
+    }
+
+    public synchronized void setTransferMode(int i)
+        throws FtpException
+    {
+        switch(i)
+        {
+        case 0: // '\0'
+            break;
+
+        case 1: // '\001'
+            if (transferMode == 1)
+                return;
+            sendCommandAndCheck(strings[42]);
+            break;
+
+        case 2: // '\002'
+            if (transferMode == 2)
+                return;
+            sendCommandAndCheck(strings[9]);
+            break;
+
+        default:
+            throw new FtpException((new StringBuffer()).append(strings[43]).append(i).toString());
+        }
+        transferMode = i;
+    }
+
+    private synchronized void applyTransferMode()
+        throws FtpException
+    {
+        String s = (new FileTypeMap()).getContentType(targetFile);
+        try
+        {
+            ContentType contenttype = new ContentType(s);
+            boolean flag = contenttype.getPrimaryType().equals(strings[15]);
+            if (flag)
+            {
+                if (transferMode == 2)
+                    setTransferMode(1);
+                
+                return;
+            }
+            else
+            {
+                if (transferMode == 2)
+                    return;
+                setTransferMode(2);
+                return;
+            }
+        }
+        catch(Exception exception)
+        {
+            throw new FtpException(strings[14], exception);
+        }
+    }
+
+    public synchronized boolean isPassive()
+    {
+        return passive;
+    }
+
+    public synchronized void setPassive(boolean flag)
+    {
+        passive = flag;
+    }
+
+    public synchronized void setSendBufferSize(int i)
+    {
+        dataConnection.setSendBufferSize(i);
+    }
+
+    public synchronized void setReceiveBufferSize(int i)
+    {
+        dataConnection.setReceiveBufferSize(i);
+    }
+
+    public synchronized void setNATAddress(String s)
+        throws FtpException
+    {
+        if (!isDottedAddress(s))
+        {
+            throw new FtpException(strings[5]);
+        }
+        else
+        {
+            natAddress = s;
+            return;
+        }
+    }
+
+    public synchronized void setCompression(boolean flag)
+    {
+        compression = flag;
+    }
+
+    public synchronized boolean getCompression()
+    {
+        return compression;
+    }
+
+    public synchronized int getResponseCode()
+    {
+        try
+        {
+            return Integer.parseInt(response.substring(0, 3));
+        }
+        catch(Exception exception)
+        {
+            return -1;
+        }
+    }
+
+    public synchronized int getDataPort()
+    {
+        return dataPort;
+    }
+
+    public synchronized void setConnectBeforeCommand(boolean flag)
+    {
+        connectBeforeCommand = flag;
+    }
+
+    public synchronized boolean getConnectBeforeCommand()
+    {
+        return connectBeforeCommand;
+    }
+
+    public synchronized void setDataPort(int i)
+    {
+        dataPort = i;
+    }
+
+    public synchronized int getDataPortStart()
+    {
+        return dataPortStart;
+    }
+
+    public synchronized int getDataPortEnd()
+    {
+        return dataPortEnd;
+    }
+
+    public synchronized void setDataPortStart(int i)
+    {
+        if (i > dataPortEnd)
+            throw new IllegalArgumentException(strings[57]);
+        else
+            dataPortStart = i;
+    }
+
+    public synchronized void setDataPortEnd(int i)
+    {
+        if (i < dataPortStart)
+            throw new IllegalArgumentException(strings[19]);
+        else
+            dataPortEnd = i;
+    }
+
+    private synchronized void authenticate()
+        throws FtpException
+    {
+        sendCommandAndCheck((new StringBuffer()).append(strings[31]).append(user).toString());
+        
+        int i;
+        try
+        {
+            i = getResponseCode();
+        }
+        catch(Exception exception)
+        {
+            throw new FtpException((new StringBuffer()).append(strings[29]).append(response).toString());
+        }
+
+        if (i != 230 && password != null)
+            sendCommandAndCheck((new StringBuffer()).append(strings[30]).append(password).toString());
+        
+        if (account != null)
+            sendCommandAndCheck((new StringBuffer()).append(strings[28]).append(account).toString());
+    }
+
+    public synchronized void changePassword(String oldPassword, String newPassword)
+        throws FtpException
+    {
+        String s = strings[45];
+        StringBuffer stringbuffer = (new StringBuffer()).append(s).append(oldPassword);
+        String s1 = strings[46];
+        s = stringbuffer.append(s1).append(emptyStringJ).append(newPassword).append(emptyStringJ).toString();
+        sendCommandAndCheck(s);
+    }
+
+    private void closeSession()
+    {
+        try
+        {
+            sendCommandAndCheck(strings[21]);
+        }
+        catch(Exception exception) { }
+
+        controlConnection.close();
+        reader = null;
+        writer = null;
+    }
+
+    public void sendCommand(String cmd)
+            throws FtpException
+        {
+            ensureConnected();
+            fireEvent(new FtpCommandEvent(ftp, cmd));
+            try
+            {
+                StringBuffer stringbuffer = (new StringBuffer()).append(cmd);
+                String s = lineSeparator;
+                writer.write(stringbuffer.append(s).toString());
+                writer.flush();
+                debugPrint(maskPassword(cmd));
+            }
+            catch(IOException e)
+            {
+                throw new FtpConnectionLostException(e.getMessage(), e);
+            }
+        }
+
+    // keeps the login password out of the debug output
+    private String maskPassword(String cmd)
+    {
+        if (password != null && password.length() > 0 && cmd.equals((new StringBuffer()).append(strings[30]).append(password).toString()))
+            return (new StringBuffer()).append(strings[30]).append("****").toString();
+        
+        return cmd;
+    }
+
+    private void sendCommandAndCheck(String command)
+        throws FtpException
+    {
+        sendCommand(command);
+        readAndCheckResponse();
+    }
+
+    private void negotiateCompression()
+        throws FtpException
+    {
+        if (isFeatureSupported(strings[52]))
+        {
+            sendCommand(strings[52]);
+            readResponse();
+            dataConnection.setCompression(true);
+        }
+        else
+        {
+            dataConnection.setCompression(false);
+        }
+    }
+
+    private void readAndCheckResponse()
+        throws FtpException
+    {
+        readResponse();
+
+        if (isErrorResponse())
+        {
+            throw new FtpException(response);
+        }
+    }
+
+    public void readResponse()
+        throws FtpException
+    {
+        response = emptyStringG;
+        StringBuffer stringbuffer = new StringBuffer();
+
+        try
+        {
+            String line = reader.readLine();
+            // leading empty lines are skipped
+            boolean flag = line != null && line.trim().equals("");
+
+            while (flag) 
+            {
+                line = reader.readLine();
+                flag = line.equals("");
+            }
+            
+            debugPrint(line);
+            if (line != null)
+                stringbuffer.append(line).append(lineSeparator);
+            
+            if (isMultilineResponse(line))
+                readMultilineResponse(stringbuffer);
+        }
+        catch(IOException ioexception)
+        {
+            throw new FtpConnectionLostException(ioexception.getMessage(), ioexception);
+        }
+        response = stringbuffer.toString();
+        fireEvent(new FtpResponseEvent(ftp, response));
+    }
+
+    private void initStreams()
+            throws FtpException
+        {
+            try
+            {
+                InputStream inputstream = controlConnection.getInputStream();
+                OutputStream outputstream = controlConnection.getOutputStream();
+
+                if (encodingWire != null)
+                {
+
+                    String s = encodingWire;
+                    reader = new BufferedReader(new InputStreamReader(inputstream, s));
+                    String s1 = encodingWire;
+                    writer = new BufferedWriter(new OutputStreamWriter(outputstream, s1));
+                }
+                else
+                {
+                    reader = new BufferedReader(new InputStreamReader(inputstream));
+                    writer = new BufferedWriter(new OutputStreamWriter(outputstream));
+                }
+
+            }
+            catch(UnsupportedEncodingException unsupportedencodingexception)
+            {
+                throw new FtpException(unsupportedencodingexception.getMessage(), unsupportedencodingexception);
+            }
+        }
+    
+    
+    private long transferStream(InputStream inputstream, OutputStream outputstream, int i, long l, long l1)
+        throws FtpException
+    {
+        BufferedInputStream bufferedinputstream = new BufferedInputStream(inputstream);
+        BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(outputstream);
+        try
+        {
+            long l2;
+            if (transferMode == 2)
+                l2 = copyBinary(bufferedinputstream, bufferedoutputstream, i, l, l1);
+            else
+                l2 = copyAscii(bufferedinputstream, bufferedoutputstream, i, l, l1);
+            
+            return l2;
+        }
+        catch(IOException ioexception)
+        {
+            throw new FtpException(ioexception.getMessage(), ioexception);
+        }
+    }
+
+    private long copyBinary(BufferedInputStream bufferedinputstream, BufferedOutputStream bufferedoutputstream, int i, long l, long l1)
+        throws IOException
+    {
+        byte abyte0[] = new byte[blockSize];
+
+        int j;
+        while ((j = bufferedinputstream.read(abyte0)) != -1) 
+        {
+            boolean flag = interrupted;
+            if (flag)
+                break;
+            
+            bufferedoutputstream.write(abyte0, 0, j);
+            bufferedoutputstream.flush();
+            l += j;
+            boolean flag1 = hasListeners();
+
+            if (!flag1)
+                continue;
+            
+            fireEvent(new FtpProgressEvent(ftp, targetFile, targetPath, i, l, l1));
+        }
+
+        return l;
+    }
+
+    private long copyAscii(BufferedInputStream bufferedinputstream, BufferedOutputStream bufferedoutputstream, int i, long l, long l1)
+        throws IOException, FtpException
+    {
+        byte abyte2[];
+        byte abyte3[];
+        String s = System.getProperties().getProperty(strings[41]);
+        if (i == 0)
+        {
+            abyte2 = s.getBytes();
+            abyte3 = lineSeparator.getBytes();
+        }
+        else
+        {
+            abyte2 = lineSeparator.getBytes();
+            abyte3 = s.getBytes();
+        }
+        int matched = 0;
+        long l2 = l + blockSize;
+        byte abyte0[] = new byte[blockSize];
+        ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+        int j;
+
+        while ((j = bufferedinputstream.read(abyte0)) != -1)
+        {
+            boolean flag = interrupted;
+            if (flag)
+                break;
+            for(int k = 0; k < j; k++)
+            {
+                if (abyte0[k] == abyte2[matched])
+                {
+                    matched++;
+                    if (matched == abyte2.length)
+                    {
+                        bytearrayoutputstream.write(abyte3);
+                        l += abyte3.length;
+                        matched = 0;
+                    }
+                    continue;
+                }
+                if (matched > 0)
+                {
+                    // a broken partial line ending is written as read, the current byte unconverted
+                    bytearrayoutputstream.write(abyte2, 0, matched);
+                    l += matched;
+                    matched = 0;
+                }
+                else if (i == 0)
+                {
+                    abyte0[k] = (byte)convertByte(abyte0[k], getDiskEncoding(), getWireEncoding());
+                }
+                else
+                {
+                    abyte0[k] = (byte)convertByte(abyte0[k], getWireEncoding(), getDiskEncoding());
+                }
+                bytearrayoutputstream.write(abyte0[k]);
+                l++;
+            }
+
+            if (l < l2)
+                continue;
+            
+            bufferedoutputstream.write(bytearrayoutputstream.toByteArray());
+            bufferedoutputstream.flush();
+
+            bytearrayoutputstream.reset();
+            boolean flag1 = hasListeners();
+            if (!flag1)
+                continue;
+            
+            fireEvent(new FtpProgressEvent(ftp, targetFile, targetPath, i, l, l1));
+            l2 = l + blockSize;
+        }
+
+        byte abyte1[] = bytearrayoutputstream.toByteArray();
+
+        if (abyte1 != null && abyte1.length > 0)
+        {
+            bufferedoutputstream.write(abyte1);
+            bytearrayoutputstream.reset();
+        }
+        
+        bufferedoutputstream.flush();
+        fireEvent(new FtpProgressEvent(ftp, targetFile, targetPath, i, l, l1));
+        return l;
+    }
+
+    private int convertByte(int i, String s, String s1)
+        throws IOException
+    {
+
+        if (s == null)
+            return i;
+        
+        if (s1 == null)
+            return i;
+        
+        if (s.length() == 0)
+            return i;
+        
+        if (s1.length() == 0)
+            return i;
+        
+        if (s.equalsIgnoreCase(s1))
+            return i;
+        
+        byte abyte0[] = new byte[1];
+        abyte0[0] = (byte)i;
+
+        return (new String(abyte0, s)).getBytes(s1)[0];
+    }
+
+    public InputStream getDataInputStream()
+            throws FtpException
+        {
+            return dataConnection.getInputStream();
+        }
+    
+    public void openDataConnection(String command)
+        throws FtpException
+    {
+        if (passive)
+        {
+            try
+            {
+                requestPassiveMode();
+            }
+            catch(FtpException ftpexception)
+            {
+                passive = false;
+                openDataConnection(command);
+            }
+            
+            if (!passive)
+                return;
+            
+            String as[] = parsePassiveReply(response);
+            String hostAddress = ((SocketConnection)controlConnection).getSocket().getInetAddress().getHostAddress();
+            String address = dataHost != null ? dataHost : passiveDataHost(as, proxyHostname == null ? hostAddress : host);
+            
+            if (!connectBeforeCommand)
+                sendCommandAndCheck(command);
+            
+            try
+            {
+                if (proxyHostname == null)
+                    dataConnection.openOutgoing(address, parsePassivePort(as), timeout, linger);
+                else
+                    dataConnection.openOutgoing(address, parsePassivePort(as), timeout, linger, proxyHostname, proxyPort, 
+                            proxyUsername, proxyPassword, proxyType);
+                
+                if (connectBeforeCommand)
+                    sendCommandAndCheck(command);
+                
+                return;
+            }
+            catch(Exception exception)
+            {
+                if (hostAddress.equals(address))
+                {
+                    throw new FtpException((new StringBuffer()).append(strings[48]).append(address).toString(), exception);
+                }
+                else
+                {
+                    // retry against the host of the control connection
+                    dataHost = hostAddress;
+
+                    debugPrint((new StringBuffer()).append(strings[48]).append(address).append(strings[47]).append(hostAddress).toString());
+                    dataConnection.openOutgoing(dataHost, parsePassivePort(as), timeout, linger);
+                    return;
+                }
+            }
+        }
+        else
+        {
+            dataConnection.prepareIncoming(dataPortStart, dataPortEnd, timeout);
+            sendCommandAndCheck((new StringBuffer()).append(strings[49]).append(buildPortArgument()).toString());
+            sendCommandAndCheck(command);
+            dataConnection.openIncoming(timeout, linger);
+            return;
+        }
+    }
+
+    public void closeDataConnection()
+    {
+        dataConnection.close();
+    }
+
+    // passive data connections go to the control host unless a NAT address is configured
+    private String passiveDataHost(String as[], String controlHost)
+    {
+        if (!useEpsv && Strings.hasText(natAddress))
+            return formatAddress(as);
+        
+        return controlHost;
+    }
+
+    private String formatAddress(String as[])
+    {
+        return (new StringBuffer()).append(as[0]).append(emptyStringJ).append(as[1]).append(emptyStringJ).append(as[2]).append(emptyStringJ).append(as[3]).toString();
+    }
+
+    private String[] toTokenArray(StringTokenizer stringtokenizer)
+    {
+        String as[] = new String[stringtokenizer.countTokens()];
+        int i = 0;
+        while (stringtokenizer.hasMoreTokens()) 
+            as[i++] = stringtokenizer.nextToken();
+        return as;
+    }
+
+    // every address is accepted; the token count does not change the result
+    private boolean isDottedAddress(String s)
+    {
+        StringTokenizer stringtokenizer = new StringTokenizer(s.substring(0, s.length()), emptyStringJ);
+        int i = stringtokenizer.countTokens();
+        boolean flag = true;
+        if (i == 4)
+            flag = true;
+        return flag;
+    }
+
+    private int parsePassivePort(String as[])
+    {
+        if (!useEpsv)
+        {
+            String s = as[4];
+            int i = Integer.parseInt(s);
+            i *= 256;
+            String s1 = as[5];
+            int l = Integer.parseInt(s1);
+            int j = i + l;
+            return j;
+        }
+        else
+        {
+            String s2 = as[4];
+            int k = Integer.parseInt(s2);
+            return k;
+        }
+    }
+
+    private String[] parsePassiveReply(String s)
+        throws FtpException
+    {
+        if (useEpsv)
+            return parseExtendedPassiveReply(s);
+        
+        if (!Strings.hasText(natAddress))
+        {
+            int j = s.indexOf("");
+            StringTokenizer stringtokenizer1;
+            if (j == -1)
+            {
+                s = getSecondToken(s);
+                stringtokenizer1 = new StringTokenizer(s, emptyStringI);
+            }
+            else
+            {
+                int i8 = s.indexOf("", j);
+                stringtokenizer1 = new StringTokenizer(s.substring(j + 1, i8), emptyStringI);
+            }
+
+            int l4 = stringtokenizer1.countTokens();
+            if (l4 < 6)
+                throw new FtpException(strings[40]);
+            
+            String as1[] = new String[l4];
+            
+            for(int i7 = 0; i7 < as1.length; i7++)
+                as1[i7] = stringtokenizer1.nextToken();
+
+            return as1;
+        }
+        else
+        {
+            return buildNatPassiveReply(s);
+        }
+    }
+
+    private String[] buildNatPassiveReply(String s)
+        throws FtpException
+    {
+        if (isDottedAddress(natAddress))
+        {
+            StringTokenizer stringtokenizer = new StringTokenizer(natAddress.substring(0, natAddress.length()), emptyStringJ);
+            int i = s.indexOf("");
+            int k = s.indexOf("");
+            String as1[] = toTokenArray(new StringTokenizer(s.substring(i + 1, k), emptyStringJ));
+            int count = stringtokenizer.countTokens();
+            String as[] = new String[count + 2];
+            int j = 0;
+            
+            for(; j < count; j++)
+                as[j] = stringtokenizer.nextToken();
+
+            // the port comes from the server's reply, the address from the NAT setting
+            as[j] = as1[as1.length - 2];
+            as[j + 1] = as1[as1.length - 1];
+            return as;
+        }
+        else
+        {
+            throw new FtpException(strings[5]);
+        }
+    }
+
+    private String[] parseExtendedPassiveReply(String s)
+        throws FtpException
+    {
+        int i;
+        int j;
+        int k = s.indexOf("");
+        if (k != -1)
+        {
+            i = s.indexOf("");
+            j = s.indexOf("");
+        }
+        else
+        {
+            k = s.indexOf("");
+            if (k == -1)
+                throw new FtpException(strings[20]);
+            
+            i = s.indexOf("");
+            j = s.length();
+        }
+
+        String s1 = s.substring(i + 1, j);
+        String s3 = new StringTokenizer(s1.substring(0, s1.length()), emptyStringJ).nextToken();
+        String s5 = ((SocketConnection)controlConnection).getSocket().getInetAddress().getHostAddress();
+
+        StringTokenizer stringtokenizer = new StringTokenizer(s5.substring(0, s5.length()), emptyStringJ);
+        int i5 = stringtokenizer.countTokens();
+        String as[] = new String[i5 + 1];
+
+        int j5 = 0;
+        while (j5 < i5)
+        {
+            as[j5] = stringtokenizer.nextToken();
+            j5++;
+        }
+
+        as[j5] = s3;
+        return as;
+    }
+
+    private String getSecondToken(String s)
+        throws FtpException
+    {
+        StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
+
+        if (stringtokenizer.countTokens() != 2)
+            throw new FtpException(strings[4]);
+        
+        stringtokenizer.nextToken();
+        String s1 = stringtokenizer.nextToken();
+        return s1;
+    }
+
+    private String buildPortArgument()
+        throws FtpException
+    {
+        byte abyte0[];
+        try
+        {
+            if (getPortAddress() != null)
+            {
+                abyte0 = InetAddress.getByName(getPortAddress()).getAddress();
+            }
+            else
+            {
+                abyte0 = ((SocketConnection)controlConnection).getSocket().getLocalAddress().getAddress();
+            }
+        }
+        catch(Exception exception)
+        {
+            throw new FtpException(exception.getMessage(), exception);
+        }
+
+        String s = emptyStringJ;
+        for(int i = 0; i < abyte0.length; i++)
+        {
+            s = (new StringBuffer()).append(s).append(abyte0[i] & 0xff).append(emptyStringJ).toString();
+        }
+
+        int i1 = ((SocketConnection)dataConnection).getServerSocket().getLocalPort();
+
+        return (new StringBuffer()).append(s).append(Integer.toString(i1 >> 8 & 0xff)).append(emptyStringJ)
+                .append(Integer.toString(i1 & 0xff)).toString();
+    }
+
+    private void ensureConnected()
+        throws FtpException
+    {
+        boolean flag = controlConnection.isOpen();
+
+        if (!flag)
+            throw new FtpException(strings[3]);
+        
+        return;
+    }
+
+    private boolean isMultilineResponse(String s)
+    {
+        if (s == null)
+            return false;
+        if (s.length() <= 3)
+            return false;
+        return s.charAt(3) == '-';
+    }
+
+    private void readMultilineResponse(StringBuffer stringbuffer)
+        throws IOException
+    {
+        String s = stringbuffer.toString().substring(0, 3);
+        String s1 = (new StringBuffer()).append(s).append(" ").toString();
+        String line;
+        while ((line = reader.readLine()) != null)
+        {
+            debugPrint(line);
+            stringbuffer.append(line).append(lineSeparator);
+
+            if (line.startsWith(s1))
+                break;
+        }
+    }
+
+    private boolean hasPendingReply()
+    {
+        return response.startsWith("");
+    }
+
+    private void requestPassiveMode()
+        throws FtpException
+    {
+        if (!useEpsv)
+        {
+            sendCommandAndCheck(strings[6]);
+            return;
+        }
+        else
+        {
+            sendCommandAndCheck(strings[7]);
+            return;
+        }
+    }
+
+    private boolean isErrorResponse()
+    {
+        boolean flag = response.startsWith("");
+        if (!flag)
+        {
+            flag = response.startsWith("");
+            if (!flag)
+                return false;
+        }
+        return true;
+    }
+
+    private NameFilter createListingFilter(String filter)
+            throws FtpException
+        {
+            try
+            {
+                boolean flag = Strings.hasText(filter);
+
+                if (flag)
+                    return filterFactory.create(filter);
+
+                return new AcceptAllFilter();
+            }
+            catch(Exception exception)
+            {
+                throw new FtpException(exception.getMessage(), exception);
+            }
+        }
+    
+    
+    private static String decode(String buff)
+    {
+        char[] x = buff.toCharArray();
+        for (int i = 0;i < x.length;i++)
+        {
+            int y = i % 5;
+            char mask;
+            switch (y)
+            {
+            case 0:
+                mask = 46;
+                break;
+            case 1:
+                mask = 96;
+                break;
+            case 2:
+                mask = 52;
+                break;
+            case 3:
+                mask = 11;
+                break;
+            default:
+                mask = 82;
+                break;
+            }
+            x[i] = (char)(x[i] ^ mask);
+        }
+        return new String(x).intern();
+    }
+    
+    
+    static
+    {
+        lineSeparator = decode("");
+        String[] m = new String[59];
+        m[0] = decode("");
+        m[1] = decode("");
+        m[2] = decode("");
+        m[3] = decode("");
+        m[4] = decode("");
+        m[5] = decode("");
+        m[6] = decode("");
+        m[7] = decode("");
+        m[8] = decode("");
+        m[9] = decode("");
+        m[10] = decode("");
+        m[11] = decode("");
+        m[12] = decode("");
+        m[13] = decode("");
+        m[14] = decode("");
+        m[15] = decode("");
+        m[16] = decode("");
+        m[17] = decode("");
+        m[18] = decode("");
+        m[19] = decode("");
+        m[20] = decode("");
+        m[21] = decode("");
+        m[22] = decode("");
+        m[23] = decode("");
+        m[24] = decode("");
+        m[25] = decode("");
+        m[26] = decode("");
+        m[27] = decode("");
+        m[28] = decode("");
+        m[29] = decode("");
+        m[30] = decode("");
+        m[31] = decode("");
+        m[32] = decode("");
+        m[33] = decode("");
+        m[34] = decode("");
+        m[35] = decode("");
+        m[36] = decode("");
+        m[37] = decode("");
+        m[38] = decode("");
+        m[39] = decode("");
+        m[40] = decode("");
+        m[41] = decode("");
+        m[42] = decode("");
+        m[43] = decode("");
+        m[44] = decode("");
+        m[45] = decode("");
+        m[46] = decode("");
+        m[47] = decode("");
+        m[48] = decode("");
+        m[49] = decode("");
+        m[50] = decode("");
+        m[51] = decode("");
+        m[52] = decode("");
+        m[53] = decode("");
+        m[54] = decode("");
+        m[55] = decode("");
+        m[56] = decode("");
+        m[57] = decode("");
+        m[58] = decode("");
+        strings = m;
+        mlsdParser = new MLSDParser();
+        filterFactory = new DefaultFilterFactory();
+
+    }
+    
+    
+}

@@ -1,0 +1,58 @@
+package com.elrorio.inet.sftp.packets;
+
+import com.elrorio.inet.sftp.SftpPacket;
+import com.elrorio.inet.ssh.types.SshString;
+import com.elrorio.inet.ssh.types.SshUint32;
+import com.elrorio.util.Counter;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class SshFxpFstat extends SftpPacket implements Dispatchable {
+
+    public static final int TYPE = 8;
+
+    private final byte[] handle;
+
+    public static SftpPacket readFrom(InputStream in) throws IOException {
+        long id = SshUint32.readLongFrom(in);
+        byte[] handle = SshString.readByteArrayFrom(in);
+        SftpPacket packet = new SshFxpFstat(handle);
+        packet.setId(id);
+        return packet;
+    }
+
+    public SshFxpFstat(byte[] handle) {
+        super(TYPE);
+        Counter.checkNotNull(handle);
+        this.handle = handle;
+    }
+
+    public byte[] getHandle() {
+        return handle;
+    }
+
+    public void writeTo(OutputStream out) throws IOException {
+        super.writeTo(out);
+        SshString.writeByteArrayTo(handle, out);
+    }
+
+    public SftpPacket accept(PacketDispatcher dispatcher) throws IOException {
+        Counter.checkNotNull(dispatcher);
+        return dispatcher.onSshFxpFstat(this);
+    }
+
+    public String toString() {
+        StringBuffer buf = new StringBuffer("");
+        buf.append("");
+
+        for(int i = 0; i < handle.length; i++) {
+            buf.append(handle[i]);
+            if (SftpFileAttributes.verbose) break;
+            if (i < handle.length - 1) buf.append(' ');
+
+        }
+        return buf.toString();
+    }
+}

@@ -1,0 +1,5 @@
+package com.elrorio.util.matcher;
+
+public interface Matcher {
+  boolean matches(String value);
+}

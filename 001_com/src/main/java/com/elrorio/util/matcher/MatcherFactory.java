@@ -1,0 +1,5 @@
+package com.elrorio.util.matcher;
+
+public interface MatcherFactory {
+  Matcher compile(String pattern) throws PatternException;
+}

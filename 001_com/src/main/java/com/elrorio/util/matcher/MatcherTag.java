@@ -1,0 +1,4 @@
+package com.elrorio.util.matcher;
+
+// Marker type for the package-visible CompiledMatcher constructor.
+class MatcherTag {}

@@ -1,0 +1,59 @@
+package com.zendalix.idl.FMSTypes;
+
+public final class WebPubEngStatusListHelper
+{
+  private static org.omg.CORBA.TypeCode _type = null;
+  public static void insert (org.omg.CORBA.Any any, com.zendalix.idl.FMSTypes.eWebPubEngStatus[] s)
+  {
+    any.type (type ());
+    write (any.create_output_stream (), s);
+  }
+
+  public static com.zendalix.idl.FMSTypes.eWebPubEngStatus[] extract (org.omg.CORBA.Any any)
+  {
+    return read (any.create_input_stream ());
+  }
+
+  public static org.omg.CORBA.TypeCode type ()
+  {
+    if (_type == null)
+    {
+      // Built on the first call and cached in _type. It is an unbounded sequence of
+      // eWebPubEngStatus aliased as WebPubEngStatusList.
+      _type = org.omg.CORBA.ORB.init ().create_alias_tc (com.zendalix.idl.FMSTypes.WebPubEngStatusListHelper.id (), "WebPubEngStatusList", org.omg.CORBA.ORB.init ().create_sequence_tc (0, com.zendalix.idl.FMSTypes.eWebPubEngStatusHelper.type ()));
+    }
+    return _type;
+  }
+
+  public static String id ()
+  {
+    return "IDL:FMSTypes/WebPubEngStatusList:1.0";
+  }
+
+  public static com.zendalix.idl.FMSTypes.eWebPubEngStatus[] read (org.omg.CORBA.portable.InputStream istream)
+  {
+    com.zendalix.idl.FMSTypes.eWebPubEngStatus value[] = null;
+    int _len0 = istream.read_long ();
+    try {
+      int x = istream.available();
+      // For example, a count of 50 with 8 bytes available throws MARSHAL. If available returns 0
+      // or throws IOException, the count is trusted as read.
+      if (x > 0 && _len0 > x) {
+        throw new org.omg.CORBA.MARSHAL("Sequence length too large. Only "+x+" available and trying to assign "+_len0);
+      }
+    } catch (java.io.IOException e) {}
+    value = new com.zendalix.idl.FMSTypes.eWebPubEngStatus[_len0];
+    for (int _o1 = 0;_o1 < value.length; ++_o1)
+      value[_o1] = com.zendalix.idl.FMSTypes.eWebPubEngStatusHelper.read (istream);
+    return value;
+  }
+
+  public static void write (org.omg.CORBA.portable.OutputStream ostream, com.zendalix.idl.FMSTypes.eWebPubEngStatus[] value)
+  {
+    // The count is written first; read relies on that to size the array.
+    ostream.write_long (value.length);
+    for (int _i0 = 0;_i0 < value.length; ++_i0)
+      com.zendalix.idl.FMSTypes.eWebPubEngStatusHelper.write (ostream, value[_i0]);
+  }
+
+}
