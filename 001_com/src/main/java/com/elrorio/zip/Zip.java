@@ -1,6 +1,6 @@
 package com.elrorio.zip;
 
-import com.elrorio.util.Validator;
+import com.elrorio.util.LicenseCheck;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -28,7 +28,7 @@ public class Zip implements Archive
 
 	public Zip()
 	{
-		Validator validator = new Validator();
+		LicenseCheck validator = new LicenseCheck();
 		if (!validator.isValid()) {
 			throw new RuntimeException(validator.getMessage());
 		}

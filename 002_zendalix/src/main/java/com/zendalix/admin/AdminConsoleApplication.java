@@ -172,7 +172,7 @@ public class AdminConsoleApplication extends UI
     }
 
 
-    public void error(ErrorEvent event) {
+    public void error(com.vaadin.server.ErrorEvent event) {
         final Throwable t = event.getThrowable();
         if (t != null) {
             logger.error(this.getClass().getName() + " caught a throwable: ", t);

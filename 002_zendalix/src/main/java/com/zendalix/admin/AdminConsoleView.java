@@ -493,7 +493,7 @@ public class AdminConsoleView extends VerticalLayout implements MessageListener,
     }
 
     @Override
-	public void error(ErrorEvent event) {
+	public void error(com.vaadin.server.ErrorEvent event) {
 		Throwable t = event.getThrowable();
 		if ( t != null ) {
 			logger.error(this.getClass().getName()+" caught a throwable: ", t);

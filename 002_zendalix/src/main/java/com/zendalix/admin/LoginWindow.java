@@ -88,7 +88,7 @@ public class LoginWindow extends HorizontalLayout implements ErrorHandler {
     }
 
 	@Override
-	public void error(ErrorEvent event) {
+	public void error(com.vaadin.server.ErrorEvent event) {
         // The error is only logged. Nothing is rethrown or shown to the user.
         Throwable t = event.getThrowable();
         if (t != null) {

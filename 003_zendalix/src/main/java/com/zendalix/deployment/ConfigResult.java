@@ -255,6 +255,9 @@ public class ConfigResult
      * expected server.
      */
     static public final String WRONG_WEB_SERVER = "FileMaker Web server not running";
+
+    // The code of a step that succeeded
+    public static final int ERROR_CODE_OK = 0;
     
     
     // Step (or sub-step) name

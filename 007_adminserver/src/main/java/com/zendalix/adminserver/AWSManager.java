@@ -102,6 +102,13 @@ public class AWSManager {
     public static String VOLUME_TYPE_UPGRADE = "volume" ;
     public static String REFRESH_TYPE_UPGRADE = "refresh" ;
 
+    // The instance metadata service: the AWS SDK's own setting
+    // com.amazonaws.sdk.ec2MetadataServiceEndpointOverride (e.g. http://127.0.0.1:8111) points it elsewhere.
+    private static final java.net.URI METADATA = java.net.URI.create(System.getProperty(
+        "com.amazonaws.sdk.ec2MetadataServiceEndpointOverride", "http://169.254.169.254"));
+    private static final String METADATA_HOST = METADATA.getHost();
+    private static final int METADATA_PORT = (METADATA.getPort() < 0) ? 80 : METADATA.getPort();
+
     private AmazonEC2 mEC2;
     private InstanceProfileCredentialsProvider mCredProv;
     private AmazonCloudFormation mACF;
@@ -380,8 +387,8 @@ public class AWSManager {
 
     public String getMyInstanceID() {
         String id = Util.httpStringConnect(
-            "169.254.169.254",
-            80,
+            METADATA_HOST,
+            METADATA_PORT,
             "",
             "",
             "/latest/meta-data/instance-id");
@@ -390,8 +397,8 @@ public class AWSManager {
 
     public String getMyAMIID() {
         String id = Util.httpStringConnect(
-            "169.254.169.254",
-            80,
+            METADATA_HOST,
+            METADATA_PORT,
             "",
             "",
             "/latest/meta-data/ami-id");
@@ -400,8 +407,8 @@ public class AWSManager {
 
     public String getMyInstanceType() {
         String id = Util.httpStringConnect(
-            "169.254.169.254",
-            80,
+            METADATA_HOST,
+            METADATA_PORT,
             "",
             "",
             "/latest/meta-data/instance-type");
@@ -410,8 +417,8 @@ public class AWSManager {
 
     public String getMyUserData() {
         String userData = Util.httpStringConnect(
-            "169.254.169.254",
-            80,
+            METADATA_HOST,
+            METADATA_PORT,
             "",
             "",
             "/latest/user-data");
@@ -420,8 +427,8 @@ public class AWSManager {
 
     public String getMyAvailabilityZone() {
         String zone = Util.httpStringConnect(
-            "169.254.169.254",
-            80,
+            METADATA_HOST,
+            METADATA_PORT,
             "",
             "",
             "/latest/meta-data/placement/availability-zone");
@@ -431,8 +438,8 @@ public class AWSManager {
     public List<String> getMySecurityGroups() {
         List<String> groupList = new ArrayList<String> ();
         String groups = Util.httpStringConnect (
-            "169.254.169.254",
-            80,
+            METADATA_HOST,
+            METADATA_PORT,
             "",
             "",
             "/latest/meta-data/security-groups");
@@ -457,8 +464,8 @@ public class AWSManager {
     public String getMyKeyName() {
         String name = null;
         String entry = Util.httpStringConnect (
-            "169.254.169.254",
-            80,
+            METADATA_HOST,
+            METADATA_PORT,
             "",
             "",
             "/latest/meta-data/public-keys/");
@@ -474,8 +481,8 @@ public class AWSManager {
 
     public String getMyPublicIP() {
         String ip = Util.httpStringConnect(
-            "169.254.169.254",
-            80,
+            METADATA_HOST,
+            METADATA_PORT,
             "",
             "",
             "/latest/meta-data/public-ipv4");
@@ -484,8 +491,8 @@ public class AWSManager {
 
     public String getMyPrivateIP() {
         String ip = Util.httpStringConnect(
-            "169.254.169.254",
-            80,
+            METADATA_HOST,
+            METADATA_PORT,
             "",
             "",
             "/latest/meta-data/local-ipv4");

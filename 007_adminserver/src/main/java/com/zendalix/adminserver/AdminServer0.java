@@ -522,7 +522,13 @@ public class AdminServer0 extends PropertyChangeNotifier implements Response {
     }
 
     public static AWSManager getAWSManager() {
-        return getInstance().aws;
+        AdminServer0 server = getInstance();
+        synchronized (server) {
+            if (server.aws == null) {
+                server.aws = new AWSManager();
+            }
+        }
+        return server.aws;
     }
 
     public static ServerInformation getServerInformation() {

@@ -78,7 +78,7 @@ public class ProcessManager extends PropertyChangeNotifier {
 		// The connection is fetched once and cached. cleanup() clears it, so the next call fetches
 		// it again.
 		if (connection == null) {
-			connection = AdminServer.getInstance().getConnection();
+			connection = AdminServer0.getInstance().getConnection();
 		}
 		return connection;
 	}
@@ -813,18 +813,18 @@ public class ProcessManager extends PropertyChangeNotifier {
 					// Session Auth for remote agents
 					boolean auth = true;
 					Properties prop = new Properties();					
-					boolean isSingleMachine = AdminServer.getInstance().getDeployment().getDeploymentData().isSingleMachineConfiguration();
-					boolean isMultiMachineDeploy = AdminServer.getInstance().getDeployment().isMultiMachineDeploy();
+					boolean isSingleMachine = AdminServer0.getInstance().getDeployment().getDeploymentData().isSingleMachineConfiguration();
+					boolean isMultiMachineDeploy = AdminServer0.getInstance().getDeployment().isMultiMachineDeploy();
 					// Remote WPE, WS and FMDAPI agents need a session key. If authentication fails
 					// the request is still sent, without the key.
 					if ( (!isSingleMachine || isMultiMachineDeploy) &&
 							(p == FMSProcess.WPE || p == FMSProcess.WS || p == FMSProcess.FMDAPI))
 					{
 						String addr = a.getIpAddress();
-						auth = AdminServer.getInstance().authenticate(addr);
+						auth = AdminServer0.getInstance().authenticate(addr);
 						if (auth) {
 							prop.put("-session_key",
-									AdminServer.getInstance().getSessionKey());
+									AdminServer0.getInstance().getSessionKey());
 						}
 					}
 					// start, stop and restart requests name the target process

@@ -1,7 +1,7 @@
 package com.elrorio.inet.bsd;
 
 import com.elrorio.inet.util.TimedSocket;
-import com.elrorio.util.Validator;
+import com.elrorio.util.LicenseCheck;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -92,7 +92,7 @@ import java.util.Vector;
      * @exception RuntimeException if the validation fails
      */
     public Rexec(boolean err) {
-      Validator validator = new Validator();
+      LicenseCheck validator = new LicenseCheck();
       if (!validator.isValid()) {
         throw new RuntimeException(validator.getMessage());
       }

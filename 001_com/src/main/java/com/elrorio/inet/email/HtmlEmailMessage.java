@@ -1,6 +1,6 @@
 package com.elrorio.inet.email;
 
-import util.mime.ContentTypeResolver;
+import javax.activation.MimetypesFileTypeMap;
 
 import com.elrorio.inet.mime.Attachment;
 import com.elrorio.inet.mime.MimeException;
@@ -169,7 +169,7 @@ public class HtmlEmailMessage extends EmailMessage {
                     }else{
                         File file = (File)embeddedResources.get(id);
                         inline = new FileInputStream(file);
-                        contentType = new ContentTypeResolver().getContentType(file.getName());
+                        contentType = new MimetypesFileTypeMap().getContentType(file.getName());
                     }
 
                     int x;

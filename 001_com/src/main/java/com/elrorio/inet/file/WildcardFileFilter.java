@@ -1,15 +1,15 @@
 package com.elrorio.inet.file;
 
 import com.elrorio.util.Counter;
-import com.elrorio.util.WildcardPattern;
+import com.elrorio.util.GlobPattern;
 
 public class WildcardFileFilter implements JFileFilter {
 
-    private final WildcardPattern matcher;
+    private final GlobPattern matcher;
 
     public WildcardFileFilter(String wildcard) {
         Counter.checkNotNull((Object) wildcard);
-        matcher = new WildcardPattern(wildcard);
+        matcher = new GlobPattern(wildcard);
     }
 
     public boolean accepts(JFile file) {

@@ -1,7 +1,7 @@
 package com.elrorio.inet.ftp;
 
 import com.elrorio.util.FileTreeEnumerator;
-import com.elrorio.util.LicenseChecker;
+import com.elrorio.util.LicenseCheck;
 import com.elrorio.util.PathUtil;
 import com.elrorio.util.StreamUtil;
 import com.elrorio.util.StringUtil;
@@ -108,7 +108,7 @@ public class Ftp {
      * Creates a new FTP client.
      */
     public Ftp(FtpImplementation implementation) {
-        LicenseChecker licenseChecker = new LicenseChecker();
+        LicenseCheck licenseChecker = new LicenseCheck();
         if (!licenseChecker.isValid()) {
             throw new RuntimeException(licenseChecker.getMessage());
         }

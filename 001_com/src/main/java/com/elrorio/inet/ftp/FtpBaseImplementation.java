@@ -1,13 +1,13 @@
 package com.elrorio.inet.ftp;
 
-import mime.types.ContentType;
-import mime.types.FileTypeMap;
+import javax.mail.internet.ContentType;
+import javax.activation.MimetypesFileTypeMap;
 
-import com.elrorio.util.Checks;
-import com.elrorio.util.Strings;
-import com.elrorio.util.filter.AcceptAllFilter;
-import com.elrorio.util.filter.DefaultFilterFactory;
-import com.elrorio.util.filter.FilterFactory;
+import com.elrorio.util.Counter;
+import com.elrorio.util.StringUtil;
+import com.elrorio.util.filter.AcceptAllNameFilter;
+import com.elrorio.util.filter.DefaultNameFilterFactory;
+import com.elrorio.util.filter.NameFilterFactory;
 import com.elrorio.util.filter.NameFilter;
 
 import java.io.BufferedInputStream;
@@ -61,7 +61,7 @@ public class FtpBaseImplementation extends FtpImplementation
     private static final String lineSeparator;
     private static final int zero = 0;
     private static final FtpFileParser mlsdParser;
-    private static final FilterFactory filterFactory;
+    private static final NameFilterFactory filterFactory;
     private static String[] strings;
 
     public FtpBaseImplementation()
@@ -263,7 +263,7 @@ public class FtpBaseImplementation extends FtpImplementation
     public synchronized OutputStream getOutputStream(String filename, boolean flag, long resumePoint)
         throws FtpException
     {
-        Checks.checkArgument(filename, strings[34]);
+        Counter.checkArgument(filename, strings[34]);
         
         if (resumePoint <= 0L)
             openDataConnection((new StringBuffer()).append(flag ? strings[35] : strings[33]).append(filename).toString());
@@ -388,7 +388,7 @@ public class FtpBaseImplementation extends FtpImplementation
     public synchronized InputStream getInputStream(String s, long l)
         throws FtpException
     {
-        Checks.checkArgument(s, strings[34]);
+        Counter.checkArgument(s, strings[34]);
         if (l <= 0L)
             openDataConnection((new StringBuffer()).append(strings[25]).append(s).toString());
         else
@@ -830,7 +830,7 @@ public class FtpBaseImplementation extends FtpImplementation
     private synchronized void applyTransferMode()
         throws FtpException
     {
-        String s = (new FileTypeMap()).getContentType(targetFile);
+        String s = (new MimetypesFileTypeMap()).getContentType(targetFile);
         try
         {
             ContentType contenttype = new ContentType(s);
@@ -1365,7 +1365,7 @@ public class FtpBaseImplementation extends FtpImplementation
     // passive data connections go to the control host unless a NAT address is configured
     private String passiveDataHost(String as[], String controlHost)
     {
-        if (!useEpsv && Strings.hasText(natAddress))
+        if (!useEpsv && StringUtil.hasText(natAddress))
             return formatAddress(as);
         
         return controlHost;
@@ -1422,7 +1422,7 @@ public class FtpBaseImplementation extends FtpImplementation
         if (useEpsv)
             return parseExtendedPassiveReply(s);
         
-        if (!Strings.hasText(natAddress))
+        if (!StringUtil.hasText(natAddress))
         {
             int j = s.indexOf("");
             StringTokenizer stringtokenizer1;
@@ -1639,12 +1639,12 @@ public class FtpBaseImplementation extends FtpImplementation
         {
             try
             {
-                boolean flag = Strings.hasText(filter);
+                boolean flag = StringUtil.hasText(filter);
 
                 if (flag)
                     return filterFactory.create(filter);
 
-                return new AcceptAllFilter();
+                return new AcceptAllNameFilter();
             }
             catch(Exception exception)
             {
@@ -1749,7 +1749,7 @@ public class FtpBaseImplementation extends FtpImplementation
         m[58] = decode("");
         strings = m;
         mlsdParser = new MLSDParser();
-        filterFactory = new DefaultFilterFactory();
+        filterFactory = new DefaultNameFilterFactory();
 
     }
     

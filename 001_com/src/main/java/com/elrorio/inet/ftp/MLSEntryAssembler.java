@@ -1,7 +1,7 @@
 package com.elrorio.inet.ftp;
 
 import com.elrorio.util.Counter;
-import com.elrorio.util.TextUtil;
+import com.elrorio.util.StringUtil;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -98,7 +98,7 @@ public final class MLSEntryAssembler {
 		String facts = line.substring(0, spaceIndex);
 		String pathname = line.substring(spaceIndex + 1);
 		MLSEntry entry = new MLSEntry(pathname);
-		String[] factArray = TextUtil.split(facts, "", false);
+		String[] factArray = StringUtil.split(facts, "", false);
 
 		for(int j = 0; j < factArray.length; j++)
 		{

@@ -1,6 +1,6 @@
 package com.elrorio.inet.ftp;
 
-import com.elrorio.util.Checks;
+import com.elrorio.util.Counter;
 
 import java.io.BufferedReader;
 import java.io.StringReader;
@@ -19,7 +19,7 @@ public final class MLSTRequest extends AbstractRequest {
     }
 
     public void setFilename(String filename) {
-        Checks.notNull((Object) filename);
+        Counter.checkNotNull((Object) filename);
         this.filename = filename;
     }
 
@@ -32,7 +32,7 @@ public final class MLSTRequest extends AbstractRequest {
     }
 
     public void execute(ClientProtocolInterpreter interpreter) throws FtpException {
-        Checks.notNull(interpreter);
+        Counter.checkNotNull(interpreter);
         assertIsValid();
 
         String cmd = filename;

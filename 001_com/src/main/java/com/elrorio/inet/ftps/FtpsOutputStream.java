@@ -1,7 +1,7 @@
 package com.elrorio.inet.ftps;
 
 import com.elrorio.inet.ftp.FtpException;
-import com.elrorio.util.IoUtils;
+import com.elrorio.util.StreamUtil;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -28,7 +28,7 @@ public class FtpsOutputStream extends java.io.OutputStream {
     }
 
     public void close() throws IOException {
-        IoUtils.closeQuietly(out);
+        StreamUtil.closeQuietly(out);
         try {
             // read the server's reply for the finished transfer
             ftps.readResponse();

@@ -6,7 +6,7 @@ import com.elrorio.inet.util.Uuencode;
 import com.elrorio.util.ByteBuffer;
 import com.elrorio.util.ByteBufferTokenizer;
 import com.elrorio.util.Counter;
-import com.elrorio.util.Validator;
+import com.elrorio.util.LicenseCheck;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -90,7 +90,7 @@ public class MimeMessage implements MimeConstants, Serializable
 
     public MimeMessage()
     {
-        Validator validator = new Validator();
+        LicenseCheck validator = new LicenseCheck();
         if (!initialized)
         {
             if (!validator.isValid())

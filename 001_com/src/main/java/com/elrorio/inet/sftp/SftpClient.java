@@ -1,6 +1,6 @@
 package com.elrorio.inet.sftp;
 
-import com.elrorio.inet.file.JAcl$Mask;
+import com.elrorio.inet.file.JAcl;
 import com.elrorio.inet.file.JFile;
 import com.elrorio.inet.file.JFileOpenFlags;
 import com.elrorio.inet.file.JFileSystem;
@@ -317,7 +317,7 @@ public class SftpClient implements JFileSystem {
         }
     }
 
-    public byte[] open(String path, JFileOpenFlags flags, JAcl$Mask flagsMask, SftpFileAttributes attributes) throws SftpException {
+    public byte[] open(String path, JFileOpenFlags flags, JAcl.Mask flagsMask, SftpFileAttributes attributes) throws SftpException {
         SshFxpOpen open = new SshFxpOpen(path, flags, flagsMask, attributes);
         return this.open(open);
     }

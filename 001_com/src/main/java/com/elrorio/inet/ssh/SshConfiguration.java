@@ -11,25 +11,25 @@ import com.elrorio.inet.ssh.transport.TransportConfiguration;
 import com.elrorio.inet.ssh.util.User;
 import com.elrorio.inet.util.ConnectionParameters;
 import com.elrorio.util.Counter;
-import com.elrorio.util.LogLevel;
+import com.elrorio.util.Level;
 import com.elrorio.util.Logger;
 
 import java.io.IOException;
 import java.io.PrintStream;
 
 public class SshConfiguration {
-    private volatile LogLevel loggerLevel = LogLevel.DEFAULT;
+    private volatile Level loggerLevel = Level.DEFAULT;
     private volatile PrintStream loggerStream = System.out;
     private volatile TransportConfiguration transportConfiguration = new TransportConfiguration();
     private volatile ConnectionConfiguration connectionConfiguration = new ConnectionConfiguration();
     private AuthenticationRequest authenticationRequest = new UserDataBasedRequest();
     private static String[] decodedStrings;
 
-    public LogLevel getLoggerLevel() {
+    public Level getLoggerLevel() {
         return this.loggerLevel;
     }
 
-    public void setLoggerLevel(LogLevel loggerLevel) {
+    public void setLoggerLevel(Level loggerLevel) {
         this.loggerLevel = loggerLevel;
         this.transportConfiguration.setLoggerLevel(loggerLevel);
         this.connectionConfiguration.setLoggerLevel(loggerLevel);

@@ -1,22 +1,22 @@
 package com.elrorio.util.matcher;
 
-import b.a.a.b.a.e;
-import b.a.a.b.a.k;
+import app.regex.CompiledRegex;
+import app.regex.RegexMatcher;
 
 class CompiledMatcher implements Matcher {
-  private final e pattern;
-  private final k matcher;
+  private final CompiledRegex pattern;
+  private final RegexMatcher matcher;
 
-  private CompiledMatcher(e pattern) {
+  private CompiledMatcher(CompiledRegex pattern) {
     this.pattern = pattern;
-    matcher = new k();
+    matcher = new RegexMatcher();
   }
 
   public boolean matches(String value) {
-    return matcher.b(value, pattern);
+    return matcher.matches(value, pattern);
   }
 
-  CompiledMatcher(e pattern, MatcherTag tag) {
+  CompiledMatcher(CompiledRegex pattern, MatcherTag tag) {
     this(pattern);
   }
 }

@@ -1,13 +1,13 @@
 package com.elrorio.util.matcher;
 
-import b.a.a.b.a.i;
+import app.regex.RegexParser;
 
 public class PatternCompiler implements MatcherFactory {
-  private final i parser;
+  private final RegexParser parser;
   private int mode;
 
   public PatternCompiler() {
-    parser = new i();
+    parser = new RegexParser();
     useLiteral();
   }
 
@@ -23,8 +23,8 @@ public class PatternCompiler implements MatcherFactory {
 
   public Matcher compile(String pattern) throws PatternException {
     try {
-      return new CompiledMatcher(parser.a(pattern, mode), null);
-    } catch (b.a.a.b.a.a_2 e) {
+      return new CompiledMatcher(parser.parse(pattern, mode), null);
+    } catch (app.regex.RegexSyntaxException e) {
       throw new PatternException(e);
     }
   }

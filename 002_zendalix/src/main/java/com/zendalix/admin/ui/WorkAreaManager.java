@@ -251,7 +251,7 @@ public class WorkAreaManager extends Panel implements ErrorHandler {
 	}
 
 	@Override
-	public void error(ErrorEvent event) {		
+	public void error(com.vaadin.server.ErrorEvent event) {		
 		// Errors are only logged; the user is not notified here.
 		Throwable t = event.getThrowable();
 		if (t != null){

@@ -4,7 +4,7 @@ import com.elrorio.inet.scp.ClientSession;
 import com.elrorio.inet.scp.messages.FileMessage;
 import com.elrorio.inet.scp.messages.Message;
 import com.elrorio.util.Counter;
-import com.elrorio.util.IoUtil;
+import com.elrorio.util.StreamUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +71,7 @@ public final class FileMessageHandler extends MessageHandler {
 			session.assertStatusOk(session.receiveMessage());
 			session.sendMessage(STATUS_OK);
 		} finally {
-			IoUtil.closeQuietly(out);
+			StreamUtil.closeQuietly(out);
 		}
 
 		if (!enabled) {

@@ -2,7 +2,7 @@ package com.elrorio.inet.ssh.connection;
 
 import com.elrorio.inet.ssh.transport.SshLogger;
 import com.elrorio.util.Counter;
-import com.elrorio.util.LoggerLevel;
+import com.elrorio.util.Level;
 
 import java.io.PrintStream;
 
@@ -10,25 +10,25 @@ import java.io.PrintStream;
  * Connection configuration.
  */
 public class ConnectionConfiguration {
-    private volatile LoggerLevel loggerLevel = LoggerLevel.DEFAULT;
+    private volatile Level loggerLevel = Level.DEFAULT;
     private volatile PrintStream loggerStream = System.out;
 
 
     /**
      * Get the logger level.
      *
-     * @return LoggerLevel <code>LoggerLevel</code> object that represents the logger level.
+     * @return Level <code>Level</code> object that represents the logger level.
      */
-    public LoggerLevel getLoggerLevel() {
+    public Level getLoggerLevel() {
         return loggerLevel;
     }
 
     /**
      * Set the logger level to the specified level.
      *
-     * @param loggerLevel - LoggerLevel <code>LoggerLevel</code> object.
+     * @param loggerLevel - Level <code>Level</code> object.
      */
-    public void setLoggerLevel(LoggerLevel loggerLevel) {
+    public void setLoggerLevel(Level loggerLevel) {
         Counter.checkNotNull(loggerLevel);
         this.loggerLevel = loggerLevel;
     }

@@ -174,7 +174,7 @@ class AdminGroupsHomeFolderDialog extends ConfirmationDialog implements Property
         // message.
         if (folder != null && folder.isEmpty())
         {
-            String sessionId = AdminConsoleApplication.getCurrent().getSessionID();
+            int sessionId = AdminConsoleApplication.getCurrent().getSessionID();
             if (!AdminServer0.getCommandManager().removeFolder(folder.getFolderPath(), sessionId))
                 Notification.show(string("admin_databases_view_label_remove") + "\n",
                         string("admin_databases_view_label_removeFolderTitle"), Notification.Type.WARNING_MESSAGE);

@@ -1067,7 +1067,7 @@ class AdminGroupsView extends VerticalLayout implements FieldEvents.TextChangeLi
     }
     
     @Override
-    public void error(ErrorEvent event) {
+    public void error(com.vaadin.server.ErrorEvent event) {
         // Throwables are only logged; the user is not notified here.
         Throwable t = event.getThrowable();
         if (t != null) {

@@ -1160,9 +1160,9 @@ public class Overview extends AbstractModule {
 					// clear before a new one is added, so repeated checks do not stack several
 					// dialogs on one click.
 					if (currentUpgradeVisibility){
-						Collection<Button.ClickListener> listners = upgrade.getListeners(Button.ClickEvent.class);
-						for (Button.ClickListener listner:listners){
-							upgrade.removeClickListener(listner);
+						Collection<?> listners = upgrade.getListeners(Button.ClickEvent.class);
+						for (Object listner : listners){
+							upgrade.removeClickListener((Button.ClickListener) listner);
 						} 
 					}
 					if (needsUpgrade){

@@ -201,7 +201,7 @@ public class UpdateLicenseKeyDialog extends UACWindow {
       final int curIWPAllowed =  prefsManager.getAttributeAsInteger("dbs.allowed-iwp-sessions");
       UIResponseHandler response = new UIResponseHandler() {
          @Override
-         public void doHandleResponse(FMSError result, Event event) {
+         public void doHandleResponse(FMSError result, com.zendalix.idl.FMS.Event event) {
             if (result != null && result.ok()) {
                ServerInformation info;
                prefsManager.setServerInformation(null); // force a refresh.

@@ -239,7 +239,7 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
         if (pm != null) {
             // The changed attributes are fetched once and passed to every saveConfiguration call
             // in this commit.
-            final java.util.List< Attribute< ? > > attrs = pm.getConfigManager().getChangedAttributes();
+            final java.util.List< Attribute > attrs = pm.getConfigManager().getChangedAttributes();
             // changedProcess is PHP only when PHPTab was dirty during writeData. Its attributes
             // are saved with configuration 3 and PHP is reconfigured, before the general save
             // below.

@@ -1751,7 +1751,7 @@ public class ScheduleWizard extends WizardDialog<ScheduleTask>
 			return FMSError.None;		
 		
 		Response response = new BasicResponse() {				
-			public FMSError handleResponse(Event event)
+			public FMSError handleResponse(com.zendalix.idl.FMS.Event event)
 			{
 				FMSError result = super.handleResponse(event);
 				if (result.ok())
@@ -1818,7 +1818,7 @@ public class ScheduleWizard extends WizardDialog<ScheduleTask>
 			// Get system scripts.
 			scriptMap = new HashMap<String, String>();	
 			Response response = new BasicResponse() {				
-				public FMSError handleResponse(Event event)
+				public FMSError handleResponse(com.zendalix.idl.FMS.Event event)
 				{
 					FMSError result = super.handleResponse(event);
 					if (result.ok())

@@ -6,7 +6,7 @@ import com.elrorio.inet.ssh.util.keyreader.KeyPairFormat;
 import com.elrorio.inet.ssh.util.keyreader.KeyPairSpec;
 import com.elrorio.inet.util.Base64;
 import com.elrorio.util.Counter;
-import com.elrorio.util.Strings;
+import com.elrorio.util.StringUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -80,10 +80,10 @@ public abstract class OpenSSHFormat implements KeyPairFormat {
         try {
             String pemString = new String(pemContent, charset);
             String[] lines = readLines(pemString);
-            String[] split = Strings.split(findValue(cipherHeaderKey, lines), blankEntry, false);
+            String[] split = StringUtil.split(findValue(cipherHeaderKey, lines), blankEntry, false);
             String cipherName = split.length < 2 ? blankEntry : split[0];
 
-            split = Strings.split(findValue(ivHeaderKey, lines), blankEntry, false);
+            split = StringUtil.split(findValue(ivHeaderKey, lines), blankEntry, false);
             String ivAlgorithm = split.length < 2 ? strings[3] : split[0];
             byte[] iv = split.length >= 2 ? hexToBytes(split[1].trim()) : new byte[0];
             byte[] data = decodeBody(lines);

@@ -52,6 +52,7 @@ public final class ListViewComponent extends AbstractTable {
         queryContainer = new ListQueryContainer(new LazyQueryView(new LazyQueryDefinition(false, batchSize, null),
                 new QueryFactory(this)));
         queryContainer.addContainerProperty(LIST_VIEW_PROPERTY_ID, Body.class, null, false, false);
+        setContainerDataSource(queryContainer);
         // The data model's record index is one-based, while the table's first item index is
         // zero-based.
         setCurrentPageFirstItemIndex(layoutListView.get().getApp().getLayoutDataModel().getRecordIndex() - 1);

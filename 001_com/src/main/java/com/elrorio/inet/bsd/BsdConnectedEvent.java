@@ -1,0 +1,4 @@
+package com.elrorio.inet.bsd;
+
+public class BsdConnectedEvent {
+}

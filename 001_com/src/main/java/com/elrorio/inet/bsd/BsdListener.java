@@ -1,0 +1,4 @@
+package com.elrorio.inet.bsd;
+
+public interface BsdListener extends java.util.EventListener {
+}

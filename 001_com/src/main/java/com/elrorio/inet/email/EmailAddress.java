@@ -1,0 +1,4 @@
+package com.elrorio.inet.email;
+
+public class EmailAddress {
+}

@@ -1,0 +1,4 @@
+package com.elrorio.inet.http;
+
+public class HttpDisconnectedEvent {
+}

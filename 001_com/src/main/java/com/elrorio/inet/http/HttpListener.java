@@ -1,0 +1,4 @@
+package com.elrorio.inet.http;
+
+public interface HttpListener extends java.util.EventListener {
+}

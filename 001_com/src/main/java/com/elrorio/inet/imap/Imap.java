@@ -1,0 +1,4 @@
+package com.elrorio.inet.imap;
+
+public class Imap {
+}

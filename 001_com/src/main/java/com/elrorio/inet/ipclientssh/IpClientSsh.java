@@ -1,0 +1,4 @@
+package com.elrorio.inet.ipclientssh;
+
+public class IpClientSsh {
+}

@@ -1,0 +1,4 @@
+package com.elrorio.inet.ipclientssl;
+
+public class IpClientSsl {
+}

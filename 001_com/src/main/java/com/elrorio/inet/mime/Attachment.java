@@ -1,0 +1,4 @@
+package com.elrorio.inet.mime;
+
+public class Attachment {
+}

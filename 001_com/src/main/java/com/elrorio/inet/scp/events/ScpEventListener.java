@@ -1,0 +1,4 @@
+package com.elrorio.inet.scp.events;
+
+public interface ScpEventListener extends java.util.EventListener {
+}

@@ -1,0 +1,4 @@
+package com.elrorio.inet.scp.messages;
+
+public class OkMessage {
+}

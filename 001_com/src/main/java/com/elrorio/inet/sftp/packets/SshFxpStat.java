@@ -1,0 +1,4 @@
+package com.elrorio.inet.sftp.packets;
+
+public class SshFxpStat {
+}

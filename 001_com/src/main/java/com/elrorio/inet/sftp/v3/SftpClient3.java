@@ -1,0 +1,4 @@
+package com.elrorio.inet.sftp.v3;
+
+public class SftpClient3 {
+}

@@ -1,0 +1,4 @@
+package com.elrorio.inet.sftp.v3.packets;
+
+public class PacketDispatcher3 {
+}

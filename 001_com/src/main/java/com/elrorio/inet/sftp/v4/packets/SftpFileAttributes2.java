@@ -1,0 +1,4 @@
+package com.elrorio.inet.sftp.v4.packets;
+
+public class SftpFileAttributes2 {
+}

@@ -1,0 +1,4 @@
+package com.elrorio.inet.smtp;
+
+public class Smtp {
+}

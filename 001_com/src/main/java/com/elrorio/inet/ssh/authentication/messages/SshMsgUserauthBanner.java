@@ -1,0 +1,4 @@
+package com.elrorio.inet.ssh.authentication.messages;
+
+public class SshMsgUserauthBanner {
+}

@@ -1,0 +1,4 @@
+package com.elrorio.inet.ssh.authentication.requests;
+
+public class PasswordExpiredException extends Exception {
+}

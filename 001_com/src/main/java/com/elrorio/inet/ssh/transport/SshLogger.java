@@ -1,0 +1,4 @@
+package com.elrorio.inet.ssh.transport;
+
+public class SshLogger {
+}

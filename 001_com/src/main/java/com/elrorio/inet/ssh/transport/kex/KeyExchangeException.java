@@ -1,0 +1,4 @@
+package com.elrorio.inet.ssh.transport.kex;
+
+public class KeyExchangeException extends Exception {
+}

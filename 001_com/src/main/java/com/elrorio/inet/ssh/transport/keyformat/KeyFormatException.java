@@ -1,0 +1,4 @@
+package com.elrorio.inet.ssh.transport.keyformat;
+
+public class KeyFormatException extends Exception {
+}

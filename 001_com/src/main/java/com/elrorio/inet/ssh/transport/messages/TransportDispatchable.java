@@ -1,0 +1,4 @@
+package com.elrorio.inet.ssh.transport.messages;
+
+public interface TransportDispatchable {
+}

@@ -1,0 +1,4 @@
+package com.elrorio.inet.ssh.types;
+
+public class SshUint32 {
+}

@@ -1,0 +1,4 @@
+package com.elrorio.inet.ssh.util.keyreader;
+
+public class KeyPairSpec {
+}

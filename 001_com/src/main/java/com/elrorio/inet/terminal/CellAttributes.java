@@ -1,0 +1,4 @@
+package com.elrorio.inet.terminal;
+
+public class CellAttributes {
+}

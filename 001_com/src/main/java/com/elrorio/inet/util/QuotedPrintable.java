@@ -1,0 +1,4 @@
+package com.elrorio.inet.util;
+
+public class QuotedPrintable {
+}

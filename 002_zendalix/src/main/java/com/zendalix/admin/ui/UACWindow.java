@@ -1,0 +1,71 @@
+package com.zendalix.admin.ui;
+
+import com.zendalix.admin.AdminConsoleApplication;
+import com.vaadin.ui.Alignment;
+import com.vaadin.ui.Component;
+import com.vaadin.ui.ComponentContainer;
+import com.vaadin.ui.UI;
+import com.vaadin.ui.VerticalLayout;
+import com.vaadin.ui.Window;
+
+import org.apache.log4j.Logger;
+
+/**
+ * The console's dialog window: a centred window on a vertical layout, with the console's strings.
+ * show() opens it in the current UI.
+ */
+@SuppressWarnings("serial")
+public class UACWindow extends Window {
+
+    protected Logger logger = Logger.getLogger(getClass());
+
+    public UACWindow(String caption) {
+        super(caption);
+        if (!(getContent() instanceof VerticalLayout)) {
+            setContent(new VerticalLayout());
+        }
+        addStyleName("uac-window");
+        center();
+    }
+
+    /** The localized string for key, for use before the window exists (in super(...)). */
+    public static String stringX(String key) {
+        return AdminConsoleApplication.getCurrent().string(key);
+    }
+
+    public String string(String key) {
+        return stringX(key);
+    }
+
+    public String string(String key, Object... args) {
+        return AdminConsoleApplication.getCurrent().getLocalizedString(key, args);
+    }
+
+    /** Opens the window in the current UI. */
+    public void show() {
+        UI ui = UI.getCurrent();
+        if (ui != null && getParent() == null) {
+            ui.addWindow(this);
+        }
+        focus();
+    }
+
+    /** Asks the application to push this window's changes to the browser. */
+    public void refreshUI() {
+        AdminConsoleApplication app = AdminConsoleApplication.getCurrent();
+        if (app != null) {
+            app.requestUIUpdate();
+        }
+    }
+
+    public void addComponent(Component c) {
+        ((ComponentContainer) getContent()).addComponent(c);
+    }
+
+    public void addComponent(Component c, Alignment alignment) {
+        addComponent(c);
+        if (getContent() instanceof VerticalLayout) {
+            ((VerticalLayout) getContent()).setComponentAlignment(c, alignment);
+        }
+    }
+}

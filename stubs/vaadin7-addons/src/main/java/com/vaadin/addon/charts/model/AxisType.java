@@ -1,0 +1,7 @@
+/* Stand-in for the (paid) Vaadin Charts add-on: server-side only, drawn as inline SVG by Chart; not the add-on's code. */
+package com.vaadin.addon.charts.model;
+
+/** Axis kinds. */
+public enum AxisType {
+    LINEAR, LOGARITHMIC, DATETIME, CATEGORY
+}
