@@ -166,6 +166,7 @@ public class AdminVaadinServlet extends VaadinServlet implements SessionInitList
         VaadinService service = getService();
         service.addSessionInitListener(this);
         service.addSessionDestroyListener(this);
+        service.setSystemMessagesProvider(getMessagesProvider());
     }
 
     @Override

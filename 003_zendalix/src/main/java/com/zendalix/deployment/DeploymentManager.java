@@ -60,6 +60,7 @@ public class DeploymentManager implements HelperServiceContainer, AdminServerCon
             data.setConfiguration(configuration);
             data.setWPEEnabled(mPrefs.getAttributeAsBoolean("admin.wpe-enabled"));
             data.setWSEnabled(mPrefs.getAttributeAsBoolean("ws.enabled"));
+            data.setXdbcEnabled(mPrefs.getAttributeAsBoolean("dbs.xdbc-enabled"));
             data.setXmlEnabled(mPrefs.getAttributeAsBoolean("wpe.xml-enabled"));
             data.setPhpEnabled(mPrefs.getAttributeAsBoolean("wpe.php-enabled"));
             data.setIwpEnabled(mPrefs.getAttributeAsBoolean("wpe.iwp-enabled"));
@@ -126,6 +127,7 @@ public class DeploymentManager implements HelperServiceContainer, AdminServerCon
             }
             mPrefs.setAttribute("admin.wpe-enabled", data.isWPEEnabled());
             mPrefs.setAttribute("ws.enabled", data.isWSEnabled());
+            mPrefs.setAttribute("dbs.xdbc-enabled", data.isXdbcEnabled());
             mPrefs.setAttribute("wpe.xml-enabled", data.isXmlEnabled());
             mPrefs.setAttribute("wpe.php-enabled", data.isPhpEnabled());
             mPrefs.setAttribute("wpe.iwp-enabled", data.isIwpEnabled());
@@ -149,10 +151,7 @@ public class DeploymentManager implements HelperServiceContainer, AdminServerCon
                 step(ConfigResult.STEP + "3" + ConfigResult.CONFIGURE_WS,
                         sendToHelper(DeploymentData.getAdminServerWSHelperAddress(data), ENABLE_WS_HELPER));
             }
-            boolean initial = mData.isInitialDeployment();
-            data.setInitialDeployment(false);
             mData = data;
-            mData.setInitialDeployment(initial);
             AdminServer0.getProcessManager().initialize(mData);
         } catch (AdminServerException e) {
             logger.error("setDeploymentData() failed", e);

@@ -1,4 +1,25 @@
 package com.elrorio.inet.bsd;
 
-public class BsdBytesReceivedEvent {
+import java.util.EventObject;
+
+/**
+ * Fired as bytes are received: the total so far and the last chunk.
+ */
+public class BsdBytesReceivedEvent extends EventObject {
+    private final long total;
+    private final int chunkSize;
+
+    public BsdBytesReceivedEvent(Object source, long total, int chunkSize) {
+        super(source);
+        this.total = total;
+        this.chunkSize = chunkSize;
+    }
+
+    public long getTotal() {
+        return total;
+    }
+
+    public int getChunkSize() {
+        return chunkSize;
+    }
 }

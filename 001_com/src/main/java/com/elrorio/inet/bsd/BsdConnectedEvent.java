@@ -1,4 +1,19 @@
 package com.elrorio.inet.bsd;
 
-public class BsdConnectedEvent {
+import java.util.EventObject;
+
+/**
+ * Fired when the client has connected.
+ */
+public class BsdConnectedEvent extends EventObject {
+    private final String address;
+
+    public BsdConnectedEvent(Object source, String address) {
+        super(source);
+        this.address = address;
+    }
+
+    public String getAddress() {
+        return address;
+    }
 }

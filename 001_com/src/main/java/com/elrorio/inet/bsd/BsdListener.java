@@ -1,4 +1,16 @@
 package com.elrorio.inet.bsd;
 
-public interface BsdListener extends java.util.EventListener {
+import java.util.EventListener;
+
+/**
+ * Told of the connection and the data of a BSD remote command.
+ */
+public interface BsdListener extends EventListener {
+    void connected(BsdConnectedEvent event);
+
+    void disconnected(BsdDisconnectedEvent event);
+
+    void bytesReceived(BsdBytesReceivedEvent event);
+
+    void bytesTransmitted(BsdBytesTransmittedEvent event);
 }

@@ -1,4 +1,10 @@
 package com.elrorio.inet.ftp;
 
-public class ClientProtocolInterpreter {
+/**
+ * Sends a command to the server and reads its reply.
+ */
+public interface ClientProtocolInterpreter {
+    void sendCommand(String command) throws FtpException;
+
+    String receiveReply() throws FtpException;
 }

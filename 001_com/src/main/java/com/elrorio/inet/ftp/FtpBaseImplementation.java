@@ -628,7 +628,7 @@ public class FtpBaseImplementation extends FtpImplementation
                 for(Enumeration e = mlsdParser.parse(bufferedreader); e.hasMoreElements();)
                 {
                     FtpFile ftpfile = (FtpFile)e.nextElement();
-                    if (listingFilter.accepts(ftpfile.getFilename()))
+                    if (listingFilter.accept(ftpfile.getFilename()))
                         vector.addElement(ftpfile);
                 }
 

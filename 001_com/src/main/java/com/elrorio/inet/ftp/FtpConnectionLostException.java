@@ -1,4 +1,10 @@
 package com.elrorio.inet.ftp;
 
-public class FtpConnectionLostException extends Exception {
+/**
+ * Thrown when the control connection to the server breaks.
+ */
+public class FtpConnectionLostException extends FtpException {
+    public FtpConnectionLostException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

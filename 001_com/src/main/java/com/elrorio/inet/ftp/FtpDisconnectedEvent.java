@@ -1,4 +1,17 @@
 package com.elrorio.inet.ftp;
 
-public class FtpDisconnectedEvent {
+/**
+ * Fired when the client has disconnected.
+ */
+public class FtpDisconnectedEvent extends FtpEvent {
+    private final String host;
+
+    public FtpDisconnectedEvent(Object source, String host) {
+        super(source);
+        this.host = host;
+    }
+
+    public String getHost() {
+        return host;
+    }
 }

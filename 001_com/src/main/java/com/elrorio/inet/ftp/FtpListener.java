@@ -1,4 +1,10 @@
 package com.elrorio.inet.ftp;
 
-public interface FtpListener extends java.util.EventListener {
+import java.util.EventListener;
+
+/**
+ * Told of each event of an FTP client.
+ */
+public interface FtpListener extends EventListener {
+    void ftpEvent(FtpEvent event);
 }

@@ -1,4 +1,14 @@
 package com.elrorio.inet.ftp;
 
-public interface FxpListener extends java.util.EventListener {
+import java.util.EventListener;
+
+/**
+ * Told when a server-to-server transfer starts, ends or fails.
+ */
+public interface FxpListener extends EventListener {
+    void fxpStart(FxpStartEvent event);
+
+    void fxpEnd(FxpEndEvent event);
+
+    void fxpFailed(FxpFailedEvent event);
 }

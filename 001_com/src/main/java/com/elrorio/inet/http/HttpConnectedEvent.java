@@ -1,4 +1,19 @@
 package com.elrorio.inet.http;
 
-public class HttpConnectedEvent {
+import java.util.EventObject;
+
+/**
+ * Fired when the client has connected.
+ */
+public class HttpConnectedEvent extends EventObject {
+    private final String url;
+
+    public HttpConnectedEvent(Object source, String url) {
+        super(source);
+        this.url = url;
+    }
+
+    public String getURL() {
+        return url;
+    }
 }

@@ -1,4 +1,19 @@
 package com.elrorio.inet.http;
 
-public class HttpDisconnectedEvent {
+import java.util.EventObject;
+
+/**
+ * Fired when the client has disconnected.
+ */
+public class HttpDisconnectedEvent extends EventObject {
+    private final String url;
+
+    public HttpDisconnectedEvent(Object source, String url) {
+        super(source);
+        this.url = url;
+    }
+
+    public String getURL() {
+        return url;
+    }
 }

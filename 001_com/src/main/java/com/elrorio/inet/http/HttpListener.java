@@ -1,4 +1,14 @@
 package com.elrorio.inet.http;
 
-public interface HttpListener extends java.util.EventListener {
+import java.util.EventListener;
+
+/**
+ * Told when an HTTP client connects, makes progress and disconnects.
+ */
+public interface HttpListener extends EventListener {
+    void connected(HttpConnectedEvent event);
+
+    void progress(HttpProgressEvent event);
+
+    void disconnected(HttpDisconnectedEvent event);
 }

@@ -1,4 +1,7 @@
 package com.elrorio.inet.mime;
 
+/**
+ * Shared by the MIME classes.
+ */
 public interface MimeConstants {
 }

@@ -1,4 +1,12 @@
 package com.elrorio.inet.telnet;
 
-public class TelnetConnectedEvent {
+import java.util.EventObject;
+
+/**
+ * Fired when the client has connected.
+ */
+public class TelnetConnectedEvent extends EventObject {
+    public TelnetConnectedEvent(Object source) {
+        super(source);
+    }
 }

@@ -1,4 +1,12 @@
 package com.elrorio.inet.telnet;
 
-public class TelnetDisconnectedEvent {
+import java.util.EventObject;
+
+/**
+ * Fired when the client has disconnected.
+ */
+public class TelnetDisconnectedEvent extends EventObject {
+    public TelnetDisconnectedEvent(Object source) {
+        super(source);
+    }
 }

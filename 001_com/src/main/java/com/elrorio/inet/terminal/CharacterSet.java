@@ -1,4 +1,8 @@
 package com.elrorio.inet.terminal;
 
+/**
+ * Maps received characters to the characters shown.
+ */
 public interface CharacterSet {
+    char encode(char c);
 }

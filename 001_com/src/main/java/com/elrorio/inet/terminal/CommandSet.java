@@ -1,4 +1,12 @@
 package com.elrorio.inet.terminal;
 
-public class CommandSet {
+import com.elrorio.inet.terminal.commands.ControlCommand;
+
+/**
+ * The control characters and sequences a terminal understands.
+ */
+public interface CommandSet {
+    boolean isControlChar(char c);
+
+    ControlCommand getCommand(String canonicalForm);
 }

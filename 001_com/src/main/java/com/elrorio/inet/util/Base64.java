@@ -1,4 +1,14 @@
 package com.elrorio.inet.util;
 
-public class Base64 {
+/**
+ * The base64 transfer encoding (RFC 2045); decoding skips line breaks.
+ */
+public class Base64 implements Codec {
+    public char[] encode(byte[] data) {
+        return java.util.Base64.getEncoder().encodeToString(data).toCharArray();
+    }
+
+    public byte[] decode(char[] text) {
+        return java.util.Base64.getMimeDecoder().decode(new String(text));
+    }
 }

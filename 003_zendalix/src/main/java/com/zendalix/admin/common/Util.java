@@ -459,10 +459,14 @@ public class Util {
         return file;
     }
 
-    public static File createNewFileIfNotExists(String path) throws IOException {
+    public static File createNewFileIfNotExists(String path) {
         File file = new File(path);
-        if (!file.exists()) {
-            createNewFile(path, null);
+        try {
+            if (!file.exists()) {
+                createNewFile(path, null);
+            }
+        } catch (IOException e) {
+            logger.error("createNewFileIfNotExists(" + path + ") failed", e);
         }
         return file;
     }
@@ -518,9 +522,17 @@ public class Util {
         return null;
     }
 
-    public static boolean streamContainsLineWithSubString(InputStream stream, String sub) throws IOException {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8));
-        return getLineWithSubString(reader, sub) != null;
+    /** False for a null stream or one that cannot be read. */
+    public static boolean streamContainsLineWithSubString(InputStream stream, String sub) {
+        if (stream == null) {
+            return false;
+        }
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8));
+            return getLineWithSubString(reader, sub) != null;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zendalix.adminserver.AdminServer0;
+import com.zendalix.adminserver.ConfigurationManager;
 import com.zendalix.adminserver.PreferencesManager;
 import com.zendalix.adminserver.groups.Group;
 import com.zendalix.stubs.dbserver.DatabaseServer;
@@ -38,6 +39,7 @@ class PagesTest
 {
 	private static Path home;
 	private static DatabaseServer dbs;
+	private static Process dbsProcess;
 	private static Server jetty;
 	private static HttpServer feedServer;
 	private static volatile String feed = "";
@@ -51,7 +53,12 @@ class PagesTest
 		Path databases = Files.createDirectories(home.resolve("Data/Databases"));
 		Files.createDirectories(databases.resolve("Sales"));
 		Files.write(databases.resolve("Sales/Orders.fmp12"), new byte[16]);
-		Files.createDirectories(home.resolve("Admin/conf"));
+		Files.write(Files.createDirectories(home.resolve("Admin/conf")).resolve("log4j.properties"),
+				"log4j.rootLogger=ERROR, A\nlog4j.appender.A=org.apache.log4j.ConsoleAppender\nlog4j.appender.A.layout=org.apache.log4j.SimpleLayout\n".getBytes());
+		// the admin server finds the database server among this machine's processes by its name
+		Path daemon = Files.copy(Path.of("/bin/sleep"), home.resolve("fmserverd"));
+		daemon.toFile().setExecutable(true);
+		dbsProcess = new ProcessBuilder(daemon.toString(), "600").start();
 		dbs = DatabaseServer.start(databases.toFile());
 
 		feedServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 5014), 0);
@@ -86,6 +93,7 @@ class PagesTest
 		feedServer.stop(0);
 		AdminServer0.getInstance().destroy();
 		dbs.stop();
+		dbsProcess.destroy();
 	}
 
 	private static HttpURLConnection get(String host, String path) throws Exception
@@ -151,6 +159,21 @@ class PagesTest
 		assertTrue(page.contains("href=\"/test\""), page);
 		assertTrue(page.contains("The software is up to date."), page);
 
+		// a failed check is retried by the next request
+		feed = "";
+		assertTrue(body("/?update=now").contains("The update check failed."));
+		feed = "<" + root + " sequence='3'>" + String.format(product, major + 1, major) + "</" + root + ">";
+		assertTrue(body("/").contains("<span id=\"update_version\">" + (major + 1)));
+
+		// once the server is deployed, the launch page shows the server's information
+		ConfigurationManager mgr = ConfigurationManager.getInstance();
+		mgr.setAttribute("admin.configuration", "single");
+		mgr.save();
+		page = body("/?page=launch");
+		mgr.setAttribute("admin.configuration", "");
+		mgr.save();
+		assertTrue(page.contains("<h2>Server information</h2>"), page);
+
 		HttpURLConnection c = get("localhost", "/tools/index.html");
 		assertEquals(302, c.getResponseCode());
 		assertTrue(c.getHeaderField("Location").endsWith(":" + port + "/"), c.getHeaderField("Location"));
@@ -170,12 +193,24 @@ class PagesTest
 	{
 		Group group = new Group();
 		group.setName("Sales Team");
-		group.setHomeFolder("filelinux:/Sales/");
+		// the console offers the folders that hold databases as home folders
+		for (String folder : AdminServer0.getGroupManager().getAvailableHomeFolders())
+		{
+			if (folder.toLowerCase().endsWith("/sales/"))
+			{
+				group.setHomeFolder(folder);
+			}
+		}
 		group.setEnablePage(true);
 		group.setPageTitle("Sales databases");
 		group.setPageMessage("Pick one");
 		assertTrue(AdminServer0.getGroupManager().createGroup(group) != -1);
 
+		// the admin server's status thread finds the database server running
+		for (int i = 0; i < 100 && !AdminServer0.getProcessManager().isDBSAvailable(); i++)
+		{
+			Thread.sleep(100);
+		}
 		String page = body("/groups/Sales%20Team");
 		assertTrue(page.contains("<h1>Sales databases</h1>"), page);
 		assertTrue(page.contains("<td class=\"name\">Orders.fmp12</td>"), page);

@@ -38,9 +38,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.jacorb.orb.util.CorbaLoc;
-import org.omg.BiDirPolicy.BIDIRECTIONAL_POLICY_TYPE;
-import org.omg.BiDirPolicy.BOTH;
-import org.omg.BiDirPolicy.BidirectionalPolicyValueHelper;
 import org.omg.CORBA.Any;
 import org.omg.CORBA.BooleanHolder;
 import org.omg.CORBA.ORB;
@@ -71,19 +68,14 @@ public class DatabaseServer {
         props.setProperty("org.omg.CORBA.ORBSingletonClass", "org.jacorb.orb.ORBSingleton");
         props.setProperty("OAIAddr", "127.0.0.1");
         props.setProperty("OAPort", Integer.toString(START_SERVER_PORT));
-        props.setProperty("org.omg.PortableInterceptor.ORBInitializerClass.bidir_init",
-                "org.jacorb.orb.giop.BiDirConnectionInitializer");
         orb = ORB.init((String[]) null, props);
         POA root = POAHelper.narrow(orb.resolve_initial_references("RootPOA"));
-        Any bidir = orb.create_any();
-        BidirectionalPolicyValueHelper.insert(bidir, BOTH.value);
-        poa = root.create_POA("DatabaseServerPOA", root.the_POAManager(),
-                new Policy[] { orb.create_policy(BIDIRECTIONAL_POLICY_TYPE.value, bidir) });
+        poa = root.create_POA("DatabaseServerPOA", root.the_POAManager(), new Policy[0]);
         root.the_POAManager().activate();
         state = new ServerState(this, databaseFolder);
 
-        StartServer startServer = StartServerHelper.narrow(poa.servant_to_reference(new StartServerImpl()));
-        EventHub eventHub = EventHubHelper.narrow(poa.servant_to_reference(new EventHubImpl()));
+        StartServer startServer = StartServerHelper.narrow(activate(new StartServerImpl()));
+        EventHub eventHub = EventHubHelper.narrow(activate(new EventHubImpl()));
         // a request whose object key is one of the fixed keys is delivered to these objects
         org.jacorb.orb.ORB jorb = (org.jacorb.orb.ORB) orb;
         jorb.addObjectKey(new String(CorbaLoc.parseKey(START_SERVER_KEY)), startServer);
@@ -127,8 +119,8 @@ public class DatabaseServer {
         server.stopped.await();
     }
 
-    ORB getORB() {
-        return orb;
+    private org.omg.CORBA.Object activate(org.omg.PortableServer.Servant servant) throws Exception {
+        return poa.id_to_reference(poa.activate_object(servant));
     }
 
     Any createAny() {
@@ -272,7 +264,7 @@ public class DatabaseServer {
             }
             Link link = new Link(cookie, callee);
             try {
-                EventLink ref = EventLinkHelper.narrow(poa.servant_to_reference(link));
+                EventLink ref = EventLinkHelper.narrow(activate(link));
                 Link old = links.put(cookie, link);
                 if (old != null) {
                     old.close();

@@ -15,19 +15,22 @@ import java.util.Map;
  */
 public class LazyQueryDefinition {
 
-    private final boolean sortable;
     private final int batchSize;
-    private final Object idPropertyId;
     private final List<Object> propertyIds = new ArrayList<>();
     private final Map<Object, Class<?>> propertyTypes = new HashMap<>();
 
+    /**
+     * This stand-in neither sorts nor takes item ids from a property: sortable must be false and
+     * idPropertyId null.
+     */
     public LazyQueryDefinition(boolean sortable, int batchSize, Object idPropertyId) {
+        if (sortable || idPropertyId != null) {
+            throw new UnsupportedOperationException("sorting and id properties are not supported");
+        }
         if (batchSize < 1) {
             throw new IllegalArgumentException("batch size must be positive: " + batchSize);
         }
-        this.sortable = sortable;
         this.batchSize = batchSize;
-        this.idPropertyId = idPropertyId;
     }
 
     public int getBatchSize() {

@@ -1,0 +1,52 @@
+package com.elrorio.inet.util;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.elrorio.inet.mime.MimeMessage;
+import java.util.zip.CRC32;
+import org.junit.jupiter.api.Test;
+
+class CodecTest {
+
+  private static String yenc(byte[] data, long crc) {
+    StringBuilder text = new StringBuilder("=ybegin line=128 size=" + data.length + " name=f.bin\n");
+    for (byte b : data) {
+      char c = (char) ((b + 42) & 0xff);
+      if (c == 0 || c == '\n' || c == '\r' || c == '=') {
+        text.append('=').append((char) ((c + 64) & 0xff));
+      } else {
+        text.append(c);
+      }
+    }
+    return text.append("\n=yend size=" + data.length + " crc32=" + Long.toHexString(crc) + "\n").toString();
+  }
+
+  @Test
+  void yEncDecodesAndChecksTheCrc() throws Exception {
+    byte[] data = {0, 10, 13, 61, (byte) 214, 'a', (byte) 255};
+    CRC32 crc = new CRC32();
+    crc.update(data);
+    YEnc y = new YEnc();
+    assertArrayEquals(data, y.decode(yenc(data, crc.getValue()).toCharArray()));
+    assertEquals("f.bin", y.getFileName());
+    assertThrows(Exception.class, () -> new YEnc().decode(yenc(data, crc.getValue() ^ 1).toCharArray()));
+  }
+
+  @Test
+  void transferCodecsRoundTrip() throws Exception {
+    byte[] data = "caf\u00e9 = r\u00e9sum\u00e9 with a long enough line to need wrapping ....................".getBytes("UTF-8");
+    for (String name : new String[] {"base64", "quoted-printable", "x-uuencode"}) {
+      Codec codec = CodecFactory.getCodec(name);
+      assertArrayEquals(data, codec.decode(codec.encode(data)), name);
+    }
+    assertEquals(null, CodecFactory.getCodec("7bit"));
+  }
+
+  @Test
+  void mimeMessageParsesHeaders() throws Exception {
+    MimeMessage m = new MimeMessage("Subject: hi\r\n\r\nbody\r\n".getBytes());
+    org.junit.jupiter.api.Assertions.assertTrue(m.getHeader("Subject").toString().contains("hi"));
+  }
+}

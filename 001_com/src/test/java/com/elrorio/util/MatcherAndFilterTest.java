@@ -1,0 +1,71 @@
+package com.elrorio.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.elrorio.inet.file.RegexFileFilter;
+import com.elrorio.inet.file.WildcardFileFilter;
+import com.elrorio.util.filter.DefaultNameFilterFactory;
+import com.elrorio.util.filter.NameFilter;
+import com.elrorio.util.matcher.Matcher;
+import com.elrorio.util.matcher.PatternCompiler;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class MatcherAndFilterTest {
+
+  @Test
+  void wildcardMatcherMatchesWholeNames() throws Exception {
+    Matcher m = new PatternCompiler().useWildcard().compile("a*b?.txt");
+    assertTrue(m.matches("ab1.txt"));
+    assertTrue(m.matches("axxxb2.txt"));
+    assertFalse(m.matches("ab1.txt.bak"));
+    assertFalse(m.matches("b1.txt"));
+    assertTrue(new PatternCompiler().useWildcard().compile("*").matches(""));
+  }
+
+  @Test
+  void literalMatcherTakesWildcardsAsCharacters() throws Exception {
+    Matcher m = new PatternCompiler().useLiteral().compile("a*b");
+    assertTrue(m.matches("a*b"));
+    assertFalse(m.matches("axb"));
+  }
+
+  @Test
+  void nameAndFileFiltersAcceptByPattern() {
+    NameFilter f = new DefaultNameFilterFactory().create("*.txt");
+    assertTrue(f.accept("notes.txt"));
+    assertFalse(f.accept("notes.png"));
+    assertTrue(new WildcardFileFilter("*.png").accepts("image.png"));
+    assertFalse(new RegexFileFilter("[a-z]+\\.txt").accepts("Notes.txt"));
+  }
+
+  @Test
+  void fileTreeWalkFindsMatchingFilesBelowTheRoot(@TempDir Path dir) throws Exception {
+    Files.createDirectories(dir.resolve("sub"));
+    Files.write(dir.resolve("a.txt"), new byte[0]);
+    Files.write(dir.resolve("sub/b.txt"), new byte[0]);
+    Files.write(dir.resolve("sub/c.png"), new byte[0]);
+    List<String> found = new ArrayList<>();
+    FileTreeEnumerator e = new FileTreeEnumerator(dir.toString(), "*.txt", true, false, false);
+    while (e.hasMoreElements()) {
+      found.add(new File(e.nextElement().toString()).getName());
+    }
+    found.sort(null);
+    assertEquals(List.of("a.txt", "b.txt"), found);
+  }
+
+  @Test
+  void pathUtilGivesRelativePaths(@TempDir Path dir) throws Exception {
+    File base = dir.toFile();
+    File file = new File(base, "x/y/z.txt");
+    assertEquals("x/y", PathUtil.getRelativeParentPath(base, file));
+    assertEquals("x/y/z.txt", PathUtil.getRelativePath(base, file, false));
+  }
+}

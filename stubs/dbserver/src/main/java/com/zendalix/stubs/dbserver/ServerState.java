@@ -1,0 +1,1198 @@
+/*
+ * Stand-in for the database server (a host program, not rebuilt): the state it keeps in memory
+ * (databases found as files in a folder, clients, schedules, preferences, running processes) and
+ * the answer to each event that the admin server sends. It reports no licence key and lets no
+ * licence or trial check pass.
+ */
+package com.zendalix.stubs.dbserver;
+
+import com.zendalix.fmslib.encryption.Crypto;
+import com.zendalix.idl.FMS.CompressedStringHelper;
+import com.zendalix.idl.FMS.Event;
+import com.zendalix.idl.FMS.HelperOperation;
+import com.zendalix.idl.FMS.eStartServerResults;
+import com.zendalix.idl.FMSTypes.AuthenticationRecord;
+import com.zendalix.idl.FMSTypes.AuthenticationRecordHelper;
+import com.zendalix.idl.FMSTypes.AuthenticationReply;
+import com.zendalix.idl.FMSTypes.AuthenticationReplyHelper;
+import com.zendalix.idl.FMSTypes.DatabaseFile;
+import com.zendalix.idl.FMSTypes.DatabaseFileHelper;
+import com.zendalix.idl.FMSTypes.DatabaseListHelper;
+import com.zendalix.idl.FMSTypes.DateTime;
+import com.zendalix.idl.FMSTypes.ErrorData;
+import com.zendalix.idl.FMSTypes.EventPath;
+import com.zendalix.idl.FMSTypes.ExternalAuthReply;
+import com.zendalix.idl.FMSTypes.ExternalAuthReplyHelper;
+import com.zendalix.idl.FMSTypes.ExternalAuthRequest;
+import com.zendalix.idl.FMSTypes.ExternalAuthRequestHelper;
+import com.zendalix.idl.FMSTypes.FileOperation;
+import com.zendalix.idl.FMSTypes.FileOperationHelper;
+import com.zendalix.idl.FMSTypes.FileOperationReply;
+import com.zendalix.idl.FMSTypes.FileOperationReplyHelper;
+import com.zendalix.idl.FMSTypes.GuestConnection;
+import com.zendalix.idl.FMSTypes.GuestConnectionListHelper;
+import com.zendalix.idl.FMSTypes.GuestOperation;
+import com.zendalix.idl.FMSTypes.GuestOperationHelper;
+import com.zendalix.idl.FMSTypes.ListFilesRequestHelper;
+import com.zendalix.idl.FMSTypes.ListGuestRequestHelper;
+import com.zendalix.idl.FMSTypes.MailRequest;
+import com.zendalix.idl.FMSTypes.MailRequestHelper;
+import com.zendalix.idl.FMSTypes.PathListHelper;
+import com.zendalix.idl.FMSTypes.PluginFile;
+import com.zendalix.idl.FMSTypes.PluginListHelper;
+import com.zendalix.idl.FMSTypes.Preference;
+import com.zendalix.idl.FMSTypes.PreferenceListHelper;
+import com.zendalix.idl.FMSTypes.ScheduleNotification;
+import com.zendalix.idl.FMSTypes.ScheduleNotificationHelper;
+import com.zendalix.idl.FMSTypes.ScheduleOperation;
+import com.zendalix.idl.FMSTypes.ScheduleOperationHelper;
+import com.zendalix.idl.FMSTypes.ScheduleQuickOperation;
+import com.zendalix.idl.FMSTypes.ScheduleQuickOperationHelper;
+import com.zendalix.idl.FMSTypes.SchedulesData;
+import com.zendalix.idl.FMSTypes.SchedulesDataHelper;
+import com.zendalix.idl.FMSTypes.ServerInfo;
+import com.zendalix.idl.FMSTypes.ServerInfoHelper;
+import com.zendalix.idl.FMSTypes.StatsBundle;
+import com.zendalix.idl.FMSTypes.StatsBundleHelper;
+import com.zendalix.idl.FMSTypes.StatsItem;
+import com.zendalix.idl.FMSTypes.StopOperation;
+import com.zendalix.idl.FMSTypes.StopOperationHelper;
+import com.zendalix.idl.FMSTypes.SubscriptionData;
+import com.zendalix.idl.FMSTypes.SubscriptionDataHelper;
+import com.zendalix.idl.FMSTypes.Subscription;
+import com.zendalix.idl.FMSTypes.WebPubEngInfo;
+import com.zendalix.idl.FMSTypes.WebPubMasterListReply;
+import com.zendalix.idl.FMSTypes.WebPubMasterListReplyHelper;
+import com.zendalix.idl.FMSTypes.eAuthResults;
+import com.zendalix.idl.FMSTypes.eAuthTypes;
+import com.zendalix.idl.FMSTypes.eAuthTypesHelper;
+import com.zendalix.idl.FMSTypes.eFileStatus;
+import com.zendalix.idl.FMSTypes.eScheduleTaskState;
+import com.zendalix.idl.FMSTypes.eScheduleTaskType;
+import com.zendalix.idl.FMSTypes.eStatTypes;
+import com.zendalix.util.DataConverter;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import org.omg.CORBA.Any;
+import org.omg.CORBA.TypeCode;
+import org.omg.CORBA.portable.IDLEntity;
+
+class ServerState {
+
+    /** An event that is answered with ErrorData carrying this error number. */
+    static class Failure extends RuntimeException {
+        final int errorNumber;
+
+        Failure(int errorNumber) {
+            super("error " + errorNumber);
+            this.errorNumber = errorNumber;
+        }
+    }
+
+    // error numbers, as fal's FMSError reads them
+    static final int INTERNAL = 1, CANNOT_OPEN = 10, FILE_LOCKED = 11, NO_DIRECTORY = 12,
+            UNAVAILABLE = 10003, ACCESS_DENIED = 10004, NOT_EXIST = 10006, HOST_UNREACHABLE = 10201,
+            NO_FILES = 10300, VERIFY_FAILED = 10301, SCHEDULE_MISSING = 10400, BAD_TARGET = 10403,
+            SCRIPT_MISSING = 10500, SCRIPT_NONZERO = 10503, SMTP_REFUSED = 10700,
+            SMTP_AUTH_UNSUPPORTED = 10703, SMTP_ENCRYPTION = 10704, SMTP_SEND_FAILED = 10705;
+
+    static final String PATH_TYPE = "filelinux";
+    static final String DBS_KEY = "server";
+    static final char SEPARATOR = '\177';
+
+    private final DatabaseServer server;
+    private final File folder;
+    private final File scriptsFolder;
+    private final Map<String, Db> databases = new LinkedHashMap<>();
+    private int nextDatabaseID = 1;
+    private final Map<Integer, GuestConnection> clients = new TreeMap<>();
+    private final TreeMap<Integer, ScheduleOperation> schedules = new TreeMap<>();
+    private final Map<String, LinkedHashMap<String, Preference>> preferences = new HashMap<>();
+    private final Set<String> running = new HashSet<>();
+    private final Map<String, Boolean> enabled = new HashMap<>();
+    private final Map<String, Boolean> autoRestart = new HashMap<>();
+    private final List<String> log = new ArrayList<>();
+    private boolean gatherClientStats;
+    private int nextAdminID = 1;
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "dbserver-timer");
+        t.setDaemon(true);
+        return t;
+    });
+
+    private static class Db {
+        final int id;
+        File file;
+        int status;
+        boolean savedKey;
+
+        Db(int id, File file, int status) {
+            this.id = id;
+            this.file = file;
+            this.status = status;
+        }
+    }
+
+    /**
+     * The server's settings, as the admin reads them by name: a yes/no setting is a long from 0 to
+     * 1, a number a long with its bounds, the rest text. Name=default[:min:max].
+     */
+    private static final String[] YES_NO = { "DisconnectIdleClients=0", "UseCacheFlush=1", "AllowInstallPlugin=0",
+            "UseCustomHostName=0", "UseCustomExtensions=0", "UseStatsLog=0", "UseDirectoryService=0", "UsePlugins=0",
+            "DatabaseVisibility=0", "DSUseWindowsAuth=0", "OpenDatabasesOnStart=1", "UseSecureConnection=0",
+            "UseSchedules=1", "DSRequireLogon=0", "UseOtherDatabaseRoot=0", "DSUseSSLConnection=0", "UseAccessLog=1",
+            "DSIncludeAdminContact=0", "UseOtherDatabaseRoot2=0", "IncrementalBackupEnabled=0", "UseHTTPSStreaming=0",
+            "AllowPSOS=1", "UseDatabaseRoot1_RC=0", "UseDatabaseRoot2_RC=0", "UseTopCallsLog=0", "UseClientStatsLog=0",
+            "FullyQualifiedHost=0", "RequireSecureDB=0", "HSTSEnable=0" };
+    private static final String[] NUMBERS = { "MaxGuests=250:0:9999", "MaxIdleTime=0:0:9999", "MaxFiles=125:1:125",
+            "CacheSize=512:64:1048576", "FlushTimeInterval=1:1:15", "MaxLogSize=40:1:1000", "StatsTimeInterval=30:1:300",
+            "DSServerPort=389:1:65535", "MaxCWPs=100:0:9999", "MaxIWPs=100:0:9999", "EmailNotification=0:0:2",
+            "DataPort=5003:1:65535", "IncrementalBackupInterval=5:5:480", "SMTPServerPort=25:1:65535",
+            "SMTPAuthType=0:0:2", "SMTPSecurity=0:0:2", "LicenseWarnPercentage=90:0:100", "LicenseWarnMinutes=0:0:9999",
+            "MiscNotification=0:0:2", "CertificateType=0:0:3", "StandbyMode=0:0:3", "ClientAuthMethod=0:0:2" };
+    private static final String[] TEXTS = { "DatabaseRootPath", "SystemDatabasePath", "CustomHostName", "CustomExtensions",
+            "DSServerName", "DSAccountName", "DSPassword", "DSDomain", "DSDistinguishedName", "DSOwner", "DSLocation",
+            "DSPhone", "DSEmail", "BackupPath", "AdminAuth", "ContactName", "ContactLocation", "ContactPhone",
+            "ContactEmail", "EmailSenderAddress", "EmailReplyAddress", "EmailRecipients", "SMTPServerAddress",
+            "SMTPAccount", "DatabaseRootPath2", "IncrementalBackupPath", "DatabaseRootPath1_RC", "BackupDatabaseRoot1_RC",
+            "DatabaseRootPath2_RC", "BackupDatabaseRoot2_RC", "SyncServers" };
+
+    private void defaultPreferences() {
+        LinkedHashMap<String, Preference> prefs = new LinkedHashMap<>();
+        for (String d : YES_NO) {
+            String[] v = d.split("=");
+            prefs.put(v[0], numberPreference(v[0], Integer.parseInt(v[1]), 0, 1));
+        }
+        for (String d : NUMBERS) {
+            String[] v = d.split("[=:]");
+            prefs.put(v[0], numberPreference(v[0], Integer.parseInt(v[1]), Integer.parseInt(v[2]), Integer.parseInt(v[3])));
+        }
+        for (String name : TEXTS) {
+            Preference p = fill(new Preference(), server);
+            p.Name = DataConverter.toCompressedString(name).value;
+            CompressedStringHelper.insert(p.Value, DataConverter.emptyShorts);
+            prefs.put(name, p);
+        }
+        setText(prefs.get("SystemDatabasePath"), PATH_TYPE + ":" + folder.getAbsolutePath() + "/");
+        setText(prefs.get("BackupPath"), PATH_TYPE + ":" + new File(folder.getParentFile(), "Backups").getAbsolutePath() + "/");
+        preferences.put("Preferences", prefs);
+    }
+
+    private Preference numberPreference(String name, int value, int min, int max) {
+        Preference p = fill(new Preference(), server);
+        p.Name = DataConverter.toCompressedString(name).value;
+        p.Value.insert_long(value);
+        p.DefValue = value;
+        p.MinValue = min;
+        p.MaxValue = max;
+        return p;
+    }
+
+    private static void setText(Preference p, String value) {
+        CompressedStringHelper.insert(p.Value, DataConverter.toCompressedString(value).value);
+    }
+
+    private int preference(String name) {
+        Preference p = preferences.get("Preferences").get(name);
+        return p == null ? 0 : p.Value.extract_long();
+    }
+
+    ServerState(DatabaseServer server, File folder) {
+        this.server = server;
+        this.folder = folder.getAbsoluteFile();
+        String scripts = System.getProperty("dbserver.scripts");
+        this.scriptsFolder = scripts != null ? new File(scripts) : new File(this.folder.getParentFile(), "Scripts");
+        defaultPreferences();
+        running.add(DBS_KEY);
+        startDaemon();
+        scanDatabases();
+        // server statistics go to the links that subscribed to them
+        timer.scheduleAtFixedRate(this::sendServerStatistics, 5, 10, TimeUnit.SECONDS);
+    }
+
+    synchronized void shutdown() {
+        timer.shutdownNow();
+        stopDaemon();
+    }
+
+    private Process daemon;
+    private File daemonDir;
+
+    /**
+     * While the engine runs, a placeholder process carries the host's daemon name (fmserverd), so
+     * that the admin server's process listing (ConfigurationAgent.getStatus) finds it.
+     */
+    private void startDaemon() {
+        File sleep = new File("/bin/sleep");
+        if (daemon != null || !sleep.canExecute()) {
+            return;
+        }
+        try {
+            daemonDir = Files.createTempDirectory("dbserver").toFile();
+            File exe = new File(daemonDir, "fmserverd");
+            Files.copy(sleep.toPath(), exe.toPath());
+            exe.setExecutable(true);
+            daemon = new ProcessBuilder(exe.getAbsolutePath(), "infinity").start();
+        } catch (IOException e) {
+            System.err.println("dbserver: no placeholder process: " + e);
+        }
+    }
+
+    private void stopDaemon() {
+        if (daemon != null) {
+            daemon.destroy();
+            try {
+                daemon.waitFor(2, TimeUnit.SECONDS);
+            } catch (InterruptedException ignore) {
+                Thread.currentThread().interrupt();
+            }
+            daemon = null;
+        }
+        if (daemonDir != null) {
+            new File(daemonDir, "fmserverd").delete();
+            daemonDir.delete();
+            daemonDir = null;
+        }
+    }
+
+    // ---------------------------------------------------------------- events
+
+    /** Answers one event; null means no reply. */
+    synchronized Any handle(DatabaseServer.Link link, Event e) {
+        Any p = e.mParameter;
+        switch (e.mClass * 100 + e.mID) {
+        case 419: // component data: the admin tool registers, the service is started for it
+            link.deliver(server.event(4, 21, false, false, server.createAny(), DataConverter.emptyBytes, link.id));
+            return null;
+        case 402: {
+            SubscriptionData data = SubscriptionDataHelper.extract(p);
+            for (Subscription s : data.mSubscription) {
+                link.subscribe(s.EventClass, s.EventID);
+            }
+            return p;
+        }
+        case 403:
+            link.unsubscribeAll();
+            return server.createAny();
+        case 422:
+            link.close();
+            return null;
+        case 601:
+            return stopOperation(StopOperationHelper.extract(p));
+        case 604:
+        case 605:
+        case 606:
+        case 607:
+        case 612:
+        case 623:
+        case 629:
+            return filesOperation(e.mID, FileOperationHelper.extract(p));
+        case 608:
+            if (is(p, ListFilesRequestHelper.type())) {
+                return databaseList();
+            } else if (is(p, ListGuestRequestHelper.type())) {
+                return clientList();
+            }
+            throw new Failure(UNAVAILABLE);
+        case 609:
+            if (is(p, GuestOperationHelper.type())) {
+                return clientsOperation(9, GuestOperationHelper.extract(p));
+            }
+            return filesOperation(9, FileOperationHelper.extract(p));
+        case 614:
+            return clientsOperation(14, GuestOperationHelper.extract(p));
+        case 616:
+            return pathList(scriptsFolder, false);
+        case 617:
+            return serverInfo();
+        case 618: {
+            Any any = server.createAny();
+            eAuthTypesHelper.insert(any, eAuthTypes.kAT_Password);
+            return any;
+        }
+        case 619:
+            return authenticate(link, AuthenticationRecordHelper.extract(p));
+        case 620:
+            link.adminID = 0;
+            return server.createAny();
+        case 622:
+            return validatePath(FileOperationHelper.extract(p));
+        case 624:
+            log.add(e.mID + ": " + p);
+            return null;
+        case 625:
+            return pathList(folder, true);
+        case 720:
+        case 721:
+            gatherClientStats = e.mID == 20;
+            return server.createAny();
+        case 726: // a licence key is never accepted
+            throw new Failure(ACCESS_DENIED);
+        case 737: {
+            Any any = server.createAny();
+            WebPubMasterListReplyHelper.insert(any, new WebPubMasterListReply(new WebPubEngInfo[0]));
+            return any;
+        }
+        case 1001:
+            return getPreferences(PreferenceListHelper.extract(p));
+        case 1002:
+            return setPreferences(PreferenceListHelper.extract(p));
+        case 1301: // scripts inside a database can't be read by the stand-in
+            throw new Failure(SCRIPT_MISSING);
+        case 1304: {
+            Any any = server.createAny();
+            PluginListHelper.insert(any, new PluginFile[0]);
+            return any;
+        }
+        case 1305:
+        case 1306:
+            throw new Failure(NOT_EXIST);
+        case 1501:
+            return schedulesData();
+        case 1502:
+        case 1503:
+        case 1504:
+        case 1505:
+        case 1506:
+        case 1507:
+        case 1508:
+            return scheduleOperation(e.mID, p);
+        case 2001: // no directory service is reachable from the stand-in
+            throw new Failure(HOST_UNREACHABLE);
+        default:
+            throw new Failure(UNAVAILABLE);
+        }
+    }
+
+    private static boolean is(Any p, TypeCode type) {
+        return p != null && p.type().equal(type);
+    }
+
+    // ---------------------------------------------------------------- authentication
+
+    private Any authenticate(DatabaseServer.Link link, AuthenticationRecord record) {
+        String user = chars(record.mUserName);
+        String password = chars(record.mPassword);
+        AuthenticationReply reply = fill(new AuthenticationReply(), server);
+        boolean granted;
+        if (user.isEmpty()) {
+            // the admin server on this machine: its password is this machine's host name
+            granted = password.equals(hostName());
+        } else {
+            granted = checkUser(user, password);
+        }
+        reply.mAuthResult = granted ? eAuthResults.kAR_AccessGranted : eAuthResults.kAR_AccessDenied;
+        reply.mAdminID = granted ? nextAdminID++ : 0;
+        link.adminID = reply.mAdminID;
+        Any any = server.createAny();
+        AuthenticationReplyHelper.insert(any, reply);
+        return any;
+    }
+
+    private static String chars(short[] s) {
+        StringBuilder b = new StringBuilder();
+        for (short c : s) {
+            if (c != 0) {
+                b.append((char) c);
+            }
+        }
+        return b.toString();
+    }
+
+    static String hostName() {
+        try {
+            return InetAddress.getLocalHost().getHostName();
+        } catch (IOException e) {
+            return "127.0.0.1";
+        }
+    }
+
+    /** The console user that this machine knows: -Ddbserver.user (default admin), -Ddbserver.password. */
+    private static boolean checkUser(String user, String password) {
+        String knownPassword = System.getProperty("dbserver.password");
+        return knownPassword != null && user.equalsIgnoreCase(System.getProperty("dbserver.user", "admin"))
+                && password.equals(knownPassword);
+    }
+
+    private static List<String> userGroups() {
+        List<String> groups = new ArrayList<>();
+        for (String g : System.getProperty("dbserver.groups", "fmsadmin").split(",")) {
+            if (!g.trim().isEmpty()) {
+                groups.add(g.trim());
+            }
+        }
+        return groups;
+    }
+
+    private static boolean inGroups(String group) {
+        for (String g : userGroups()) {
+            if (g.equalsIgnoreCase(group)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The helper operations of StartServer.Perform; returns the error number, 0 for OK. */
+    synchronized int perform(HelperOperation request, Any reply) {
+        switch (request.mOpCode.value()) {
+        case 1: { // create folder
+            File dir = new File(osPath(DataConverter.fromCompressedString(CompressedStringHelper.extract(request.mParameter))));
+            return dir.isDirectory() || dir.mkdirs() ? 0 : NO_DIRECTORY;
+        }
+        case 2: { // authenticate a user, and find which of the asked groups hold it
+            ExternalAuthRequest in = ExternalAuthRequestHelper.extract(request.mParameter);
+            String user = DataConverter.fromCompressedString(in.mUserName);
+            String password = Crypto.getInfo(DataConverter.fromCompressedString(in.mPassword), Crypto.EncryptDir.Decrypt);
+            if (!checkUser(user, password)) {
+                return ACCESS_DENIED;
+            }
+            String asked = DataConverter.fromCompressedString(in.mIPAddress);
+            StringBuilder member = new StringBuilder();
+            for (String g : asked.split(String.valueOf(SEPARATOR))) {
+                if (!g.isEmpty() && inGroups(g)) {
+                    member.append(member.length() > 0 ? String.valueOf(SEPARATOR) : "").append(g);
+                }
+            }
+            if (!asked.isEmpty() && member.length() == 0) {
+                return ACCESS_DENIED;
+            }
+            ExternalAuthReply out = fill(new ExternalAuthReply(), server);
+            out.mUserName = in.mUserName;
+            out.mIPAddress = DataConverter.toCompressedString(member.toString()).value;
+            out.mAuthResult = eAuthResults.kAR_AccessGranted;
+            ExternalAuthReplyHelper.insert(reply, out);
+            return 0;
+        }
+        case 3: // validate a group
+            return inGroups(DataConverter.fromCompressedString(CompressedStringHelper.extract(request.mParameter))) ? 0 : NOT_EXIST;
+        case 4:
+            return sendMail(MailRequestHelper.extract(request.mParameter));
+        default:
+            return UNAVAILABLE;
+        }
+    }
+
+    // ---------------------------------------------------------------- processes
+
+    boolean isEngineRunning() {
+        synchronized (this) {
+            return running.contains(DBS_KEY);
+        }
+    }
+
+    eStartServerResults startProcess(String key) {
+        synchronized (this) {
+            if (!running.add(key)) {
+                return eStartServerResults.kSSR_AlreadyStarted;
+            }
+            if (DBS_KEY.equals(key)) {
+                startDaemon();
+                scanDatabases();
+                for (Db d : databases.values()) {
+                    d.status = preference("OpenDatabasesOnStart") != 0 ? eFileStatus._kFS_Normal : eFileStatus._kFS_Closed;
+                }
+            }
+        }
+        if (DBS_KEY.equals(key)) {
+            server.notifyLinks(8, 1, server.createAny());
+            server.notifyLinks(8, 3, server.createAny());
+        }
+        return eStartServerResults.kSSR_Success;
+    }
+
+    eStartServerResults stopProcess(String key) {
+        if (DBS_KEY.equals(key)) {
+            stopEngine();
+            return eStartServerResults.kSSR_Success;
+        }
+        synchronized (this) {
+            return running.remove(key) ? eStartServerResults.kSSR_Success : eStartServerResults.kSSR_NotFound;
+        }
+    }
+
+    /** Closes every database, tells the links and drops them. */
+    void stopEngine() {
+        synchronized (this) {
+            if (!running.remove(DBS_KEY)) {
+                return;
+            }
+            stopDaemon();
+            for (Db d : databases.values()) {
+                d.status = eFileStatus._kFS_Closed;
+            }
+            clients.clear();
+        }
+        server.notifyLinks(8, 4, server.createAny());
+        server.notifyLinks(8, 2, server.createAny());
+        server.dropLinks();
+    }
+
+    private Any stopOperation(StopOperation op) {
+        timer.schedule(this::stopEngine, op.mImmediate ? 0 : Math.max(0, op.mGraceTime), TimeUnit.SECONDS);
+        return server.createAny();
+    }
+
+    synchronized boolean isEnabled(String key) {
+        return enabled.getOrDefault(key, true);
+    }
+
+    synchronized void setEnabled(String key, boolean value) {
+        enabled.put(key, value);
+    }
+
+    synchronized boolean isAutoRestart(String key) {
+        return autoRestart.getOrDefault(key, false);
+    }
+
+    synchronized void setAutoRestart(String key, boolean value) {
+        autoRestart.put(key, value);
+    }
+
+    private Any serverInfo() {
+        ServerInfo info = fill(new ServerInfo(), server);
+        info.mIPAddress = DataConverter.toCompressedString("127.0.0.1").value;
+        info.mHostName = DataConverter.toCompressedString(hostName()).value;
+        info.mVersion = DataConverter.toCompressedString("6.0.1 (database server stand-in)").value;
+        info.mOSVersion = DataConverter.toCompressedString(System.getProperty("os.name") + " " + System.getProperty("os.version")).value;
+        info.mProductVersion = DatabaseServer.VERSION;
+        // no licence: no key, an invalid key type, no days left
+        info.mLicenseKeyType = -1;
+        info.mExpirationDays = 0;
+        Any any = server.createAny();
+        ServerInfoHelper.insert(any, info);
+        return any;
+    }
+
+    // ---------------------------------------------------------------- databases
+
+    /** Finds the database files in the folder and the folders below it (not the Removed folder). */
+    private void scanDatabases() {
+        Set<String> seen = new HashSet<>();
+        scan(folder, seen, 0);
+        databases.keySet().retainAll(seen);
+    }
+
+    private void scan(File dir, Set<String> seen, int depth) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        Arrays.sort(files);
+        for (File f : files) {
+            if (f.isHidden()) {
+                continue;
+            }
+            if (f.isDirectory()) {
+                if (depth < 2 && !f.getName().equals("Removed")) {
+                    scan(f, seen, depth + 1);
+                }
+            } else {
+                String key = f.getAbsolutePath();
+                seen.add(key);
+                if (!databases.containsKey(key)) {
+                    databases.put(key, new Db(nextDatabaseID++, f, running.contains(DBS_KEY)
+                            && preference("OpenDatabasesOnStart") != 0 ? eFileStatus._kFS_Normal : eFileStatus._kFS_Closed));
+                }
+            }
+        }
+    }
+
+    private EventPath eventPath(File dir, String name, int id) {
+        String path = dir.getAbsolutePath();
+        if (!path.endsWith("/")) {
+            path += "/";
+        }
+        return new EventPath(DataConverter.toCompressedString(PATH_TYPE).value,
+                DataConverter.toCompressedString(path).value, DataConverter.toCompressedString(name).value, id);
+    }
+
+    private DatabaseFile databaseFile(Db d) {
+        DatabaseFile f = fill(new DatabaseFile(), server);
+        f.mID = d.id;
+        f.mFileName = eventPath(d.file.getParentFile(), d.file.getName(), d.id);
+        f.mIsValidFile = true;
+        f.mFileSize = d.file.length();
+        f.mStatus = eFileStatus.from_int(d.status);
+        f.mHasSavedDecryptKey = d.savedKey;
+        f.mEnabledExtPrivileges = DataConverter.toCompressedStringArray(extendedPrivileges()).value;
+        int guests = 0;
+        for (GuestConnection c : clients.values()) {
+            for (com.zendalix.idl.FMSTypes.GuestFile gf : c.mFiles) {
+                guests += gf.mDatabase != null && gf.mDatabase.mID == d.id ? 1 : 0;
+            }
+        }
+        f.mGuests = guests;
+        return f;
+    }
+
+    /** The extended privileges that a hosted file has enabled: -Ddbserver.extendedPrivileges (default fmapp,fmwebdirect). */
+    private static String[] extendedPrivileges() {
+        return System.getProperty("dbserver.extendedPrivileges", "fmapp,fmwebdirect").split(",");
+    }
+
+    private Any databaseList() {
+        scanDatabases();
+        List<DatabaseFile> list = new ArrayList<>();
+        for (Db d : databases.values()) {
+            list.add(databaseFile(d));
+        }
+        Any any = server.createAny();
+        DatabaseListHelper.insert(any, list.toArray(new DatabaseFile[0]));
+        return any;
+    }
+
+    /** A path as the admin sends it ("filelinux:/a/b/", "/a/b") as a path of this machine. */
+    static String osPath(String path) {
+        int colon = path.indexOf(':');
+        if (colon > 0 && path.startsWith("file") && path.lastIndexOf('/', colon) < 0) {
+            path = path.substring(colon + 1);
+        }
+        return path;
+    }
+
+    /** The databases that the operation names by path, by name or by id; all of them if it names none. */
+    private List<Db> selected(FileOperation op) {
+        List<Db> list = new ArrayList<>();
+        boolean named = op.mFiles.length > 0 || op.mDBList.length > 0;
+        for (Db d : databases.values()) {
+            boolean match = !named;
+            for (int id : op.mDBList) {
+                match |= id == d.id;
+            }
+            for (short[] s : op.mFiles) {
+                String p = osPath(DataConverter.fromCompressedString(s));
+                match |= p.equals(d.file.getAbsolutePath()) || p.equals(d.file.getName())
+                        || p.equals(d.file.getParentFile().getAbsolutePath() + "/");
+            }
+            if (match) {
+                list.add(d);
+            }
+        }
+        return list;
+    }
+
+    private Any filesOperation(int operation, FileOperation op) {
+        scanDatabases();
+        List<Db> targets = selected(op);
+        if (targets.isEmpty()) {
+            throw new Failure(NO_FILES);
+        }
+        List<DatabaseFile> done = new ArrayList<>();
+        List<EventPath> failed = new ArrayList<>();
+        List<Db> removed = new ArrayList<>();
+        for (Db d : targets) {
+            int before = d.status;
+            boolean ok = true;
+            switch (operation) {
+            case 4: // open
+                ok = d.file.canRead() && (d.status == eFileStatus._kFS_Normal
+                        || d.status == eFileStatus._kFS_Closed && openCount() < preference("MaxFiles"));
+                if (ok) {
+                    d.status = eFileStatus._kFS_Normal;
+                    if (op.mSaveDecryptKey) {
+                        d.savedKey = true;
+                    }
+                }
+                break;
+            case 5: // close
+                ok = d.status != eFileStatus._kFS_Closed;
+                d.status = eFileStatus._kFS_Closed;
+                break;
+            case 6: // pause
+                ok = d.status == eFileStatus._kFS_Normal || d.status == eFileStatus._kFS_Paused;
+                if (ok) {
+                    d.status = eFileStatus._kFS_Paused;
+                }
+                break;
+            case 7: // resume
+                ok = d.status == eFileStatus._kFS_Paused || d.status == eFileStatus._kFS_Normal;
+                if (ok) {
+                    d.status = eFileStatus._kFS_Normal;
+                }
+                break;
+            case 9: // message to the clients of the files: the stand-in has no client to show it
+                break;
+            case 12: // verify: the whole file must read
+                ok = readsThrough(d.file);
+                break;
+            case 23: // remove: a closed file moves to the Removed folder
+                ok = d.status == eFileStatus._kFS_Closed && moveToRemoved(d.file);
+                if (ok) {
+                    removed.add(d);
+                }
+                break;
+            case 29: // clear the saved encryption keys
+                d.savedKey = false;
+                break;
+            default:
+                ok = false;
+            }
+            if (ok) {
+                done.add(databaseFile(d));
+            } else {
+                failed.add(eventPath(d.file.getParentFile(), d.file.getName(), d.id));
+            }
+            if (before != d.status || operation == 29) {
+                Any any = server.createAny();
+                DatabaseFileHelper.insert(any, databaseFile(d));
+                server.notifyLinks(8, 5, any);
+            }
+        }
+        for (Db d : removed) {
+            databases.remove(d.file.getAbsolutePath());
+        }
+        if (!removed.isEmpty()) {
+            server.notifyLinks(2, 14, server.createAny());
+        }
+        if (done.isEmpty()) {
+            throw new Failure(operation == 12 ? VERIFY_FAILED : operation == 23 ? FILE_LOCKED : CANNOT_OPEN);
+        }
+        Any any = server.createAny();
+        FileOperationReplyHelper.insert(any, new FileOperationReply(done.toArray(new DatabaseFile[0]),
+                new DatabaseFile[0], failed.toArray(new EventPath[0])));
+        return any;
+    }
+
+    private int openCount() {
+        int open = 0;
+        for (Db d : databases.values()) {
+            open += d.status == eFileStatus._kFS_Closed ? 0 : 1;
+        }
+        return open;
+    }
+
+    private static boolean readsThrough(File f) {
+        byte[] buffer = new byte[65536];
+        try (InputStream in = Files.newInputStream(f.toPath())) {
+            while (in.read(buffer) >= 0) {
+                // read to the end
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private boolean moveToRemoved(File f) {
+        File dir = new File(folder, "Removed");
+        try {
+            Files.createDirectories(dir.toPath());
+            Files.move(f.toPath(), new File(dir, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** The folder and the folders below it that hold databases (folders=true), or the files in it. */
+    private Any pathList(File dir, boolean folders) {
+        List<EventPath> list = new ArrayList<>();
+        if (folders) {
+            scanDatabases();
+            Set<File> dirs = new java.util.TreeSet<>();
+            dirs.add(dir);
+            for (Db d : databases.values()) {
+                dirs.add(d.file.getParentFile());
+            }
+            for (File f : dirs) {
+                list.add(eventPath(f, "", 0));
+            }
+        } else {
+            File[] files = dir.listFiles(File::isFile);
+            if (files != null) {
+                Arrays.sort(files);
+                for (File f : files) {
+                    list.add(eventPath(dir, f.getName(), 0));
+                }
+            }
+        }
+        Any any = server.createAny();
+        PathListHelper.insert(any, list.toArray(new EventPath[0]));
+        return any;
+    }
+
+    private Any validatePath(FileOperation op) {
+        File dir = new File(osPath(DataConverter.fromCompressedString(op.mDestination)));
+        if (!dir.isDirectory() && !(op.mForce && dir.mkdirs())) {
+            throw new Failure(NO_DIRECTORY);
+        }
+        Any any = server.createAny();
+        FileOperationHelper.insert(any, op);
+        return any;
+    }
+
+    // ---------------------------------------------------------------- clients
+
+    private Any clientList() {
+        Any any = server.createAny();
+        GuestConnectionListHelper.insert(any, clients.values().toArray(new GuestConnection[0]));
+        return any;
+    }
+
+    private Any clientsOperation(int operation, GuestOperation op) {
+        List<Integer> found = new ArrayList<>();
+        for (int id : op.mClientIDs) {
+            if (clients.containsKey(id)) {
+                found.add(id);
+            }
+        }
+        if (found.isEmpty()) {
+            throw new Failure(NOT_EXIST);
+        }
+        if (operation == 14) {
+            for (int id : found) {
+                clients.remove(id);
+                Any any = server.createAny();
+                any.insert_ulong(id);
+                server.notifyLinks(8, 9, any);
+            }
+        }
+        return server.createAny();
+    }
+
+    private void sendServerStatistics() {
+        try {
+            StatsBundle bundle = fill(new StatsBundle(), server);
+            synchronized (this) {
+                bundle.mData = new StatsItem[] { stat(eStatTypes.kNumFiles, openCount()),
+                        stat(eStatTypes.kNumClientsPro, clients.size()) };
+                bundle.mTimeStamp = dateTime(new Date());
+            }
+            Any any = server.createAny();
+            StatsBundleHelper.insert(any, bundle);
+            server.notifyLinks(12, 1, any);
+        } catch (RuntimeException e) {
+            // the ORB is going down
+        }
+    }
+
+    private static StatsItem stat(eStatTypes type, int value) {
+        return new StatsItem(type, value, value, value, value);
+    }
+
+    // ---------------------------------------------------------------- preferences
+
+    private Any getPreferences(Preference[] contexts) {
+        List<Preference> out = new ArrayList<>();
+        for (Preference c : contexts) {
+            String name = DataConverter.fromCompressedString(c.Name);
+            Map<String, Preference> stored = preferences.getOrDefault(name, new LinkedHashMap<>());
+            out.add(context(name, stored.values().toArray(new Preference[0])));
+        }
+        Any any = server.createAny();
+        PreferenceListHelper.insert(any, out.toArray(new Preference[0]));
+        return any;
+    }
+
+    private Any setPreferences(Preference[] contexts) {
+        List<Preference> out = new ArrayList<>();
+        for (Preference c : contexts) {
+            String name = DataConverter.fromCompressedString(c.Name);
+            Preference[] list = PreferenceListHelper.extract(c.Value);
+            LinkedHashMap<String, Preference> stored = preferences.computeIfAbsent(name, k -> new LinkedHashMap<>());
+            for (Preference p : list) {
+                stored.put(DataConverter.fromCompressedString(p.Name), fill(p, server));
+            }
+            if (name.equalsIgnoreCase("WebCompanion") && list.length == 1) {
+                // one web connection: its own settings come back
+                out.add(context(name, PreferenceListHelper.extract(list[0].Value)));
+            } else {
+                out.add(context(name, stored.values().toArray(new Preference[0])));
+                Any changed = server.createAny();
+                PreferenceListHelper.insert(changed, new Preference[] { context(name, list) });
+                server.notifyLinks(2, 8, changed);
+            }
+        }
+        Any any = server.createAny();
+        PreferenceListHelper.insert(any, out.toArray(new Preference[0]));
+        return any;
+    }
+
+    private Preference context(String name, Preference[] list) {
+        Preference p = fill(new Preference(), server);
+        p.Name = DataConverter.toCompressedString(name).value;
+        PreferenceListHelper.insert(p.Value, list);
+        return p;
+    }
+
+    // ---------------------------------------------------------------- schedules
+
+    private Any schedulesData() {
+        Any any = server.createAny();
+        SchedulesDataHelper.insert(any, new SchedulesData(preference("UseSchedules") != 0,
+                schedules.values().toArray(new ScheduleOperation[0])));
+        return any;
+    }
+
+    private Any scheduleOperation(int operation, Any p) {
+        ScheduleOperation s;
+        int notification;
+        if (operation == 2 || operation == 5) {
+            s = fill(ScheduleOperationHelper.extract(p), server);
+            if (operation == 2) {
+                s.mIndex = schedules.isEmpty() ? 1 : schedules.lastKey() + 1;
+                s.mCreationDate = dateTime(new Date());
+                notification = 4;
+            } else if (!schedules.containsKey(s.mIndex)) {
+                throw new Failure(SCHEDULE_MISSING);
+            } else {
+                notification = 5;
+            }
+            s.mScheduleState = s.mEnabled ? eScheduleTaskState.kSTS_Idle : eScheduleTaskState.kSTS_Disabled;
+            schedules.put(s.mIndex, s);
+        } else {
+            ScheduleQuickOperation q = ScheduleQuickOperationHelper.extract(p);
+            s = schedules.get(q.mIndex);
+            if (s == null) {
+                throw new Failure(SCHEDULE_MISSING);
+            }
+            switch (operation) {
+            case 3: { // duplicate
+                Any copy = server.createAny();
+                ScheduleOperationHelper.insert(copy, s);
+                s = ScheduleOperationHelper.extract(copy);
+                s.mIndex = schedules.lastKey() + 1;
+                s.mName = DataConverter.toCompressedString(DataConverter.fromCompressedString(s.mName) + " Copy").value;
+                s.mCreationDate = dateTime(new Date());
+                schedules.put(s.mIndex, s);
+                notification = 4;
+                break;
+            }
+            case 4:
+                schedules.remove(s.mIndex);
+                s.mDeleted = true;
+                notification = 8;
+                break;
+            case 6:
+            case 7:
+                s.mEnabled = operation == 6;
+                s.mScheduleState = s.mEnabled ? eScheduleTaskState.kSTS_Idle : eScheduleTaskState.kSTS_Disabled;
+                notification = operation;
+                break;
+            default: // run now
+                runSchedule(s);
+                notification = 2;
+            }
+        }
+        Any any = server.createAny();
+        ScheduleOperationHelper.insert(any, s);
+        server.notifyLinks(9, notification, any);
+        return any;
+    }
+
+    /** Runs a schedule's task now and records its outcome. */
+    private void runSchedule(ScheduleOperation s) {
+        ScheduleNotification n = fill(new ScheduleNotification(), server);
+        n.mIndex = s.mIndex;
+        n.mName = s.mName;
+        n.mTaskType = s.mTaskType;
+        n.mRunNow = true;
+        Any started = server.createAny();
+        ScheduleNotificationHelper.insert(started, n);
+        server.notifyLinks(9, 1, started);
+        int error = 0;
+        FileOperation targets = fill(new FileOperation(), server);
+        String from = DataConverter.fromCompressedString(s.mFromTarget);
+        if (!from.isEmpty()) {
+            targets.mFiles = new short[][] { s.mFromTarget };
+        }
+        switch (s.mTaskType.value()) {
+        case eScheduleTaskType._kTT_Backup:
+            error = backup(selected(targets), DataConverter.fromCompressedString(s.mBackupTarget), s);
+            break;
+        case eScheduleTaskType._kTT_Verify:
+            for (Db d : selected(targets)) {
+                error = readsThrough(d.file) ? error : VERIFY_FAILED;
+            }
+            break;
+        case eScheduleTaskType._kTT_SendMessage: // the stand-in has no client to show it
+            break;
+        case eScheduleTaskType._kTT_Script:
+            error = runScript(DataConverter.fromCompressedString(s.mSystemScript),
+                    DataConverter.fromCompressedString(s.mSystemScriptParams), s.mTimeout);
+            break;
+        default: // scripts inside a database can't be run by the stand-in
+            error = SCRIPT_MISSING;
+        }
+        s.mLastRun = dateTime(new Date());
+        s.mLastError = error;
+        s.mRunNow = false;
+    }
+
+    private int backup(List<Db> dbs, String target, ScheduleOperation s) {
+        if (target.isEmpty() || dbs.isEmpty()) {
+            return BAD_TARGET;
+        }
+        File dir = new File(osPath(target), DataConverter.fromCompressedString(s.mName).replace('/', '_') + "_"
+                + new SimpleDateFormat("yyyy-MM-dd_HHmmss").format(new Date()));
+        try {
+            Files.createDirectories(dir.toPath());
+            for (Db d : dbs) {
+                Files.copy(d.file.toPath(), new File(dir, d.file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            return 0;
+        } catch (IOException e) {
+            return BAD_TARGET;
+        }
+    }
+
+    private int runScript(String name, String params, int timeoutMinutes) {
+        File script = new File(scriptsFolder, osPath(name).replaceAll(".*/", ""));
+        if (!script.isFile()) {
+            return SCRIPT_MISSING;
+        }
+        List<String> command = new ArrayList<>();
+        command.add(script.getAbsolutePath());
+        for (String a : params.trim().split("\\s+")) {
+            if (!a.isEmpty()) {
+                command.add(a);
+            }
+        }
+        try {
+            Process p = new ProcessBuilder(command).directory(scriptsFolder).redirectErrorStream(true)
+                    .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            if (!p.waitFor(timeoutMinutes > 0 ? timeoutMinutes : 1, TimeUnit.MINUTES)) {
+                p.destroyForcibly();
+                return SCRIPT_NONZERO;
+            }
+            return p.exitValue() == 0 ? 0 : SCRIPT_NONZERO;
+        } catch (IOException | InterruptedException e) {
+            return SCRIPT_MISSING;
+        }
+    }
+
+    // ---------------------------------------------------------------- mail
+
+    /** Sends the mail through the SMTP server that it names (plain SMTP, no login). */
+    private int sendMail(MailRequest m) {
+        if (m.mSecurity != null && m.mSecurity.value() != 0) {
+            return SMTP_ENCRYPTION;
+        }
+        if (m.mAuthType != null && m.mAuthType.value() != 0) {
+            return SMTP_AUTH_UNSUPPORTED;
+        }
+        String address = DataConverter.fromCompressedString(m.mServerAddress);
+        int colon = address.lastIndexOf(':');
+        String host = colon > 0 ? address.substring(0, colon) : address;
+        int port = colon > 0 ? Integer.parseInt(address.substring(colon + 1).trim()) : 25;
+        String from = DataConverter.fromCompressedString(m.mSenderAddress);
+        try (Socket socket = new Socket(host, port)) {
+            socket.setSoTimeout(10000);
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            OutputStream out = socket.getOutputStream();
+            boolean ok = smtp(in, out, null, '2') && smtp(in, out, "HELO " + hostName(), '2')
+                    && smtp(in, out, "MAIL FROM:<" + from + ">", '2');
+            for (String to : DataConverter.fromCompressedString(m.mRecipients).split("[,;\\s]+")) {
+                ok = ok && (to.isEmpty() || smtp(in, out, "RCPT TO:<" + to + ">", '2'));
+            }
+            ok = ok && smtp(in, out, "DATA", '3')
+                    && smtp(in, out, "From: " + DataConverter.fromCompressedString(m.mSenderInfo) + " <" + from + ">\r\n"
+                            + "Subject: " + DataConverter.fromCompressedString(m.mMailSubject) + "\r\n\r\n"
+                            + DataConverter.fromCompressedString(m.mMailBody).replace("\n.", "\n..") + "\r\n.", '2');
+            smtp(in, out, "QUIT", '2');
+            return ok ? 0 : SMTP_SEND_FAILED;
+        } catch (IOException | NumberFormatException e) {
+            return SMTP_REFUSED;
+        }
+    }
+
+    private static boolean smtp(BufferedReader in, OutputStream out, String line, char expected) throws IOException {
+        if (line != null) {
+            out.write((line + "\r\n").getBytes(StandardCharsets.UTF_8));
+            out.flush();
+        }
+        String reply;
+        do {
+            reply = in.readLine();
+        } while (reply != null && reply.length() > 3 && reply.charAt(3) == '-');
+        return reply != null && reply.length() > 0 && reply.charAt(0) == expected;
+    }
+
+    // ---------------------------------------------------------------- IDL values
+
+    static DateTime dateTime(Date date) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        return new DateTime((short) c.get(Calendar.YEAR), (short) (c.get(Calendar.MONTH) + 1),
+                (short) c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY), (short) c.get(Calendar.MINUTE),
+                (short) c.get(Calendar.SECOND), 0, (short) (c.get(Calendar.ZONE_OFFSET) / 60000), false);
+    }
+
+    /**
+     * Gives every field of an IDL struct that is still null a value that can be marshalled: empty
+     * sequences and strings, an empty Any, the first enum value, and filled nested structs.
+     */
+    static <T> T fill(T value, DatabaseServer server) {
+        try {
+            for (Field f : value.getClass().getFields()) {
+                if (Modifier.isStatic(f.getModifiers()) || f.get(value) != null) {
+                    continue;
+                }
+                Object v = initial(f.getType(), server);
+                if (v != null) {
+                    f.set(value, v);
+                }
+            }
+            return value;
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object initial(Class<?> type, DatabaseServer server) throws IllegalAccessException {
+        if (type.isArray()) {
+            return Array.newInstance(type.getComponentType(), 0);
+        } else if (type == String.class) {
+            return "";
+        } else if (type == Any.class) {
+            return server.createAny();
+        } else if (type == DateTime.class) {
+            DateTime none = new DateTime();
+            none.mIsEmpty = true;
+            return none;
+        } else if (IDLEntity.class.isAssignableFrom(type) && !type.isInterface()) {
+            try {
+                return type.getMethod("from_int", int.class).invoke(null, 0);
+            } catch (NoSuchMethodException e) {
+                try {
+                    return fill(type.getConstructor().newInstance(), server);
+                } catch (ReflectiveOperationException x) {
+                    return null;
+                }
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+}
