@@ -1,5 +1,6 @@
 package com.zendalix.deployment;
 
+import com.zendalix.admin.common.StringConstants;
 import com.zendalix.admin.common.Util;
 import com.zendalix.adminserver.AdminServer0;
 import com.zendalix.adminserver.AdminServerConstants;
@@ -361,19 +362,23 @@ public class DeploymentManager implements HelperServiceContainer, AdminServerCon
     }
 
     /**
-     * Tests the web server through the helper's test page: code 0 and an empty result when the
-     * page answers.
+     * Tests the web server: it must serve the GUID test file that the web server helper put in
+     * its test folder (/fmi-test/test.xml, "<guid>...</guid>"), with this admin server's GUID.
+     * Code 0 and an empty result when it does.
      */
     public static ConfigResult testWebServer(String ipAddress, int port, String protocol) {
         String name = ConfigResult.TEST_WEB_SERVER + protocol + "://" + ipAddress + ":" + port;
+        String failed = Messages.getMessage("ERROR_TEST_WEBSERVER", ipAddress);
         ConfigurationAgent agent = null;
         try {
             agent = new ConfigurationAgent(ipAddress, port, "", protocol);
-            InputStream in = agent.sendWebServerTest(StringConstants_TEST_PAGE);
-            if (in == null) {
-                return new ConfigResult(name, Messages.getMessage("ERROR_TEST_WEBSERVER", ipAddress), -1);
+            InputStream in = agent.sendWebServerTest(
+                    "/" + StringConstants.FMI_TEST + "/" + StringConstants.GUID_XML_FILE);
+            Document doc = (in == null) ? null : Util.parseXMLStream(Util.getDocumentBuilder(), in);
+            String guid = (doc == null) ? null : doc.getDocumentElement().getTextContent();
+            if (!Util.isGUIDMatches(guid, AdminServer0.getDeployment().getGUID())) {
+                return new ConfigResult(name, failed, -1);
             }
-            in.close();
             return new ConfigResult(name, "", 0);
         } catch (Exception e) {
             return new ConfigResult(name, e.getMessage() == null ? e.toString() : e.getMessage(), -1);
@@ -383,8 +388,6 @@ public class DeploymentManager implements HelperServiceContainer, AdminServerCon
             }
         }
     }
-
-    private static final String StringConstants_TEST_PAGE = "/fmi/conf/test.html";
 
     // ---- trial
 

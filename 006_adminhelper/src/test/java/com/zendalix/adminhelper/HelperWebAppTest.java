@@ -38,6 +38,7 @@ import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 
 /**
@@ -48,6 +49,7 @@ import org.w3c.dom.Document;
 public class HelperWebAppTest
 {
 	static final String GUID = "0A1B2C3D-4E5F-6A7B-8C9D-0E1F2A3B4C5D";
+	@TempDir
 	static Path home;
 	static Server server;
 	static String base;
@@ -55,7 +57,6 @@ public class HelperWebAppTest
 	@BeforeAll
 	static void start() throws Exception
 	{
-		home = Files.createTempDirectory("fms-home");
 		System.setProperty("fms.home", home.toString());
 		System.setProperty("dnssd.address", "127.0.0.1");
 		Path conf = Files.createDirectories(home.resolve("Admin/conf"));
@@ -179,6 +180,9 @@ public class HelperWebAppTest
 		// the web server helper is now locked to the same admin server; with no web server it reports 12
 		doc = get("/adminhelper.ws", "-guid=" + GUID + "&-start");
 		assertEquals("12", xpath(doc, "/ws-config/error/@code"));
+		// with no web server there is no certificate to set up, and no result for it
+		doc = get("/adminhelper", "-guid=" + GUID + "&-initialize_certificate");
+		assertEquals("0", xpath(doc, "/fmi-web-config/error/@code"));
 
 		doc = get("/adminhelper", "-lock=" + GUID + "&-role_disable=ws");
 		assertEquals("0", xpath(doc, "count(/fmi-web-config/roles/service[@name='ws'])"));

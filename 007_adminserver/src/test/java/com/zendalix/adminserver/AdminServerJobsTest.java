@@ -354,6 +354,29 @@ class AdminServerJobsTest {
 
     @Test
     @Order(13)
+    void webServerTestNeedsThisServersGuid() throws Exception {
+        String[] guid = { AdminServer0.getDeployment().getGUID() };
+        com.sun.net.httpserver.HttpServer web = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        web.createContext("/fmi-test/test.xml", exchange -> {
+            byte[] body = ("<guid>" + guid[0] + "</guid>").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        web.start();
+        try {
+            int port = web.getAddress().getPort();
+            assertEquals(0, DeploymentManager.testWebServer("127.0.0.1", port, "http").getCode());
+            guid[0] = new com.zendalix.admin.common.RandomGUID().toString();
+            assertEquals(-1, DeploymentManager.testWebServer("127.0.0.1", port, "http").getCode());
+        } finally {
+            web.stop(0);
+        }
+    }
+
+    @Test
+    @Order(14)
     void connectionReconnectsAndAuthenticates() throws Exception {
         Connection c = server.getConnection();
         c.disconnect();

@@ -1,4 +1,14 @@
 package com.elrorio.inet.sftp;
 
-public class SftpException extends Exception {
+/**
+ * Thrown when an SFTP request fails.
+ */
+public class SftpException extends java.io.IOException {
+    public SftpException(String message) {
+        super(message);
+    }
+
+    public SftpException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -140,9 +140,11 @@ public class WSHelper extends AbstractHelper
 	
 	public List<ConfigResult> initializeCertificate(WSHelperConfigInfo configInfo)
 	{
-		// The list always holds exactly one entry: the component's certificate result.
+		// The list holds the component's certificate result; none when there is no web server.
 		List<ConfigResult> results = new ArrayList<ConfigResult>();
-		results.add(mWSComponent.initializeCertificate());
+		ConfigResult cr = mWSComponent.initializeCertificate();
+		if (cr != null)
+			results.add(cr);
 		return results;
 	}
 	

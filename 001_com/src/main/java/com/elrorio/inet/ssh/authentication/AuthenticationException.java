@@ -1,4 +1,14 @@
 package com.elrorio.inet.ssh.authentication;
 
-public class AuthenticationException extends Exception {
+/**
+ * Thrown when the user can't be authenticated.
+ */
+public class AuthenticationException extends java.io.IOException {
+    public AuthenticationException(String message) {
+        super(message);
+    }
+
+    public AuthenticationException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -1,4 +1,14 @@
 package com.elrorio.inet.ssh.connection;
 
-public class ConnectionException extends Exception {
+/**
+ * Thrown when a channel or request of the SSH connection fails.
+ */
+public class ConnectionException extends java.io.IOException {
+    public ConnectionException(String message) {
+        super(message);
+    }
+
+    public ConnectionException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -1,4 +1,10 @@
 package com.elrorio.inet.ssh.transport;
 
-public class InvalidHostKeyException extends Exception {
+/**
+ * Thrown when the server's host key is not accepted.
+ */
+public class InvalidHostKeyException extends TransportException {
+    public InvalidHostKeyException(String message) {
+        super(message);
+    }
 }

@@ -1,4 +1,18 @@
 package com.elrorio.inet.ssh.transport;
 
-public class TransportException extends Exception {
+/**
+ * Thrown when the SSH transport fails.
+ */
+public class TransportException extends java.io.IOException {
+    public TransportException(String message) {
+        super(message);
+    }
+
+    public TransportException(Exception cause) {
+        super(cause.getMessage(), cause);
+    }
+
+    public TransportException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -35,7 +35,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import org.jacorb.orb.util.CorbaLoc;
 import org.omg.CORBA.Any;
@@ -179,11 +178,9 @@ public class DatabaseServer {
     class Link extends EventLinkPOA {
         final int id;
         final ServerComponent callee;
-        private final ExecutorService queue = Executors.newSingleThreadExecutor(r -> {
-            Thread t = new Thread(r, "dbserver-link");
-            t.setDaemon(true);
-            return t;
-        });
+        private final ExecutorService queue = daemonThread("dbserver-link-in");
+        /** Replies and notifications go out in order, never while the state is locked. */
+        private final ExecutorService out = daemonThread("dbserver-link-out");
         private final List<long[]> subscriptions = new ArrayList<>();
         int adminID;
 
@@ -220,16 +217,23 @@ public class DatabaseServer {
 
         void deliver(Event e) {
             try {
-                callee.Send(e);
-            } catch (SystemException x) {
-                System.err.println("dbserver: link " + id + " lost: " + x);
-                close();
+                out.execute(() -> {
+                    try {
+                        callee.Send(e);
+                    } catch (SystemException x) {
+                        System.err.println("dbserver: link " + id + " lost: " + x);
+                        close();
+                    }
+                });
+            } catch (java.util.concurrent.RejectedExecutionException closed) {
+                // the link is closed
             }
         }
 
         void close() {
             links.remove(id, this);
             queue.shutdown();
+            out.shutdown();
             try {
                 poa.deactivate_object(poa.servant_to_id(this));
             } catch (Exception ignore) {
@@ -354,11 +358,11 @@ public class DatabaseServer {
         }
     }
 
-    static void awaitQuietly(ExecutorService s) {
-        try {
-            s.awaitTermination(2, TimeUnit.SECONDS);
-        } catch (InterruptedException ignore) {
-            Thread.currentThread().interrupt();
-        }
+    static ExecutorService daemonThread(String name) {
+        return Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, name);
+            t.setDaemon(true);
+            return t;
+        });
     }
 }

@@ -239,22 +239,34 @@ class ServerState {
         timer.scheduleAtFixedRate(this::sendServerStatistics, 5, 10, TimeUnit.SECONDS);
     }
 
-    synchronized void shutdown() {
+    void shutdown() {
         timer.shutdownNow();
         stopDaemon();
+        try {
+            if (daemonKiller != null) {
+                Runtime.getRuntime().removeShutdownHook(daemonKiller);
+            }
+        } catch (IllegalStateException exiting) {
+            // the hook runs anyway
+        }
     }
 
     private Process daemon;
     private File daemonDir;
+    private Thread daemonKiller;
 
     /**
      * While the engine runs, a placeholder process carries the host's daemon name (fmserverd), so
      * that the admin server's process listing (ConfigurationAgent.getStatus) finds it.
      */
-    private void startDaemon() {
+    private synchronized void startDaemon() {
         File sleep = new File("/bin/sleep");
         if (daemon != null || !sleep.canExecute()) {
             return;
+        }
+        if (daemonKiller == null) {
+            daemonKiller = new Thread(this::stopDaemon, "dbserver-stop-placeholder");
+            Runtime.getRuntime().addShutdownHook(daemonKiller);
         }
         try {
             daemonDir = Files.createTempDirectory("dbserver").toFile();
@@ -268,6 +280,14 @@ class ServerState {
     }
 
     private void stopDaemon() {
+        Process daemon;
+        File dir;
+        synchronized (this) {
+            daemon = this.daemon;
+            dir = daemonDir;
+            this.daemon = null;
+            daemonDir = null;
+        }
         if (daemon != null) {
             daemon.destroy();
             try {
@@ -275,12 +295,10 @@ class ServerState {
             } catch (InterruptedException ignore) {
                 Thread.currentThread().interrupt();
             }
-            daemon = null;
         }
-        if (daemonDir != null) {
-            new File(daemonDir, "fmserverd").delete();
-            daemonDir.delete();
-            daemonDir = null;
+        if (dir != null) {
+            new File(dir, "fmserverd").delete();
+            dir.delete();
         }
     }
 

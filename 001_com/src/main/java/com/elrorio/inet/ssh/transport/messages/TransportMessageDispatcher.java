@@ -1,4 +1,10 @@
 package com.elrorio.inet.ssh.transport.messages;
 
-public class TransportMessageDispatcher {
+/**
+ * Handles the transport-layer messages; each method returns whether the message was handled.
+ */
+public interface TransportMessageDispatcher {
+    boolean onSshMsgIgnore(SshMsgIgnore message);
+
+    boolean onSshMsgUnknown(SshMsgUnknown message);
 }

@@ -1,4 +1,10 @@
 package com.elrorio.inet.ssh.util.keyreader;
 
-public class FormatException extends Exception {
+/**
+ * Thrown when a key file can't be read.
+ */
+public class FormatException extends java.io.IOException {
+    public FormatException(String message) {
+        super(message);
+    }
 }

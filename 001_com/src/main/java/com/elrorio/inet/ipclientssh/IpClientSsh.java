@@ -1,4 +1,0 @@
-package com.elrorio.inet.ipclientssh;
-
-public class IpClientSsh {
-}
