@@ -137,8 +137,11 @@ public class DeploymentManager implements HelperServiceContainer, AdminServerCon
             mPrefs.setAttribute("admin.dbs-autostart", data.isAutoStartDBS());
             mPrefs.setAttribute("admin.wpe-autostart", data.isAutoStartWPE());
             mPrefs.setAttribute("admin.fmdapi-autostart", data.isAutoStartFMDAPI());
-            mPrefs.setAttribute("dbs.ipaddress", DeploymentData.getDBSAddress(data));
-            if (data.isWSEnabled() || data.isWPEEnabled()) {
+            if (StringUtils.isValidText(DeploymentData.getDBSAddress(data))) {
+                mPrefs.setAttribute("dbs.ipaddress", DeploymentData.getDBSAddress(data));
+            }
+            if ((data.isWSEnabled() || data.isWPEEnabled())
+                    && StringUtils.isValidText(DeploymentData.getWSHelperAddress(data))) {
                 mPrefs.setAttribute("ws.ipaddress", DeploymentData.getWSHelperAddress(data));
             }
             mPrefs.setAttribute("admin.configuration", data.getConfiguration());

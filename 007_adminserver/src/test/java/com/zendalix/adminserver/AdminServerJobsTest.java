@@ -66,6 +66,7 @@ class AdminServerJobsTest {
         home = Files.createTempDirectory("fms-home");
         Path conf = Files.createDirectories(home.resolve("Admin/conf"));
         Files.copy(Paths.get("src/main/fms-home/Admin/conf/deployment.xml"), conf.resolve("deployment.xml"));
+        Files.copy(AdminServer0.class.getResourceAsStream("log4j.properties"), conf.resolve("log4j.properties"));
         Path webapp = Files.createDirectories(home.resolve("Admin/admin-console"));
         Path logs = Files.createDirectories(home.resolve("Logs"));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

@@ -1,4 +1,16 @@
 package com.elrorio.inet.ssh;
 
-public class EchoMode {
+/**
+ * The ECHO terminal mode: whether input is echoed.
+ */
+public class EchoMode extends TerminalMode {
+    private final boolean enabled;
+
+    public EchoMode(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
 }

@@ -1,4 +1,7 @@
 package com.elrorio.inet.ssh;
 
-public class TerminalMode {
+/**
+ * A terminal mode sent with a pty request (RFC 4254, 8).
+ */
+public abstract class TerminalMode {
 }

@@ -425,13 +425,31 @@ public class Util {
         serializeXMLDocument(document, path, false);
     }
 
-    /** Writes the document to the file; encrypted, as createNewEncryptedFile does, if asked. */
+    /**
+     * Writes the document to the file, indented; encrypted, as createNewEncryptedFile does, if
+     * asked. The indentation that a parsed document already holds is dropped first, so a file
+     * that is read and written again keeps its layout.
+     */
     public static void serializeXMLDocument(Document document, String path, boolean encrypt) throws Exception {
         Transformer t = TransformerFactory.newInstance().newTransformer();
         t.setOutputProperty(OutputKeys.INDENT, "yes");
+        Node copy = document.cloneNode(true);
+        removeIndentation(copy);
         OutputStream file = new FileOutputStream(path);
         try (OutputStream out = encrypt ? new EncryptedOutputStream(file) : file) {
-            t.transform(new DOMSource(document), new StreamResult(out));
+            t.transform(new DOMSource(copy), new StreamResult(out));
+        }
+    }
+
+    private static void removeIndentation(Node node) {
+        for (Node child = node.getFirstChild(); child != null;) {
+            Node next = child.getNextSibling();
+            if (child.getNodeType() == Node.TEXT_NODE && child.getNodeValue().trim().isEmpty()) {
+                node.removeChild(child);
+            } else {
+                removeIndentation(child);
+            }
+            child = next;
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zendalix.adminserver.AdminServer0;
+import com.zendalix.adminserver.AdminServerProperties;
 import com.zendalix.adminserver.ConfigurationManager;
 import com.zendalix.adminserver.PreferencesManager;
 import com.zendalix.adminserver.groups.Group;
@@ -29,17 +30,17 @@ import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The pages' jobs, each through its servlet in an embedded Jetty at the paths of the console's web.xml, on the
- * admin server running against the database-server stand-in. The update feed is served on this machine at the
- * UPDATE_URL of the test copy of admin_server_props.xml.
+ * admin server running against the database-server stand-in.
  */
 class PagesTest
 {
-	private static Path home;
+	@TempDir
+	static Path home;
 	private static DatabaseServer dbs;
-	private static Process dbsProcess;
 	private static Server jetty;
 	private static HttpServer feedServer;
 	private static volatile String feed = "";
@@ -48,21 +49,18 @@ class PagesTest
 	@BeforeAll
 	static void start() throws Exception
 	{
-		home = Files.createTempDirectory("pages");
 		System.setProperty("fms.home", home.toString());
 		Path databases = Files.createDirectories(home.resolve("Data/Databases"));
 		Files.createDirectories(databases.resolve("Sales"));
 		Files.write(databases.resolve("Sales/Orders.fmp12"), new byte[16]);
 		Files.write(Files.createDirectories(home.resolve("Admin/conf")).resolve("log4j.properties"),
 				"log4j.rootLogger=ERROR, A\nlog4j.appender.A=org.apache.log4j.ConsoleAppender\nlog4j.appender.A.layout=org.apache.log4j.SimpleLayout\n".getBytes());
-		// the admin server finds the database server among this machine's processes by its name
-		Path daemon = Files.copy(Path.of("/bin/sleep"), home.resolve("fmserverd"));
-		daemon.toFile().setExecutable(true);
-		dbsProcess = new ProcessBuilder(daemon.toString(), "600").start();
 		dbs = DatabaseServer.start(databases.toFile());
 
-		feedServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 5014), 0);
-		feedServer.createContext("/update/feed.xml", ex -> {
+		// the update feed is served on this machine, where the admin server's UPDATE_URL setting points
+		URL feedURL = new URL(AdminServerProperties.getProperty("UPDATE_URL"));
+		feedServer = HttpServer.create(new InetSocketAddress(feedURL.getHost(), feedURL.getPort()), 0);
+		feedServer.createContext(feedURL.getPath(), ex -> {
 			byte[] body = feed.getBytes(StandardCharsets.UTF_8);
 			ex.sendResponseHeaders(body.length == 0 ? 404 : 200, body.length == 0 ? -1 : body.length);
 			try (OutputStream out = ex.getResponseBody())
@@ -93,7 +91,6 @@ class PagesTest
 		feedServer.stop(0);
 		AdminServer0.getInstance().destroy();
 		dbs.stop();
-		dbsProcess.destroy();
 	}
 
 	private static HttpURLConnection get(String host, String path) throws Exception
@@ -140,7 +137,7 @@ class PagesTest
 		String product = "<product><platform>Linux</platform>"
 				+ "<update_version major='%d' minor='0' revision='0' build='1'/>"
 				+ "<required_version major='%d' minor='0' revision='0' build='0'/>"
-				+ "<download_source>http://127.0.0.1:5014/dl/</download_source>"
+				+ "<download_source>http://127.0.0.1/dl/</download_source>"
 				+ "<downloads><download language='" + lang + "'>update.zip</download></downloads>"
 				+ "<update_descriptions><update_description language='" + lang + "'>Fixes</update_description>"
 				+ "</update_descriptions></product>";
@@ -150,7 +147,7 @@ class PagesTest
 		assertTrue(page.contains("Start the Admin Console"), page);
 		assertTrue(page.contains("components on several machines"), page);
 		assertTrue(page.contains("<span id=\"update_version\">" + (major + 1) + ".0.0.1</span>"), page);
-		assertTrue(page.contains("href=\"http://127.0.0.1:5014/dl/update.zip\""), page);
+		assertTrue(page.contains("href=\"http://127.0.0.1/dl/update.zip\""), page);
 
 		// within 24 hours only update=now checks again; an update that needs a newer version is not offered
 		feed = "<" + root + " sequence='2'>" + String.format(product, major + 2, major + 1) + "</" + root + ">";
@@ -182,9 +179,12 @@ class PagesTest
 	@Test
 	void testPageShowsServerNameAndVersion() throws Exception
 	{
-		String name = AdminServer0.getPreferencesManager().getAttribute("admin.server-name");
+		// the server's name as the console's general settings save it
+		ConfigurationManager mgr = ConfigurationManager.getInstance();
+		mgr.setAttribute("admin.server-name", "Pages Server");
+		mgr.save();
 		String page = body("/test");
-		assertTrue(page.contains("<td id=\"server_name\">" + name + "</td>"), page);
+		assertTrue(page.contains("<td id=\"server_name\">Pages Server</td>"), page);
 		assertTrue(page.contains("<td id=\"server_version\">" + PreferencesManager.getVersionString() + "</td>"), page);
 	}
 

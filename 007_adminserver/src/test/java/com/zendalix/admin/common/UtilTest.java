@@ -119,6 +119,18 @@ class UtilTest {
     }
 
     @Test
+    void documentsKeepTheirLayoutWhenWrittenAgain() throws Exception {
+        String path = home.resolve("deployment.xml").toString();
+        Files.write(home.resolve("deployment.xml"), "<a>\n  <b x=\"1\"/>\n  <c>t</c>\n</a>\n".getBytes());
+        Util.serializeXMLDocument(Util.parseXMLDocument(Util.getDocumentBuilder(), path), path);
+        byte[] once = Files.readAllBytes(home.resolve("deployment.xml"));
+        Util.serializeXMLDocument(Util.parseXMLDocument(Util.getDocumentBuilder(), path), path);
+        assertArrayEquals(once, Files.readAllBytes(home.resolve("deployment.xml")));
+        assertEquals("t", Util.parseXMLDocument(Util.getDocumentBuilder(), path).getElementsByTagName("c").item(0)
+                .getTextContent());
+    }
+
+    @Test
     void linesAreReplacedByTheirIndex() throws Exception {
         BufferedReader in = new BufferedReader(new StringReader("a=1\nJAVA_OPTS=-Xmx1g\nb=2\n"));
         StringBuffer out = Util.replaceLineContainingSubStrings(new String[] { "JAVA_OPTS" },

@@ -1,4 +1,9 @@
 package com.elrorio.inet.scp.events;
 
-public interface ScpEventListener extends java.util.EventListener {
+import java.util.EventListener;
+
+/**
+ * Told of the events of an scp transfer; each event calls its own method on it.
+ */
+public interface ScpEventListener extends EventListener {
 }

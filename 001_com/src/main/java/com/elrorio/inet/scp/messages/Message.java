@@ -1,4 +1,7 @@
 package com.elrorio.inet.scp.messages;
 
-public class Message {
+/**
+ * A message of the scp protocol.
+ */
+public abstract class Message {
 }

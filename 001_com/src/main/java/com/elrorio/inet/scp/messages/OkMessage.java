@@ -1,4 +1,10 @@
 package com.elrorio.inet.scp.messages;
 
-public class OkMessage {
+/**
+ * The status byte 0: the last message was accepted.
+ */
+public class OkMessage extends Message {
+    public String toString() {
+        return "OK";
+    }
 }

@@ -1,4 +1,15 @@
 package com.elrorio.inet.ssh.transport;
 
-public class SshLogger {
+import com.elrorio.util.Level;
+import com.elrorio.util.Logger;
+
+import java.io.PrintStream;
+
+/**
+ * The logger of the SSH layers.
+ */
+public class SshLogger extends Logger {
+    public SshLogger(Level level, PrintStream stream) {
+        super(level, stream);
+    }
 }

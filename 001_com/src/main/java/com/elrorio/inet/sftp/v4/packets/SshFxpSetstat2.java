@@ -1,4 +1,11 @@
 package com.elrorio.inet.sftp.v4.packets;
 
-public class SshFxpSetstat2 {
+
+/**
+ * SSH_FXP_SETSTAT with version 4 attributes.
+ */
+public class SshFxpSetstat2 extends com.elrorio.inet.sftp.packets.SshFxpSetstat {
+    public SshFxpSetstat2(String path, SftpFileAttributes2 attrs) {
+        super(path, attrs);
+    }
 }

@@ -1,0 +1,43 @@
+package com.elrorio.inet.ssh.connection.messages;
+
+import com.elrorio.inet.ssh.transport.Message;
+import com.elrorio.inet.ssh.types.SshString;
+import com.elrorio.inet.ssh.types.SshUint32;
+import com.elrorio.inet.ssh.types.SshBoolean;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * SSH_MSG_CHANNEL_EOF.
+ */
+public class SshMsgChannelEof extends Message {
+    public static final int TYPE = 96;
+
+    private final long recipientChannel;
+
+    public SshMsgChannelEof(long recipientChannel) {
+        super(TYPE);
+        this.recipientChannel = recipientChannel;
+    }
+
+    /** Reads the message after its type byte. */
+    public static SshMsgChannelEof readFrom(InputStream in) throws IOException {
+        long recipientChannel = SshUint32.readLongFrom(in);
+        return new SshMsgChannelEof(recipientChannel);
+    }
+
+    public long getRecipientChannel() {
+        return recipientChannel;
+    }
+
+    public void writeTo(OutputStream out) throws IOException {
+        super.writeTo(out);
+        SshUint32.writeLongTo(recipientChannel, out);
+    }
+
+    public String toString() {
+        return "SshMsgChannelEof";
+    }
+}

@@ -1,0 +1,43 @@
+package com.elrorio.inet.ssh.connection.messages;
+
+import com.elrorio.inet.ssh.transport.Message;
+import com.elrorio.inet.ssh.types.SshString;
+import com.elrorio.inet.ssh.types.SshUint32;
+import com.elrorio.inet.ssh.types.SshBoolean;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * SSH_MSG_CHANNEL_SUCCESS.
+ */
+public class SshMsgChannelSuccess extends Message {
+    public static final int TYPE = 99;
+
+    private final long recipientChannel;
+
+    public SshMsgChannelSuccess(long recipientChannel) {
+        super(TYPE);
+        this.recipientChannel = recipientChannel;
+    }
+
+    /** Reads the message after its type byte. */
+    public static SshMsgChannelSuccess readFrom(InputStream in) throws IOException {
+        long recipientChannel = SshUint32.readLongFrom(in);
+        return new SshMsgChannelSuccess(recipientChannel);
+    }
+
+    public long getRecipientChannel() {
+        return recipientChannel;
+    }
+
+    public void writeTo(OutputStream out) throws IOException {
+        super.writeTo(out);
+        SshUint32.writeLongTo(recipientChannel, out);
+    }
+
+    public String toString() {
+        return "SshMsgChannelSuccess";
+    }
+}
