@@ -62,6 +62,15 @@ class MatcherAndFilterTest {
   }
 
   @Test
+  void pathSystemCombinesAndResolvesPaths() {
+    assertEquals("/home/user/docs", com.elrorio.inet.vfs.PathSystem.combine("/home/user", "docs"));
+    assertEquals("/home/user/docs/x", com.elrorio.inet.vfs.PathSystem.resolve("/home/user", "./docs//x"));
+    assertEquals("/etc", com.elrorio.inet.vfs.PathSystem.resolve("/home/user", "/etc"));
+    assertEquals("/home", com.elrorio.inet.vfs.PathSystem.getParent("/home/user"));
+    assertEquals("user", com.elrorio.inet.vfs.PathSystem.getName("/home/user"));
+  }
+
+  @Test
   void pathUtilGivesRelativePaths(@TempDir Path dir) throws Exception {
     File base = dir.toFile();
     File file = new File(base, "x/y/z.txt");

@@ -109,6 +109,10 @@ class AdminServerJobsTest {
             ProcessHandle.of(pid).ifPresent(ProcessHandle::destroy);
         } catch (Exception ignored) {
         }
+        try (java.util.stream.Stream<Path> files = Files.walk(home)) {
+            files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+        } catch (Exception ignored) {
+        }
     }
 
     static void waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {

@@ -10,9 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A row of buttons, one per action of the handler, grouped by the actions' parent names. A button
- * is enabled when the handler offers its action for the current context; a click hands the
- * action and the context to the handler.
+ * A row of buttons, one per action of the handler, grouped by the actions' parent names. Once the
+ * view calls setContext or updateActionState, a button is enabled when the handler offers its
+ * action for the current context; a click hands the action and the context to the handler.
  *
  * @param <T> the type of the selected object (the context)
  */
@@ -46,7 +46,6 @@ public class Toolbar<T> extends HorizontalLayout {
             item.setStyleName(parent);
             items.put(a, item);
         }
-        updateActionState();
     }
 
     public T getContext() {

@@ -76,7 +76,7 @@ public abstract class Connection {
                 }
             }
             closeAll();
-        }, "ssh-connection");
+        }, "SSH connection dispatcher");
         reader.setDaemon(true);
         reader.start();
     }

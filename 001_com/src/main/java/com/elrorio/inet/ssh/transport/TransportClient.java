@@ -15,12 +15,16 @@ import java.net.Socket;
 /**
  * The client side of an SSH transport: it connects, exchanges the
  * identifications and algorithm lists, and runs the Diffie-Hellman key
- * exchange with a DSS host key. Switching to the negotiated cipher and MAC
- * after NEWKEYS is not implemented: the transport stops there with an error.
+ * exchange with a DSS host key. The key exchange's names and group come from
+ * DHKeyExchange and DSSKeyFormat, whose literals are hidden; the messages are
+ * read by a method whose name is hidden (Message). Switching to the
+ * negotiated cipher and MAC after NEWKEYS is not implemented: the transport
+ * stops there with an error.
  */
 public class TransportClient extends Transport {
+    /** The cipher, MAC and compression lists; the key exchange and host key names are the code's own. */
     private static final String[][] PROPOSAL = {
-        {"diffie-hellman-group1-sha1"}, {"ssh-dss"}, {"aes128-ctr"}, {"aes128-ctr"},
+        null, null, {"aes128-ctr"}, {"aes128-ctr"},
         {"hmac-sha1"}, {"hmac-sha1"}, {"none"}, {"none"}, {}, {}
     };
 
@@ -38,7 +42,7 @@ public class TransportClient extends Transport {
             clientVersion = new ProtocolVersion("SSH-2.0-Java");
             serverVersion = new ProtocolVersion(exchangeVersions(clientVersion.toString()));
             negotiate();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException | Error e) {
             close();
             throw e;
         }
@@ -53,7 +57,9 @@ public class TransportClient extends Transport {
         registerMessage(SshMsgKexInit.TYPE, SshMsgKexInit.class);
         registerMessage(SshMsgNewKeys.TYPE, SshMsgNewKeys.class);
         SshNameList[] lists = new SshNameList[PROPOSAL.length];
-        for (int i = 0; i < lists.length; i++) {
+        lists[0] = new SshNameList(new String[] {DHKeyExchange.ALGORITHM});
+        lists[1] = new SshNameList(new String[] {DSSKeyFormat.ALGORITHM});
+        for (int i = 2; i < lists.length; i++) {
             lists[i] = new SshNameList(PROPOSAL[i]);
         }
         SshMsgKexInit clientInit = new SshMsgKexInit(lists);

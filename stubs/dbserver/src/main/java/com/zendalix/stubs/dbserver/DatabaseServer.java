@@ -68,18 +68,27 @@ public class DatabaseServer {
         props.setProperty("OAIAddr", "127.0.0.1");
         props.setProperty("OAPort", Integer.toString(START_SERVER_PORT));
         orb = ORB.init((String[]) null, props);
-        POA root = POAHelper.narrow(orb.resolve_initial_references("RootPOA"));
-        poa = root.create_POA("DatabaseServerPOA", root.the_POAManager(), new Policy[0]);
-        root.the_POAManager().activate();
-        state = new ServerState(this, databaseFolder);
-
-        StartServer startServer = StartServerHelper.narrow(activate(new StartServerImpl()));
-        EventHub eventHub = EventHubHelper.narrow(activate(new EventHubImpl()));
-        // a request whose object key is one of the fixed keys is delivered to these objects
-        org.jacorb.orb.ORB jorb = (org.jacorb.orb.ORB) orb;
-        jorb.addObjectKey(new String(CorbaLoc.parseKey(START_SERVER_KEY)), startServer);
-        jorb.addObjectKey(new String(CorbaLoc.parseKey(EVENT_HUB_KEY)), eventHub);
-
+        ServerState created = null;
+        try {
+            POA root = POAHelper.narrow(orb.resolve_initial_references("RootPOA"));
+            poa = root.create_POA("DatabaseServerPOA", root.the_POAManager(), new Policy[0]);
+            created = new ServerState(this, databaseFolder);
+            state = created;
+            StartServer startServer = StartServerHelper.narrow(activate(new StartServerImpl()));
+            EventHub eventHub = EventHubHelper.narrow(activate(new EventHubImpl()));
+            // a request whose object key is one of the fixed keys is delivered to these objects
+            org.jacorb.orb.ORB jorb = (org.jacorb.orb.ORB) orb;
+            jorb.addObjectKey(new String(CorbaLoc.parseKey(START_SERVER_KEY)), startServer);
+            jorb.addObjectKey(new String(CorbaLoc.parseKey(EVENT_HUB_KEY)), eventHub);
+            root.the_POAManager().activate();
+        } catch (Exception | Error e) {
+            if (created != null) {
+                created.shutdown();
+            }
+            orb.shutdown(false);
+            orb.destroy();
+            throw e;
+        }
         orbThread = new Thread(orb::run, "dbserver-orb");
         orbThread.setDaemon(true);
         orbThread.start();
@@ -94,15 +103,26 @@ public class DatabaseServer {
         }
     }
 
-    /** Closes every link and frees the port. */
+    /** Stops the engine, closes every link and frees the port. */
     public void stop() {
+        if (stopped.getCount() == 0) {
+            return;
+        }
+        stopped.countDown();
+        List<Link> open = new ArrayList<>(links.values());
+        // the admin components hear that the server stops, as from a real stop
+        state.stopEngine();
         state.shutdown();
-        for (Link l : new ArrayList<>(links.values())) {
+        for (Link l : open) {
             l.close();
+            try {
+                l.out.awaitTermination(1, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         orb.shutdown(true);
         orb.destroy();
-        stopped.countDown();
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -110,6 +130,10 @@ public class DatabaseServer {
         if (folder == null) {
             System.err.println("usage: DatabaseServer <database folder> (or -Ddbserver.databases=<folder>)");
             System.exit(2);
+        }
+        if (!org.apache.log4j.Logger.getRootLogger().getAllAppenders().hasMoreElements()) {
+            org.apache.log4j.BasicConfigurator.configure();
+            org.apache.log4j.Logger.getRootLogger().setLevel(org.apache.log4j.Level.WARN);
         }
         DatabaseServer server = start(new File(folder));
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
@@ -166,7 +190,7 @@ public class DatabaseServer {
             error = true;
         } catch (RuntimeException x) {
             x.printStackTrace();
-            result = errorAny(1);
+            result = errorAny(ServerState.INTERNAL);
             error = true;
         }
         if (tracked && result != null) {
@@ -272,7 +296,6 @@ public class DatabaseServer {
                 Link old = links.put(cookie, link);
                 if (old != null) {
                     old.close();
-                    links.put(cookie, link);
                 }
                 return ref;
             } catch (Exception e) {
@@ -342,7 +365,7 @@ public class DatabaseServer {
                 reply.value.mError = state.perform(request, reply.value.mReply);
             } catch (RuntimeException e) {
                 e.printStackTrace();
-                reply.value.mError = 1;
+                reply.value.mError = ServerState.INTERNAL;
             }
         }
 

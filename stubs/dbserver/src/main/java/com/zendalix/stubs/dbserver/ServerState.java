@@ -123,7 +123,8 @@ class ServerState {
             UNAVAILABLE = 10003, ACCESS_DENIED = 10004, NOT_EXIST = 10006, HOST_UNREACHABLE = 10201,
             NO_FILES = 10300, VERIFY_FAILED = 10301, SCHEDULE_MISSING = 10400, BAD_TARGET = 10403,
             SCRIPT_MISSING = 10500, SCRIPT_NONZERO = 10503, SMTP_REFUSED = 10700,
-            SMTP_AUTH_UNSUPPORTED = 10703, SMTP_ENCRYPTION = 10704, SMTP_SEND_FAILED = 10705;
+            SMTP_AUTH_FAILED = 10701, SMTP_AUTH_UNSUPPORTED = 10703, SMTP_ENCRYPTION = 10704, SMTP_SEND_FAILED = 10705,
+            SMTP_SSL = 10706;
 
     static final String PATH_TYPE = "filelinux";
     static final String DBS_KEY = "server";
@@ -135,12 +136,16 @@ class ServerState {
     private final Map<String, Db> databases = new LinkedHashMap<>();
     private int nextDatabaseID = 1;
     private final Map<Integer, GuestConnection> clients = new TreeMap<>();
+    private final Map<Integer, Socket> guestSockets = new HashMap<>();
+    /** Per guest since the last client statistics: bytes in, bytes out, requests. */
+    private final Map<Integer, int[]> guestTraffic = new HashMap<>();
+    private int nextClientID = 1;
+    private java.net.ServerSocket guestListener;
     private final TreeMap<Integer, ScheduleOperation> schedules = new TreeMap<>();
     private final Map<String, LinkedHashMap<String, Preference>> preferences = new HashMap<>();
     private final Set<String> running = new HashSet<>();
     private final Map<String, Boolean> enabled = new HashMap<>();
     private final Map<String, Boolean> autoRestart = new HashMap<>();
-    private final List<String> log = new ArrayList<>();
     private boolean gatherClientStats;
     private int nextAdminID = 1;
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -171,20 +176,21 @@ class ServerState {
             "DatabaseVisibility=0", "DSUseWindowsAuth=0", "OpenDatabasesOnStart=1", "UseSecureConnection=0",
             "UseSchedules=1", "DSRequireLogon=0", "UseOtherDatabaseRoot=0", "DSUseSSLConnection=0", "UseAccessLog=1",
             "DSIncludeAdminContact=0", "UseOtherDatabaseRoot2=0", "IncrementalBackupEnabled=0", "UseHTTPSStreaming=0",
-            "AllowPSOS=1", "UseDatabaseRoot1_RC=0", "UseDatabaseRoot2_RC=0", "UseTopCallsLog=0", "UseClientStatsLog=0",
-            "FullyQualifiedHost=0", "RequireSecureDB=0", "HSTSEnable=0" };
+            "UseDatabaseRoot1_RC=0", "UseDatabaseRoot2_RC=0", "UseTopCallsLog=0", "UseClientStatsLog=0",
+            "FullyQualifiedHost=0", "RequireSecureDB=0", "HSTSEnable=0", "BackupDatabaseRoot1_RC=0",
+            "BackupDatabaseRoot2_RC=0" };
     private static final String[] NUMBERS = { "MaxGuests=250:0:9999", "MaxIdleTime=0:0:9999", "MaxFiles=125:1:125",
             "CacheSize=512:64:1048576", "FlushTimeInterval=1:1:15", "MaxLogSize=40:1:1000", "StatsTimeInterval=30:1:300",
             "DSServerPort=389:1:65535", "MaxCWPs=100:0:9999", "MaxIWPs=100:0:9999", "EmailNotification=0:0:2",
-            "DataPort=5003:1:65535", "IncrementalBackupInterval=5:5:480", "SMTPServerPort=25:1:65535",
+            "AllowPSOS=1:0:2", "IncrementalBackupInterval=5:5:480", "SMTPServerPort=25:1:65535",
             "SMTPAuthType=0:0:2", "SMTPSecurity=0:0:2", "LicenseWarnPercentage=90:0:100", "LicenseWarnMinutes=0:0:9999",
             "MiscNotification=0:0:2", "CertificateType=0:0:3", "StandbyMode=0:0:3", "ClientAuthMethod=0:0:2" };
     private static final String[] TEXTS = { "DatabaseRootPath", "SystemDatabasePath", "CustomHostName", "CustomExtensions",
             "DSServerName", "DSAccountName", "DSPassword", "DSDomain", "DSDistinguishedName", "DSOwner", "DSLocation",
             "DSPhone", "DSEmail", "BackupPath", "AdminAuth", "ContactName", "ContactLocation", "ContactPhone",
             "ContactEmail", "EmailSenderAddress", "EmailReplyAddress", "EmailRecipients", "SMTPServerAddress",
-            "SMTPAccount", "DatabaseRootPath2", "IncrementalBackupPath", "DatabaseRootPath1_RC", "BackupDatabaseRoot1_RC",
-            "DatabaseRootPath2_RC", "BackupDatabaseRoot2_RC", "SyncServers" };
+            "SMTPAccount", "DatabaseRootPath2", "IncrementalBackupPath", "DatabaseRootPath1_RC",
+            "DatabaseRootPath2_RC", "SyncServers", "DataPort" };
 
     private void defaultPreferences() {
         LinkedHashMap<String, Preference> prefs = new LinkedHashMap<>();
@@ -203,6 +209,7 @@ class ServerState {
             prefs.put(name, p);
         }
         setText(prefs.get("SystemDatabasePath"), PATH_TYPE + ":" + folder.getAbsolutePath() + "/");
+        setText(prefs.get("DataPort"), "5003");
         setText(prefs.get("BackupPath"), PATH_TYPE + ":" + new File(folder.getParentFile(), "Backups").getAbsolutePath() + "/");
         preferences.put("Preferences", prefs);
     }
@@ -223,7 +230,7 @@ class ServerState {
 
     private int preference(String name) {
         Preference p = preferences.get("Preferences").get(name);
-        return p == null ? 0 : p.Value.extract_long();
+        return p == null || p.Value.type().kind() != org.omg.CORBA.TCKind.tk_long ? 0 : p.Value.extract_long();
     }
 
     ServerState(DatabaseServer server, File folder) {
@@ -233,15 +240,33 @@ class ServerState {
         this.scriptsFolder = scripts != null ? new File(scripts) : new File(this.folder.getParentFile(), "Scripts");
         defaultPreferences();
         running.add(DBS_KEY);
-        startDaemon();
+        startDaemon(DBS_KEY);
         scanDatabases();
+        listenForGuests();
+        log("Information", 148, "Database server started; " + databases.size() + " databases in " + this.folder);
         // server statistics go to the links that subscribed to them
         timer.scheduleAtFixedRate(this::sendServerStatistics, 5, 10, TimeUnit.SECONDS);
     }
 
     void shutdown() {
         timer.shutdownNow();
-        stopDaemon();
+        try {
+            if (guestListener != null) {
+                guestListener.close();
+            }
+        } catch (IOException ignore) {
+            // closed
+        }
+        synchronized (this) {
+            for (Socket g : guestSockets.values()) {
+                try {
+                    g.close();
+                } catch (IOException ignore) {
+                    // closed
+                }
+            }
+        }
+        stopDaemons();
         try {
             if (daemonKiller != null) {
                 Runtime.getRuntime().removeShutdownHook(daemonKiller);
@@ -251,42 +276,48 @@ class ServerState {
         }
     }
 
-    private Process daemon;
+    /** The host's daemon for each process key that StartServer starts. */
+    private static final Map<String, String> DAEMONS = Map.of(DBS_KEY, "fmserverd", "fmse", "fmsased", "fmsib", "fmsib",
+            "xdbc", "fmxdbc_listener", "wipd", "fmwipd", "fmdapi", "fmwipd");
+    private final Map<String, Process> daemons = new HashMap<>();
     private File daemonDir;
     private Thread daemonKiller;
 
     /**
-     * While the engine runs, a placeholder process carries the host's daemon name (fmserverd), so
-     * that the admin server's process listing (ConfigurationAgent.getStatus) finds it.
+     * While a process runs, a placeholder process carries the host's daemon name (fmserverd for the
+     * engine), so that the admin server's process listing (ConfigurationAgent.getStatus) finds it.
      */
-    private synchronized void startDaemon() {
+    private synchronized void startDaemon(String key) {
+        String name = DAEMONS.get(key);
         File sleep = new File("/bin/sleep");
-        if (daemon != null || !sleep.canExecute()) {
+        if (name == null || daemons.containsKey(name) || !sleep.canExecute()) {
             return;
         }
         if (daemonKiller == null) {
-            daemonKiller = new Thread(this::stopDaemon, "dbserver-stop-placeholder");
+            daemonKiller = new Thread(this::stopDaemons, "dbserver-stop-placeholders");
             Runtime.getRuntime().addShutdownHook(daemonKiller);
         }
         try {
-            daemonDir = Files.createTempDirectory("dbserver").toFile();
-            File exe = new File(daemonDir, "fmserverd");
-            Files.copy(sleep.toPath(), exe.toPath());
-            exe.setExecutable(true);
-            daemon = new ProcessBuilder(exe.getAbsolutePath(), "infinity").start();
+            if (daemonDir == null) {
+                daemonDir = Files.createTempDirectory("dbserver").toFile();
+            }
+            File exe = new File(daemonDir, name);
+            if (!exe.exists()) {
+                Files.copy(sleep.toPath(), exe.toPath());
+                exe.setExecutable(true);
+            }
+            daemons.put(name, new ProcessBuilder(exe.getAbsolutePath(), "infinity").start());
         } catch (IOException e) {
-            System.err.println("dbserver: no placeholder process: " + e);
+            System.err.println("dbserver: no placeholder process " + name + ": " + e);
         }
     }
 
-    private void stopDaemon() {
+    private void stopDaemon(String key) {
         Process daemon;
-        File dir;
         synchronized (this) {
-            daemon = this.daemon;
-            dir = daemonDir;
-            this.daemon = null;
-            daemonDir = null;
+            String name = DAEMONS.get(key);
+            daemon = name == null || DAEMONS.entrySet().stream().anyMatch(d -> d.getValue().equals(name)
+                    && !d.getKey().equals(key) && running.contains(d.getKey())) ? null : daemons.remove(name);
         }
         if (daemon != null) {
             daemon.destroy();
@@ -296,9 +327,59 @@ class ServerState {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    private void stopDaemons() {
+        List<Process> all;
+        File dir;
+        synchronized (this) {
+            all = new ArrayList<>(daemons.values());
+            daemons.clear();
+            dir = daemonDir;
+            daemonDir = null;
+        }
+        for (Process daemon : all) {
+            daemon.destroy();
+            try {
+                daemon.waitFor(2, TimeUnit.SECONDS);
+            } catch (InterruptedException ignore) {
+                Thread.currentThread().interrupt();
+            }
+        }
         if (dir != null) {
-            new File(dir, "fmserverd").delete();
+            File[] files = dir.listFiles();
+            for (File f : files == null ? new File[0] : files) {
+                f.delete();
+            }
             dir.delete();
+        }
+    }
+
+    // ---------------------------------------------------------------- Event.log
+
+    /**
+     * Writes an entry to Logs/Event.log in the install folder (-Dfms.home or FMS_HOME), as the
+     * host does; without an install folder nothing is written.
+     */
+    private void log(String type, int id, String message) {
+        String home = System.getProperty("fms.home");
+        if (home == null || home.isEmpty()) {
+            home = System.getenv("FMS_HOME");
+        }
+        if (home == null || home.isEmpty()) {
+            return;
+        }
+        String line = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS Z").format(new Date()) + "\t" + type + "\t" + id
+                + "\t" + hostName() + "\t" + message.replace('\t', ' ').replace('\n', ' ') + "\n";
+        synchronized (ServerState.class) {
+            try {
+                File logs = new File(home, "Logs");
+                Files.createDirectories(logs.toPath());
+                Files.write(new File(logs, "Event.log").toPath(), line.getBytes(StandardCharsets.UTF_8),
+                        java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+            } catch (IOException e) {
+                System.err.println("dbserver: cannot write Event.log: " + e);
+            }
         }
     }
 
@@ -307,7 +388,12 @@ class ServerState {
     /** Answers one event; null means no reply. */
     synchronized Any handle(DatabaseServer.Link link, Event e) {
         Any p = e.mParameter;
-        switch (e.mClass * 100 + e.mID) {
+        int event = e.mClass * 100 + e.mID;
+        if (link.adminID == 0 && e.mClass != 4 && event != 618 && event != 619) {
+            // a link that has not logged in commands nothing
+            throw new Failure(ACCESS_DENIED);
+        }
+        switch (event) {
         case 419: // component data: the admin tool registers, the service is started for it
             link.deliver(server.event(4, 21, false, false, server.createAny(), DataConverter.emptyBytes, link.id));
             return null;
@@ -364,9 +450,14 @@ class ServerState {
             return server.createAny();
         case 622:
             return validatePath(FileOperationHelper.extract(p));
-        case 624:
-            log.add(e.mID + ": " + p);
-            return null;
+        case 624: {
+            com.zendalix.idl.FMSTypes.ReportEventRequest r = com.zendalix.idl.FMSTypes.ReportEventRequestHelper.extract(p);
+            // the two top bits give the kind (3 information, 2 warning, else error), the low 16 the number
+            int kind = r.mEventID >>> 30;
+            log(kind == 3 ? "Information" : kind == 2 ? "Warning" : "Error", r.mEventID & 0xFFFF,
+                    String.join(" ", DataConverter.fromCompressedStringArray(r.mSubstrings)));
+            return server.createAny();
+        }
         case 625:
             return pathList(folder, true);
         case 720:
@@ -533,8 +624,9 @@ class ServerState {
             if (!running.add(key)) {
                 return eStartServerResults.kSSR_AlreadyStarted;
             }
+            startDaemon(key);
             if (DBS_KEY.equals(key)) {
-                startDaemon();
+                log("Information", 148, "Database server started");
                 scanDatabases();
                 for (Db d : databases.values()) {
                     d.status = preference("OpenDatabasesOnStart") != 0 ? eFileStatus._kFS_Normal : eFileStatus._kFS_Closed;
@@ -554,8 +646,12 @@ class ServerState {
             return eStartServerResults.kSSR_Success;
         }
         synchronized (this) {
-            return running.remove(key) ? eStartServerResults.kSSR_Success : eStartServerResults.kSSR_NotFound;
+            if (!running.remove(key)) {
+                return eStartServerResults.kSSR_NotFound;
+            }
         }
+        stopDaemon(key);
+        return eStartServerResults.kSSR_Success;
     }
 
     /** Closes every database, tells the links and drops them. */
@@ -564,11 +660,21 @@ class ServerState {
             if (!running.remove(DBS_KEY)) {
                 return;
             }
-            stopDaemon();
+            stopDaemon(DBS_KEY);
+            log("Information", 149, "Database server stopped");
             for (Db d : databases.values()) {
                 d.status = eFileStatus._kFS_Closed;
             }
             clients.clear();
+            for (Socket g : guestSockets.values()) {
+                guestWrite(g, "DISCONNECT the server stops");
+                try {
+                    g.close();
+                } catch (IOException ignore) {
+                    // closed
+                }
+            }
+            guestSockets.clear();
         }
         server.notifyLinks(8, 4, server.createAny());
         server.notifyLinks(8, 2, server.createAny());
@@ -602,6 +708,7 @@ class ServerState {
         info.mHostName = DataConverter.toCompressedString(hostName()).value;
         info.mVersion = DataConverter.toCompressedString("6.0.1 (database server stand-in)").value;
         info.mOSVersion = DataConverter.toCompressedString(System.getProperty("os.name") + " " + System.getProperty("os.version")).value;
+        info.mProductID = 2; // a server
         info.mProductVersion = DatabaseServer.VERSION;
         // no licence: no key, an invalid key type, no days left
         info.mLicenseKeyType = -1;
@@ -745,6 +852,7 @@ class ServerState {
             case 5: // close
                 ok = d.status != eFileStatus._kFS_Closed;
                 d.status = eFileStatus._kFS_Closed;
+                guestsClose(d);
                 break;
             case 6: // pause
                 ok = d.status == eFileStatus._kFS_Normal || d.status == eFileStatus._kFS_Paused;
@@ -758,7 +866,14 @@ class ServerState {
                     d.status = eFileStatus._kFS_Normal;
                 }
                 break;
-            case 9: // message to the clients of the files: the stand-in has no client to show it
+            case 9: // message to the guests that use the file
+                for (GuestConnection g : clients.values()) {
+                    for (com.zendalix.idl.FMSTypes.GuestFile gf : g.mFiles) {
+                        if (gf.mDatabase.mID == d.id && guestSockets.containsKey(g.mID)) {
+                            guestWrite(guestSockets.get(g.mID), "MESSAGE " + DataConverter.fromCompressedString(op.mMessage));
+                        }
+                    }
+                }
                 break;
             case 12: // verify: the whole file must read
                 ok = readsThrough(d.file);
@@ -777,7 +892,11 @@ class ServerState {
             }
             if (ok) {
                 done.add(databaseFile(d));
+                log("Information", 100 + operation, OPERATION_NAMES.getOrDefault(operation, "Changed") + " database \""
+                        + d.file.getName() + "\" (" + DataConverter.fromCompressedString(op.mAdminName) + ")");
             } else {
+                log("Warning", 100 + operation, "Could not " + OPERATION_NAMES.getOrDefault(operation, "change").toLowerCase()
+                        + " database \"" + d.file.getName() + "\"");
                 failed.add(eventPath(d.file.getParentFile(), d.file.getName(), d.id));
             }
             if (before != d.status || operation == 29) {
@@ -800,6 +919,9 @@ class ServerState {
                 new DatabaseFile[0], failed.toArray(new EventPath[0])));
         return any;
     }
+
+    private static final Map<Integer, String> OPERATION_NAMES = Map.of(4, "Opened", 5, "Closed", 6, "Paused", 7,
+            "Resumed", 9, "Messaged", 12, "Verified", 23, "Removed", 29, "Cleared the saved keys of");
 
     private int openCount() {
         int open = 0;
@@ -871,6 +993,152 @@ class ServerState {
 
     // ---------------------------------------------------------------- clients
 
+    /**
+     * Guests connect on 127.0.0.1 at the DataPort preference (5003). A guest sends its name on the
+     * first line, then the file name of each open database it opens, one a line; it gets "OK <id>"
+     * or "ERROR ..." back, later "MESSAGE <text>" lines, and "DISCONNECT <text>" before the server
+     * closes the connection.
+     */
+    private void listenForGuests() {
+        Preference port = preferences.get("Preferences").get("DataPort");
+        try {
+            guestListener = new java.net.ServerSocket(Integer.parseInt(DataConverter.fromCompressedString(
+                    CompressedStringHelper.extract(port.Value)).trim()), 50, InetAddress.getLoopbackAddress());
+        } catch (IOException | RuntimeException e) {
+            System.err.println("dbserver: no guest connections: " + e);
+            return;
+        }
+        Thread accept = new Thread(() -> {
+            while (!guestListener.isClosed()) {
+                try {
+                    Socket socket = guestListener.accept();
+                    Thread t = new Thread(() -> serveGuest(socket), "dbserver-guest");
+                    t.setDaemon(true);
+                    t.start();
+                } catch (IOException e) {
+                    // the listener is closed
+                }
+            }
+        }, "dbserver-guests");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    private void serveGuest(Socket socket) {
+        int id = 0;
+        try (Socket s = socket) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            String line;
+            while ((line = in.readLine()) != null) {
+                String answer = id == 0 ? (id = guestConnected(s, line.trim())) == 0 ? "ERROR not accepted" : "OK " + id
+                        : guestOpens(id, line.trim());
+                guestWrite(s, answer);
+                count(id, line.length() + 1, answer.length() + 1);
+            }
+        } catch (IOException e) {
+            // the guest went away
+        } finally {
+            if (id != 0) {
+                guestDisconnected(id);
+            }
+        }
+    }
+
+    private synchronized int guestConnected(Socket s, String name) {
+        if (!running.contains(DBS_KEY) || clients.size() >= preference("MaxGuests")) {
+            return 0;
+        }
+        GuestConnection g = fill(new GuestConnection(), server);
+        g.mID = nextClientID++;
+        g.mConnectionID = g.mID;
+        g.mAppType = 1;
+        g.mRemoteName = DataConverter.toCompressedString(name).value;
+        g.mSessionName = g.mRemoteName;
+        g.mIPAddress = DataConverter.toCompressedString(s.getInetAddress().getHostAddress()).value;
+        g.mStatus = com.zendalix.idl.FMSTypes.eGuestStatus.kGS_Normal;
+        g.mIsValidGuest = true;
+        g.mHasStats = true;
+        g.mConnectTime = dateTime(new Date());
+        clients.put(g.mID, g);
+        guestSockets.put(g.mID, s);
+        log("Information", 94, "Client \"" + name + "\" opening a connection from \"" + s.getInetAddress().getHostAddress() + "\"");
+        Any any = server.createAny();
+        com.zendalix.idl.FMSTypes.GuestConnectionHelper.insert(any, g);
+        server.notifyLinks(8, 6, any);
+        return g.mID;
+    }
+
+    private synchronized String guestOpens(int id, String file) {
+        GuestConnection g = clients.get(id);
+        for (Db d : databases.values()) {
+            if (g != null && d.file.getName().equals(file) && d.status == eFileStatus._kFS_Normal) {
+                com.zendalix.idl.FMSTypes.GuestFile gf = fill(new com.zendalix.idl.FMSTypes.GuestFile(), server);
+                gf.mDatabase = databaseFile(d);
+                g.mFiles = Arrays.copyOf(g.mFiles, g.mFiles.length + 1);
+                g.mFiles[g.mFiles.length - 1] = gf;
+                guestFileNotification(11, id, d.id);
+                // the whole record again, as the admin may handle the notifications in any order
+                Any any = server.createAny();
+                com.zendalix.idl.FMSTypes.GuestConnectionHelper.insert(any, g);
+                server.notifyLinks(8, 6, any);
+                return "OK " + d.id;
+            }
+        }
+        return "ERROR no open database " + file;
+    }
+
+    private synchronized void count(int id, int in, int out) {
+        int[] t = guestTraffic.computeIfAbsent(id, k -> new int[3]);
+        t[0] += in;
+        t[1] += out;
+        t[2]++;
+    }
+
+    private void guestFileNotification(int eventID, int clientID, int databaseID) {
+        com.zendalix.idl.FMSTypes.ClientNotification n = fill(new com.zendalix.idl.FMSTypes.ClientNotification(), server);
+        n.mClientID = clientID;
+        n.mDatabaseID = databaseID;
+        Any any = server.createAny();
+        com.zendalix.idl.FMSTypes.ClientNotificationHelper.insert(any, n);
+        server.notifyLinks(8, eventID, any);
+    }
+
+    /** A closed database: its guests lose it. */
+    private void guestsClose(Db d) {
+        for (GuestConnection g : clients.values()) {
+            List<com.zendalix.idl.FMSTypes.GuestFile> kept = new ArrayList<>();
+            for (com.zendalix.idl.FMSTypes.GuestFile gf : g.mFiles) {
+                if (gf.mDatabase.mID == d.id) {
+                    guestFileNotification(12, g.mID, d.id);
+                } else {
+                    kept.add(gf);
+                }
+            }
+            g.mFiles = kept.toArray(new com.zendalix.idl.FMSTypes.GuestFile[0]);
+        }
+    }
+
+    private synchronized void guestDisconnected(int id) {
+        guestSockets.remove(id);
+        guestTraffic.remove(id);
+        GuestConnection gone = clients.remove(id);
+        if (gone != null) {
+            log("Information", 98, "Client \"" + DataConverter.fromCompressedString(gone.mRemoteName) + "\" closing a connection");
+            Any any = server.createAny();
+            any.insert_ulong(id);
+            server.notifyLinks(8, 9, any);
+        }
+    }
+
+    private static void guestWrite(Socket s, String line) {
+        try {
+            s.getOutputStream().write((line + "\n").getBytes(StandardCharsets.UTF_8));
+            s.getOutputStream().flush();
+        } catch (IOException e) {
+            // the guest went away
+        }
+    }
+
     private Any clientList() {
         Any any = server.createAny();
         GuestConnectionListHelper.insert(any, clients.values().toArray(new GuestConnection[0]));
@@ -887,12 +1155,21 @@ class ServerState {
         if (found.isEmpty()) {
             throw new Failure(NOT_EXIST);
         }
-        if (operation == 14) {
-            for (int id : found) {
-                clients.remove(id);
-                Any any = server.createAny();
-                any.insert_ulong(id);
-                server.notifyLinks(8, 9, any);
+        String message = DataConverter.fromCompressedString(op.mMessage).replace('\n', ' ');
+        for (int id : found) {
+            Socket s = guestSockets.get(id);
+            if (operation == 14) {
+                if (s != null) {
+                    guestWrite(s, "DISCONNECT " + message);
+                    try {
+                        s.close();
+                    } catch (IOException ignore) {
+                        // closed
+                    }
+                }
+                guestDisconnected(id);
+            } else if (s != null) {
+                guestWrite(s, "MESSAGE " + message);
             }
         }
         return server.createAny();
@@ -901,17 +1178,54 @@ class ServerState {
     private void sendServerStatistics() {
         try {
             StatsBundle bundle = fill(new StatsBundle(), server);
+            Map<Integer, int[]> traffic;
             synchronized (this) {
-                bundle.mData = new StatsItem[] { stat(eStatTypes.kNumFiles, openCount()),
-                        stat(eStatTypes.kNumClientsPro, clients.size()) };
+                traffic = new HashMap<>(guestTraffic);
+                guestTraffic.clear();
+                int[] total = new int[3];
+                for (int[] t : traffic.values()) {
+                    for (int i = 0; i < 3; i++) {
+                        total[i] += t[i];
+                    }
+                }
+                // every statistic is reported; the stand-in measures open files, guests and their traffic
+                Map<Integer, Integer> measured = Map.of(eStatTypes._kNumFiles, openCount(), eStatTypes._kNumClientsPro,
+                        clients.size(), eStatTypes._kNetIn, total[0], eStatTypes._kNetOut, total[1],
+                        eStatTypes._kRemoteCallsDone, total[2]);
+                bundle.mData = new StatsItem[eStatTypes._kWaitIO];
+                for (int t = 1; t <= eStatTypes._kWaitIO; t++) {
+                    bundle.mData[t - 1] = stat(eStatTypes.from_int(t), measured.getOrDefault(t, 0));
+                }
                 bundle.mTimeStamp = dateTime(new Date());
             }
             Any any = server.createAny();
             StatsBundleHelper.insert(any, bundle);
             server.notifyLinks(12, 1, any);
+            sendClientStatistics(traffic);
         } catch (RuntimeException e) {
             // the ORB is going down
         }
+    }
+
+    /** While the admin gathers them (7,20), each guest's traffic since the last sample. */
+    private synchronized void sendClientStatistics(Map<Integer, int[]> traffic) {
+        if (!gatherClientStats) {
+            return;
+        }
+        List<com.zendalix.idl.FMSTypes.ClientStatsItem> items = new ArrayList<>();
+        for (GuestConnection g : clients.values()) {
+            int[] t = traffic.getOrDefault(g.mID, new int[3]);
+            com.zendalix.idl.FMSTypes.ClientStatsItem item = fill(new com.zendalix.idl.FMSTypes.ClientStatsItem(), server);
+            item.mClientID = g.mID;
+            item.mClientName = g.mRemoteName;
+            item.mNetIn = t[0];
+            item.mNetOut = t[1];
+            item.mRemoteCallsDone = t[2];
+            items.add(item);
+        }
+        Any any = server.createAny();
+        com.zendalix.idl.FMSTypes.ClientStatsListHelper.insert(any, items.toArray(new com.zendalix.idl.FMSTypes.ClientStatsItem[0]));
+        server.notifyLinks(12, 2, any);
     }
 
     private static StatsItem stat(eStatTypes type, int value) {
@@ -1064,6 +1378,8 @@ class ServerState {
         }
         s.mLastRun = dateTime(new Date());
         s.mLastError = error;
+        log(error == 0 ? "Information" : "Error", 150, "Schedule \"" + DataConverter.fromCompressedString(s.mName)
+                + (error == 0 ? "\" completed" : "\" ended with error " + error));
         s.mRunNow = false;
     }
 
@@ -1111,36 +1427,69 @@ class ServerState {
 
     // ---------------------------------------------------------------- mail
 
-    /** Sends the mail through the SMTP server that it names (plain SMTP, no login). */
+    /** Sends the mail through the SMTP server that it names (SSL or STARTTLS, login by AUTH PLAIN). */
     private int sendMail(MailRequest m) {
-        if (m.mSecurity != null && m.mSecurity.value() != 0) {
-            return SMTP_ENCRYPTION;
-        }
-        if (m.mAuthType != null && m.mAuthType.value() != 0) {
+        int auth = m.mAuthType == null ? 0 : m.mAuthType.value();
+        int security = m.mSecurity == null ? 0 : m.mSecurity.value();
+        if (auth > 3) {
             return SMTP_AUTH_UNSUPPORTED;
         }
-        String address = DataConverter.fromCompressedString(m.mServerAddress);
-        int colon = address.lastIndexOf(':');
-        String host = colon > 0 ? address.substring(0, colon) : address;
-        int port = colon > 0 ? Integer.parseInt(address.substring(colon + 1).trim()) : 25;
+        String host = DataConverter.fromCompressedString(m.mServerAddress);
+        int port = m.mServerPort > 0 ? m.mServerPort : 25;
         String from = DataConverter.fromCompressedString(m.mSenderAddress);
-        try (Socket socket = new Socket(host, port)) {
+        String[] account = DataConverter.convertToStringArray(
+                Crypto.getInfo(DataConverter.fromCompressedString(m.mMailAccount), Crypto.EncryptDir.Decrypt));
+        javax.net.ssl.SSLSocketFactory ssl = (javax.net.ssl.SSLSocketFactory) javax.net.ssl.SSLSocketFactory.getDefault();
+        Socket socket = null;
+        try {
+            socket = security == 1 || security == 3 ? ssl.createSocket(host, port) : new Socket(host, port);
             socket.setSoTimeout(10000);
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             OutputStream out = socket.getOutputStream();
-            boolean ok = smtp(in, out, null, '2') && smtp(in, out, "HELO " + hostName(), '2')
-                    && smtp(in, out, "MAIL FROM:<" + from + ">", '2');
+            if (!smtp(in, out, null, '2') || !smtp(in, out, "EHLO " + hostName(), '2')) {
+                return SMTP_REFUSED;
+            }
+            if (security == 2 || security == 4) {
+                if (!smtp(in, out, "STARTTLS", '2')) {
+                    return SMTP_ENCRYPTION;
+                }
+                socket = ssl.createSocket(socket, host, port, true);
+                in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                out = socket.getOutputStream();
+                smtp(in, out, "EHLO " + hostName(), '2');
+            }
+            if (auth != 0 && account.length > 0 && !account[0].isEmpty()) {
+                String plain = java.util.Base64.getEncoder().encodeToString(("\0" + account[0] + "\0"
+                        + (account.length > 1 ? account[1] : "")).getBytes(StandardCharsets.UTF_8));
+                if (!smtp(in, out, "AUTH PLAIN " + plain, '2')) {
+                    return SMTP_AUTH_FAILED;
+                }
+            }
+            boolean ok = smtp(in, out, "MAIL FROM:<" + from + ">", '2');
             for (String to : DataConverter.fromCompressedString(m.mRecipients).split("[,;\\s]+")) {
                 ok = ok && (to.isEmpty() || smtp(in, out, "RCPT TO:<" + to + ">", '2'));
             }
+            String replyTo = DataConverter.fromCompressedString(m.mReplyAddress);
             ok = ok && smtp(in, out, "DATA", '3')
                     && smtp(in, out, "From: " + DataConverter.fromCompressedString(m.mSenderInfo) + " <" + from + ">\r\n"
+                            + (replyTo.isEmpty() ? "" : "Reply-To: " + replyTo + "\r\n")
+                            + "To: " + DataConverter.fromCompressedString(m.mRecipients) + "\r\n"
                             + "Subject: " + DataConverter.fromCompressedString(m.mMailSubject) + "\r\n\r\n"
                             + DataConverter.fromCompressedString(m.mMailBody).replace("\n.", "\n..") + "\r\n.", '2');
             smtp(in, out, "QUIT", '2');
             return ok ? 0 : SMTP_SEND_FAILED;
-        } catch (IOException | NumberFormatException e) {
+        } catch (javax.net.ssl.SSLException e) {
+            return SMTP_SSL;
+        } catch (IOException e) {
             return SMTP_REFUSED;
+        } finally {
+            try {
+                if (socket != null) {
+                    socket.close();
+                }
+            } catch (IOException ignore) {
+                // closed
+            }
         }
     }
 

@@ -186,11 +186,11 @@ public class Wizard extends CustomComponent {
         currentStep = step;
         updateButtons();
         updateHeader();
+        contentPanel.setContent(step.getContent());
         WizardStepActivationEvent event = new WizardStepActivationEvent(this, step);
         for (WizardProgressListener l : new ArrayList<WizardProgressListener>(listeners)) {
             l.activeStepChanged(event);
         }
-        contentPanel.setContent(step.getContent());
     }
 
     private void stepSetChanged() {

@@ -22,9 +22,7 @@ public abstract class SSHComFormat implements KeyPairFormat {
     private static final int MAGIC = 0x3f6ff9eb;
     private final CipherFactory cipherFactory = new CipherFactory();
 
-    protected SSHComFormat() {
-        cipherFactory.add("3des-cbc", "DESede/CBC/NoPadding", 24);
-    }
+    // The file ciphers' names are hidden in this library (see OpenSSHFormat): none is added here.
 
     protected abstract String getAlgorithm();
 

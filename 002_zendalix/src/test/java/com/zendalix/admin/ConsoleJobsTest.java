@@ -1,0 +1,530 @@
+package com.zendalix.admin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zendalix.admin.model.ConfigurableFormsModule;
+import com.zendalix.admin.model.Module;
+import com.zendalix.admin.model.ModuleContainer;
+import com.zendalix.admin.model.ModuleFactory;
+import com.zendalix.admin.ui.SaveRevertButtonPanel;
+import com.zendalix.admin.ui.Toolbar;
+import com.zendalix.admin.ui.views.AdminConsoleTab;
+import com.zendalix.admin.ui.views.DatabaseServerModule;
+import com.zendalix.admin.ui.views.DatabaseViewModule;
+import com.zendalix.admin.ui.views.Overview;
+import com.zendalix.admin.ui.views.PasswordWindow;
+import com.zendalix.admin.ui.views.SchedulesViewModule;
+import com.zendalix.admin.ui.views.ServerStatisticsModule;
+import com.zendalix.admin.ui.views.deployment.DeploymentWizard;
+import com.zendalix.adminconsole.businessObj.ExportScheduleTaskData;
+import com.zendalix.adminconsole.businessObj.ExportSettingsData;
+import com.zendalix.adminconsole.businessObj.ImportResult;
+import com.zendalix.adminserver.AdminServer0;
+import com.zendalix.adminserver.PreferencesManager;
+import com.zendalix.adminserver.SessionManager;
+import com.zendalix.fal.CacheManager;
+import com.zendalix.fmslib.datatype.Database;
+import com.zendalix.fmslib.datatype.FileStatus;
+import com.zendalix.fmslib.datatype.StatsType;
+import com.zendalix.fmslib.schedules.FrequencyType;
+import com.zendalix.fmslib.schedules.ScheduleTargetType;
+import com.zendalix.fmslib.schedules.ScheduleTask;
+import com.zendalix.fmslib.schedules.ScheduleTaskType;
+import com.zendalix.stubs.dbserver.DatabaseServer;
+import com.fmi.security.EncryptedOutputStream;
+import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.io.xml.DomDriver;
+import com.vaadin.addon.charts.Chart;
+import com.vaadin.addon.charts.model.Configuration;
+import com.vaadin.server.VaadinRequest;
+import com.vaadin.server.VaadinSession;
+import com.vaadin.server.WrappedSession;
+import com.vaadin.shared.communication.PushMode;
+import com.vaadin.ui.Button;
+import com.vaadin.ui.Component;
+import com.vaadin.ui.HasComponents;
+import com.vaadin.ui.Label;
+import com.vaadin.ui.MenuBar;
+import com.vaadin.ui.PasswordField;
+import com.vaadin.ui.Table;
+import com.vaadin.ui.TreeTable;
+import com.vaadin.ui.UI;
+import com.vaadin.ui.Window;
+import com.vaadin.util.CurrentInstance;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+import java.util.function.BooleanSupplier;
+
+import javax.servlet.ServletContext;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/**
+ * The console's jobs, run through its own UI classes in this JVM (no browser): the admin server as
+ * the web app starts it (web app root FMS_HOME/Admin/admin-console), against the database server
+ * stand-in on 127.0.0.1:5013. Run with `flock /tmp/port5013.lock`.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class ConsoleJobsTest {
+    static final String USER = "admin", PASSWORD = "Secret-123";
+    static Path home;
+    static DatabaseServer dbserver;
+    static AdminServer0 server;
+    static PreferencesManager prefs;
+
+    @BeforeAll
+    static void startServers() throws Exception {
+        home = Files.createTempDirectory("fms-home");
+        Path conf = Files.createDirectories(home.resolve("Admin/conf"));
+        // the admin server reads its logging settings here; keep test output short
+        Files.write(conf.resolve("log4j.properties"), ("log4j.rootLogger=WARN, A\n"
+                + "log4j.appender.A=org.apache.log4j.ConsoleAppender\n"
+                + "log4j.appender.A.layout=org.apache.log4j.PatternLayout\n").getBytes());
+        Path webapp = Files.createDirectories(home.resolve("Admin/admin-console"));
+        Path dbs = Files.createDirectories(home.resolve("Data/Databases"));
+        Files.write(dbs.resolve("Sales.fmp12"), new byte[16]);
+        System.setProperty("fms.home", home.toString());
+        System.setProperty("OAIAddr", "127.0.0.1");
+        dbserver = DatabaseServer.start(dbs.toFile());
+        ServletContext ctx = (ServletContext) Proxy.newProxyInstance(ConsoleJobsTest.class.getClassLoader(),
+                new Class<?>[] { ServletContext.class },
+                (p, m, args) -> m.getName().equals("getRealPath") ? webapp.toString() : null);
+        AdminServer0.setServletContext(ctx);
+        server = AdminServer0.getInstance();
+        waitFor(() -> server.isInitialized() && !AdminServer0.getCacheManager().getDatabases().isEmpty(), 30);
+        prefs = AdminServer0.getPreferencesManager();
+        // what the first-run deployment assistant leaves behind: the console account and a configuration
+        prefs.setUsernameAndPassword(USER, PASSWORD, "the usual", false);
+        prefs.setAttribute("admin.configuration", "single_machine");
+    }
+
+    @AfterAll
+    static void stopServers() {
+        if (server != null) {
+            server.destroy();
+        }
+        if (dbserver != null) {
+            dbserver.stop();
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean(), "condition not met in " + seconds + " s");
+    }
+
+    /** A browser's request from the given address. */
+    static VaadinRequest request(String address) {
+        WrappedSession wrapped = (WrappedSession) Proxy.newProxyInstance(ConsoleJobsTest.class.getClassLoader(),
+                new Class<?>[] { WrappedSession.class }, (p, m, args) -> m.getName().equals("getId") ? "test-session" : null);
+        return (VaadinRequest) Proxy.newProxyInstance(ConsoleJobsTest.class.getClassLoader(),
+                new Class<?>[] { VaadinRequest.class }, (p, m, args) -> {
+                    switch (m.getName()) {
+                    case "getRemoteAddr": case "getRemoteHost": return address;
+                    case "getLocale": return Locale.US;
+                    case "getContextPath": return "";
+                    case "getHeader": return "user-agent".equalsIgnoreCase((String) args[0])
+                            ? "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0 Safari/537.36" : null;
+                    case "getWrappedSession": return wrapped;
+                    case "getParameterMap": return Collections.emptyMap();
+                    case "getAttributeNames": case "getHeaderNames": return Collections.emptyEnumeration();
+                    case "isSecure": return false;
+                    case "getRemotePort": return 0;
+                    default: return null;
+                    }
+                });
+    }
+
+    /** Opens the console in a new UI, as a browser at the given address does. */
+    static AdminConsoleApplication open(String address) {
+        // the UI's update thread locks the session to apply the server's notices
+        VaadinSession session = new VaadinSession(null) {
+            private final ReentrantLock lock = new ReentrantLock();
+
+            @Override
+            public Lock getLockInstance() {
+                return lock;
+            }
+
+            @Override
+            public void unlock() {
+                lock.unlock();
+            }
+        };
+        VaadinSession.setCurrent(session);
+        VaadinRequest request = request(address);
+        CurrentInstance.set(VaadinRequest.class, request);
+        session.getBrowser().updateRequestDetails(request);
+        AdminConsoleApplication ui = new AdminConsoleApplication();
+        ui.setSession(session);
+        UI.setCurrent(ui);
+        ui.doInit(request, 1, null);
+        // no browser to push to
+        ui.getPushConfiguration().setPushMode(PushMode.DISABLED);
+        return ui;
+    }
+
+    /** Every component under root (windows of a UI included), depth first. */
+    static List<Component> all(Component root) {
+        List<Component> found = new ArrayList<>();
+        found.add(root);
+        if (root instanceof UI) {
+            for (Window w : ((UI) root).getWindows()) {
+                found.addAll(all(w));
+            }
+        }
+        if (root instanceof HasComponents) {
+            for (Component c : (HasComponents) root) {
+                found.addAll(all(c));
+            }
+        }
+        return found;
+    }
+
+    static <T> T find(Component root, Class<T> type) {
+        for (Component c : all(root)) {
+            if (type.isInstance(c)) {
+                return type.cast(c);
+            }
+        }
+        return null;
+    }
+
+    static String texts(Component root) {
+        StringBuilder sb = new StringBuilder();
+        for (Component c : all(root)) {
+            if (c instanceof Label) {
+                sb.append(((Label) c).getValue()).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
+    static MenuBar.MenuItem action(Component root, String caption) {
+        for (Component c : all(root)) {
+            if (c instanceof MenuBar && c.getParent() instanceof Toolbar) {
+                for (MenuBar.MenuItem item : ((MenuBar) c).getItems()) {
+                    if (item.getText().equals(caption)) {
+                        return item;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no action " + caption);
+    }
+
+    static boolean actionEnabled(Component root, String caption) {
+        return action(root, caption).isEnabled();
+    }
+
+    /** Runs the toolbar action with the given caption, which must be enabled. */
+    static void runAction(Component root, String caption) {
+        MenuBar.MenuItem item = action(root, caption);
+        assertTrue(item.isEnabled(), caption + " is offered");
+        item.getCommand().menuSelected(item);
+    }
+
+    static AdminConsoleApplication loggedIn() {
+        AdminConsoleApplication ui = open("127.0.0.1");
+        ui.doLogin("127.0.0.1", USER, PASSWORD, find(ui, LoginWindow.class), true);
+        assertNotNull(ui.getAdminConsoleView());
+        return ui;
+    }
+
+    @Test
+    @Order(1)
+    void job1LoginPageShows() {
+        AdminConsoleApplication ui = open("127.0.0.1");
+        assertNotNull(find(ui, LoginWindow.class), "the login form is shown");
+        assertNull(ui.getAdminConsoleView());
+    }
+
+    @Test
+    @Order(2)
+    void job2WrongPasswordIsRefusedAndTheRightOneLogsIn() {
+        AdminConsoleApplication ui = open("127.0.0.1");
+        LoginWindow login = find(ui, LoginWindow.class);
+        ui.doLogin("127.0.0.1", USER, "wrong", login, true);
+        assertNull(ui.getAdminConsoleView());
+        assertTrue(texts(login).contains(ui.string("LoginConsole_Invalid")));
+        ui.doLogin("127.0.0.1", USER, PASSWORD, login, true);
+        assertNotNull(ui.getAdminConsoleView());
+        assertTrue(ui.getSessionID() > 0);
+    }
+
+    @Test
+    @Order(3)
+    void job2AddressOutsideTheAllowListGetsNoLoginForm() {
+        prefs.setValue("admin.enable-access-restrictions", true);
+        try {
+            AdminConsoleApplication ui = open("192.0.2.7");
+            assertNull(find(ui, LoginWindow.class));
+            assertTrue(texts(ui).contains("192.0.2.7"));
+        } finally {
+            prefs.setValue("admin.enable-access-restrictions", false);
+        }
+        assertNotNull(find(open("192.0.2.7"), LoginWindow.class));
+    }
+
+    @Test
+    @Order(4)
+    void job2RepeatedFailuresSuspendTheAddress() {
+        AdminConsoleApplication ui = open("192.0.2.8");
+        LoginWindow login = find(ui, LoginWindow.class);
+        for (int i = 0; i < 10 && ui.getWindows().isEmpty(); i++) {
+            ui.doLogin("192.0.2.8", "nobody" + i, "wrong", login, true);
+        }
+        assertTrue(ui.getWindows().iterator().next() instanceof AdminConsoleApplication.PopupWarning);
+        // even the right password is refused while the address is suspended
+        AdminConsoleApplication again = open("192.0.2.8");
+        assertNull(find(again, LoginWindow.class));
+        assertTrue(texts(again).contains(again.getLocalizedString("Common_HostDisabled", "192.0.2.8")));
+    }
+
+    @Test
+    @Order(5)
+    void job3FirstRunShowsTheDeploymentAssistant() {
+        prefs.setAttribute("admin.configuration", "");
+        try {
+            AdminConsoleApplication ui = open("127.0.0.1");
+            assertNull(find(ui, LoginWindow.class));
+            assertTrue(ui.getWindows().stream().anyMatch(w -> w instanceof DeploymentWizard));
+        } finally {
+            prefs.setAttribute("admin.configuration", "single_machine");
+        }
+    }
+
+    @Test
+    @Order(6)
+    void job4OverviewShowsTheServer() {
+        AdminConsoleApplication ui = loggedIn();
+        List<Module> modules = ModuleFactory.getInstance().getTopLevelModules(ui.getSessionID());
+        assertTrue(modules.get(0) instanceof Overview);
+        String shown = texts(modules.get(0).getView());
+        assertTrue(shown.contains(AdminServer0.getInstance().getIPAddress()), shown);
+    }
+
+    @Test
+    @Order(7)
+    void job5CloseAndOpenADatabaseFromTheToolbar() throws Exception {
+        AdminConsoleApplication ui = loggedIn();
+        DatabaseViewModule module = null;
+        for (Module m : ModuleFactory.getInstance().getTopLevelModules(ui.getSessionID())) {
+            if (m instanceof ModuleContainer) {
+                for (Module sub : ((ModuleContainer) m).getModules()) {
+                    if (sub instanceof DatabaseViewModule) {
+                        module = (DatabaseViewModule) sub;
+                    }
+                }
+            }
+        }
+        assertNotNull(module);
+        ui.getAdminConsoleView().selectModule(module);
+        Component view = module.getView();
+        assertTrue(view.isAttached());
+        Database sales = AdminServer0.getCacheManager().getDatabase("Sales.fmp12");
+        assertEquals(FileStatus.Normal, sales.getStatus());
+        find(view, TreeTable.class).setValue(Collections.singleton(sales.getID()));
+        assertFalse(actionEnabled(view, ui.string("admin_databases_view_label_open")));
+        runAction(view, ui.string("admin_databases_view_label_close"));
+        waitFor(() -> AdminServer0.getCacheManager().getDatabase("Sales.fmp12").getStatus() == FileStatus.Closed, 20);
+        // the server's notice reaches the view, which now offers Open for the closed file
+        waitFor(() -> actionEnabled(view, ui.string("admin_databases_view_label_open")), 20);
+        runAction(view, ui.string("admin_databases_view_label_open"));
+        waitFor(() -> AdminServer0.getCacheManager().getDatabase("Sales.fmp12").getStatus() == FileStatus.Normal, 20);
+    }
+
+    static <T extends Module> T module(AdminConsoleApplication ui, Class<T> type) {
+        for (Module m : ModuleFactory.getInstance().getTopLevelModules(ui.getSessionID())) {
+            if (type.isInstance(m)) {
+                return type.cast(m);
+            }
+            if (m instanceof ModuleContainer) {
+                for (Module sub : ((ModuleContainer) m).getModules()) {
+                    if (type.isInstance(sub)) {
+                        return type.cast(sub);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no module " + type.getSimpleName());
+    }
+
+    static Button button(Component root, String caption) {
+        for (Component c : all(root)) {
+            if (c instanceof Button && caption.equals(c.getCaption())) {
+                return (Button) c;
+            }
+        }
+        throw new AssertionError("no button " + caption);
+    }
+
+    @Test
+    @Order(8)
+    void job7DisableAScheduleFromTheToolbar() throws Exception {
+        AdminConsoleApplication ui = loggedIn();
+        CacheManager cache = AdminServer0.getCacheManager();
+        ScheduleTask task = new ScheduleTask();
+        task.setScheduleName("Nightly");
+        task.setTaskType(ScheduleTaskType.Backup);
+        task.setTargetType(ScheduleTargetType.AllOpenDBs);
+        task.setFrequencyType(FrequencyType.Daily);
+        assertTrue(AdminServer0.getCommandManager().createSchedule(task, ui.getSessionID()).ok());
+        waitFor(() -> cache.getSchedule("Nightly") != null && cache.getSchedule("Nightly").isScheduleEnabled(), 20);
+        SchedulesViewModule module = module(ui, SchedulesViewModule.class);
+        ui.getAdminConsoleView().selectModule(module);
+        Component view = module.getView();
+        Table table = find(view, Table.class);
+        waitFor(() -> table.getItemIds().stream().anyMatch(t -> ((ScheduleTask) t).getScheduleName().equals("Nightly")), 20);
+        Object nightly = table.getItemIds().stream()
+                .filter(t -> ((ScheduleTask) t).getScheduleName().equals("Nightly")).findFirst().get();
+        table.setValue(Collections.singleton(nightly));
+        assertFalse(actionEnabled(view, ui.string("admin_schedules_view_enable")));
+        runAction(view, ui.string("admin_schedules_view_disable"));
+        waitFor(() -> !cache.getSchedule("Nightly").isScheduleEnabled(), 20);
+    }
+
+    @Test
+    @Order(9)
+    void job10ChangeTheConsolePassword() throws Exception {
+        AdminConsoleApplication ui = loggedIn();
+        PasswordWindow dialog = new PasswordWindow(module(ui, AdminConsoleTab.class), USER);
+        dialog.show();
+        List<PasswordField> fields = new ArrayList<>();
+        for (Component c : all(dialog)) {
+            if (c instanceof PasswordField) {
+                fields.add((PasswordField) c);
+            }
+        }
+        fields.get(0).setValue("Newer-456");
+        fields.get(1).setValue("Newer-45");
+        button(dialog, ui.string("Common_Ok")).click();
+        // a confirmation that doesn't match keeps the dialog open and the password as it was
+        assertTrue(ui.getWindows().contains(dialog));
+        assertNotNull(fields.get(1).getComponentError());
+        fields.get(1).setValue("Newer-456");
+        button(dialog, ui.string("Common_Ok")).click();
+        assertFalse(ui.getWindows().contains(dialog));
+        try {
+            AdminConsoleApplication next = open("127.0.0.1");
+            LoginWindow login = find(next, LoginWindow.class);
+            next.doLogin("127.0.0.1", USER, PASSWORD, login, true);
+            assertNull(next.getAdminConsoleView());
+            next.doLogin("127.0.0.1", USER, "Newer-456", login, true);
+            assertNotNull(next.getAdminConsoleView());
+        } finally {
+            prefs.setUsernameAndPassword(USER, PASSWORD, "the usual", false);
+        }
+    }
+
+    @Test
+    @Order(10)
+    void job15AboutAndSignOut() {
+        AdminConsoleApplication ui = loggedIn();
+        int session = ui.getSessionID();
+        assertNotNull(SessionManager.getInstance().getSession(session));
+        MenuBar menu = null;
+        for (Component c : all(ui.getAdminConsoleView())) {
+            if (c instanceof MenuBar) {
+                menu = (MenuBar) c;
+            }
+        }
+        MenuBar.MenuItem signOut = null;
+        for (MenuBar.MenuItem item : menu.getItems()) {
+            if (item.getText().equals(ui.string("DeploymentOverview_Label_LOGOUT"))) {
+                signOut = item;
+            }
+        }
+        signOut.getCommand().menuSelected(signOut);
+        assertNull(SessionManager.getInstance().getSession(session));
+    }
+
+    @Test
+    @Order(11)
+    void job14SavedSettingsLoadBack() throws Exception {
+        AdminConsoleApplication ui = loggedIn();
+        CacheManager cache = AdminServer0.getCacheManager();
+        waitFor(() -> cache.getSchedule("Nightly") != null, 20);
+        // the saved file, as Server > Save Settings writes it
+        XStream xs = new XStream(new DomDriver());
+        xs.alias("ExportSettingsData", ExportSettingsData.class);
+        xs.alias("ExportScheduleTaskData", ExportScheduleTaskData.class);
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        EncryptedOutputStream out = new EncryptedOutputStream(file);
+        out.write(xs.toXML(new ExportSettingsData()).getBytes("UTF-8"));
+        out.close();
+
+        ExportSettingsData data = ImportSchedulesGroupsAction.readInputStream(new ByteArrayInputStream(file.toByteArray()));
+        assertEquals(Collections.singletonList("Nightly"), data.getScheduleNames());
+        int id = cache.getSchedule("Nightly").getScheduleID();
+        assertTrue(AdminServer0.getCommandManager().deleteSchedules(Collections.singletonList(id), ui.getSessionID()).ok());
+        waitFor(() -> cache.getSchedule("Nightly") == null, 20);
+        ImportSchedulesGroupsAction load = new ImportSchedulesGroupsAction();
+        assertEquals(ImportResult.Result.OK, load.importData(data).getResult());
+        waitFor(() -> cache.getSchedule("Nightly") != null, 20);
+
+        data.setFileVersion("9.0.0");
+        assertEquals(ImportResult.Result.INVALID_VERSION, load.importData(data).getResult());
+    }
+
+    @Test
+    @Order(12)
+    void job8ServerStatisticsChartShowsTheChosenStatistics() {
+        AdminConsoleApplication ui = loggedIn();
+        ServerStatisticsModule module = module(ui, ServerStatisticsModule.class);
+        ServerStatisticsModule.ServerStatisticsView view = (ServerStatisticsModule.ServerStatisticsView) module.getView();
+        StatsType[] types = ServerStatisticsModule.getSessionTypes();
+        view.showStatistics(Arrays.asList(types[0].getLabelKey(), types[1].getLabelKey()));
+        Configuration chart = find(view, Chart.class).getConfiguration();
+        assertEquals(2, chart.getSeries().size());
+        assertEquals(ui.string(types[0].getLabelKey()), chart.getSeries().get(0).getName());
+        assertTrue(chart.getNumberOfyAxes() >= 1);
+    }
+
+    @Test
+    @Order(13)
+    void job12DatabaseServerSettingSavedFromTheForm() throws Exception {
+        AdminConsoleApplication ui = loggedIn();
+        DatabaseServerModule settings = module(ui, DatabaseServerModule.class);
+        ui.getAdminConsoleView().selectModule(settings);
+        ConfigurableFormsModule databases = null;
+        for (Module m : settings.getModules()) {
+            if (m.getLabel().equals(ui.string("AdminView_Databases"))) {
+                databases = (ConfigurableFormsModule) m;
+            }
+        }
+        databases.getView();
+        int before = prefs.getValueAsInteger("dbs.open-files-allowed");
+        int wanted = before == 100 ? 99 : 100;
+        SaveRevertButtonPanel buttons = find(settings.getView(), SaveRevertButtonPanel.class);
+        assertFalse(buttons.getSaveButton().isEnabled());
+        databases.getField("maximumNumberOfFiles").setValue(wanted);
+        assertTrue(buttons.getSaveButton().isEnabled());
+        buttons.getSaveButton().click();
+        waitFor(() -> prefs.getValueAsInteger("dbs.open-files-allowed") == wanted, 20);
+        assertFalse(buttons.getRevertButton().isEnabled());
+    }
+}
