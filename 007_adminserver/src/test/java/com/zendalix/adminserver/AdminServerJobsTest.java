@@ -150,6 +150,9 @@ class AdminServerJobsTest {
     void consoleUserLogsInAndAWrongPasswordIsRefused() throws Exception {
         PreferencesManager pm = AdminServer0.getPreferencesManager();
         pm.setUsernameAndPassword("Admin", "s3cret", "the usual", false);
+        // the account also goes to the server's AdminAuth preference, and comes back from it
+        Thread.sleep(2000);
+        assertEquals("admin", pm.getPreference("admin.username"));
         SessionManager sm = SessionManager.getInstance();
         StringBuilder hint = new StringBuilder();
         assertNull(sm.registerSession("127.0.0.2", "admin", "wrong", hint));
