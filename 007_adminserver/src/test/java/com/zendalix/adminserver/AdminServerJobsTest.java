@@ -151,8 +151,7 @@ class AdminServerJobsTest {
         PreferencesManager pm = AdminServer0.getPreferencesManager();
         pm.setUsernameAndPassword("Admin", "s3cret", "the usual", false);
         // the account also goes to the server's AdminAuth preference, and comes back from it
-        Thread.sleep(2000);
-        assertEquals("admin", pm.getPreference("admin.username"));
+        waitFor(() -> "admin".equals(pm.getPreference("admin.username")), 10);
         SessionManager sm = SessionManager.getInstance();
         StringBuilder hint = new StringBuilder();
         assertNull(sm.registerSession("127.0.0.2", "admin", "wrong", hint));
@@ -279,12 +278,14 @@ class AdminServerJobsTest {
         logs.updateIndex(LogViewerModule.FMS_EVENT, false);
         List<LogEntry> entries = logs.getLogEntries(EnumSet.of(LogViewerModule.FMS_EVENT),
                 new Date(System.currentTimeMillis() - 86400000L * 2), new Date(System.currentTimeMillis() + 86400000L));
-        assertEquals(2, entries.size(), "entries: " + entries);
+        boolean info = false;
         boolean error = false;
         for (LogEntry e : entries) {
-            error |= e.getType() == LogMessageType.ERROR && e.getDescription().contains("Disk full");
+            info |= e.getType() == LogMessageType.INFORMATION && e.getEventID() == 148
+                    && e.getDescription().equals("Server started");
+            error |= e.getType() == LogMessageType.ERROR && e.getDescription().equals("Disk full");
         }
-        assertTrue(error);
+        assertTrue(info && error, "entries: " + entries);
     }
 
     @Test
