@@ -146,13 +146,13 @@ public class AdminConsoleApplication extends UI
         setContent(rootContainer);
 
         addDetachListener(this);
-        // react to any component detachment - just closes the application
+        // react to any component detachment but a closed window (Vaadin 7.3 reports those too) - just closes the application
         addComponentDetachListener(new HasComponents.ComponentDetachListener() {
             @Override
             public void componentDetachedFromContainer(
                     final HasComponents.ComponentDetachEvent event) {
                 // close the application
-                close();
+                if (!(event.getDetachedComponent() instanceof Window)) close();
             }
         });
 

@@ -10,15 +10,23 @@ import com.zendalix.admin.model.ConfigurableFormsModule;
 import com.zendalix.admin.model.Module;
 import com.zendalix.admin.model.ModuleContainer;
 import com.zendalix.admin.model.ModuleFactory;
+import com.zendalix.admin.ui.ConfirmationDialog;
+import com.zendalix.admin.ui.MessageDialog;
 import com.zendalix.admin.ui.SaveRevertButtonPanel;
 import com.zendalix.admin.ui.Toolbar;
 import com.zendalix.admin.ui.views.AdminConsoleTab;
+import com.zendalix.admin.ui.views.ClientsViewModule;
 import com.zendalix.admin.ui.views.DatabaseServerModule;
 import com.zendalix.admin.ui.views.DatabaseViewModule;
+import com.zendalix.admin.ui.views.GeneralSettingsModule;
+import com.zendalix.admin.ui.views.GroupPageModule;
+import com.zendalix.admin.ui.views.LoggerViewModule;
 import com.zendalix.admin.ui.views.Overview;
 import com.zendalix.admin.ui.views.PasswordWindow;
 import com.zendalix.admin.ui.views.SchedulesViewModule;
 import com.zendalix.admin.ui.views.ServerStatisticsModule;
+import com.zendalix.admin.ui.views.UpdateLicenseKeyDialog;
+import com.zendalix.admin.ui.views.WebPublishingModule;
 import com.zendalix.admin.ui.views.deployment.DeploymentWizard;
 import com.zendalix.adminconsole.businessObj.ExportScheduleTaskData;
 import com.zendalix.adminconsole.businessObj.ExportSettingsData;
@@ -26,44 +34,71 @@ import com.zendalix.adminconsole.businessObj.ImportResult;
 import com.zendalix.adminserver.AdminServer0;
 import com.zendalix.adminserver.PreferencesManager;
 import com.zendalix.adminserver.SessionManager;
+import com.zendalix.adminserver.groups.Group;
+import com.zendalix.adminserver.logs.LogEntry;
+import com.zendalix.adminserver.logs.LogMessageType;
 import com.zendalix.fal.CacheManager;
 import com.zendalix.fmslib.datatype.Database;
 import com.zendalix.fmslib.datatype.FileStatus;
+import com.zendalix.fmslib.datatype.Folder;
 import com.zendalix.fmslib.datatype.StatsType;
+import com.zendalix.fmslib.datatype.LicenseType;
 import com.zendalix.fmslib.schedules.FrequencyType;
 import com.zendalix.fmslib.schedules.ScheduleTargetType;
 import com.zendalix.fmslib.schedules.ScheduleTask;
 import com.zendalix.fmslib.schedules.ScheduleTaskType;
 import com.zendalix.stubs.dbserver.DatabaseServer;
+import com.zendalix.version.VersionNumber;
 import com.fmi.security.EncryptedOutputStream;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 import com.vaadin.addon.charts.Chart;
 import com.vaadin.addon.charts.model.Configuration;
+import com.vaadin.server.FileDownloader;
+import com.vaadin.server.StreamResource;
 import com.vaadin.server.VaadinRequest;
 import com.vaadin.server.VaadinSession;
 import com.vaadin.server.WrappedSession;
 import com.vaadin.shared.communication.PushMode;
 import com.vaadin.ui.Button;
+import com.vaadin.ui.CheckBox;
+import com.vaadin.ui.Link;
 import com.vaadin.ui.Component;
 import com.vaadin.ui.HasComponents;
 import com.vaadin.ui.Label;
+import com.vaadin.ui.Form;
 import com.vaadin.ui.MenuBar;
+import com.vaadin.ui.OptionGroup;
+import com.vaadin.ui.NativeSelect;
 import com.vaadin.ui.PasswordField;
+import com.vaadin.ui.PopupDateField;
 import com.vaadin.ui.Table;
+import com.vaadin.ui.TextArea;
+import com.vaadin.ui.TextField;
+import com.vaadin.ui.Tree;
 import com.vaadin.ui.TreeTable;
 import com.vaadin.ui.UI;
 import com.vaadin.ui.Window;
 import com.vaadin.util.CurrentInstance;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.locks.Lock;
@@ -91,6 +126,7 @@ class ConsoleJobsTest {
     static DatabaseServer dbserver;
     static AdminServer0 server;
     static PreferencesManager prefs;
+    static final List<Object> held = new ArrayList<>();
 
     @BeforeAll
     static void startServers() throws Exception {
@@ -103,6 +139,8 @@ class ConsoleJobsTest {
         Path webapp = Files.createDirectories(home.resolve("Admin/admin-console"));
         Path dbs = Files.createDirectories(home.resolve("Data/Databases"));
         Files.write(dbs.resolve("Sales.fmp12"), new byte[16]);
+        // a folder that an admin group can have as its home
+        Files.write(Files.createDirectories(dbs.resolve("GroupA")).resolve("Orders.fmp12"), new byte[16]);
         System.setProperty("fms.home", home.toString());
         System.setProperty("OAIAddr", "127.0.0.1");
         dbserver = DatabaseServer.start(dbs.toFile());
@@ -116,6 +154,7 @@ class ConsoleJobsTest {
         // what the first-run deployment assistant leaves behind: the console account and a configuration
         prefs.setUsernameAndPassword(USER, PASSWORD, "the usual", false);
         prefs.setAttribute("admin.configuration", "single_machine");
+        prefs.saveConfiguration();
     }
 
     @AfterAll
@@ -182,6 +221,8 @@ class ConsoleJobsTest {
         ui.setSession(session);
         UI.setCurrent(ui);
         ui.doInit(request, 1, null);
+        // Vaadin holds its current instances and the update thread its UI weakly; a servlet's session holds them
+        held.addAll(Arrays.asList(session, request, ui));
         // no browser to push to
         ui.getPushConfiguration().setPushMode(PushMode.DISABLED);
         return ui;
@@ -526,5 +567,183 @@ class ConsoleJobsTest {
         buttons.getSaveButton().click();
         waitFor(() -> prefs.getValueAsInteger("dbs.open-files-allowed") == wanted, 20);
         assertFalse(buttons.getRevertButton().isEnabled());
+    }
+
+    /** Types the text into the open message dialog and clicks OK. */
+    static void answer(AdminConsoleApplication ui, String text) {
+        MessageDialog dialog = (MessageDialog) ui.getWindows().stream().filter(w -> w instanceof MessageDialog).findFirst().get();
+        find(dialog, TextArea.class).setValue(text);
+        button(dialog, ui.string("Common_Ok")).click();
+    }
+
+    @Test
+    @Order(14)
+    void job6MessageAndDisconnectAClient() throws Exception {
+        AdminConsoleApplication ui = loggedIn();
+        ClientsViewModule module = module(ui, ClientsViewModule.class);
+        ui.getAdminConsoleView().selectModule(module);
+        Component view = module.getView();
+        Table table = find(view, Table.class);
+        try (Socket guest = new Socket("127.0.0.1", 5003)) {
+            guest.setSoTimeout(20000);
+            PrintWriter out = new PrintWriter(guest.getOutputStream(), true);
+            BufferedReader in = new BufferedReader(new InputStreamReader(guest.getInputStream(), "UTF-8"));
+            out.println("Alice");
+            assertTrue(in.readLine().startsWith("OK"));
+            out.println("Sales.fmp12");
+            assertTrue(in.readLine().startsWith("OK"));
+            // the server's notice adds the guest to the list
+            waitFor(() -> table.size() == 1, 20);
+            table.setValue(Collections.singleton(table.getItemIds().iterator().next()));
+            runAction(view, ui.string("admin_clients_view_label_send_message"));
+            answer(ui, "Closing soon");
+            assertEquals("MESSAGE Closing soon", in.readLine());
+            runAction(view, ui.string("admin_clients_view_label_disconnect"));
+            answer(ui, "Bye");
+            assertEquals("DISCONNECT Bye", in.readLine());
+            assertNull(in.readLine());
+        }
+        waitFor(() -> table.size() == 0, 20);
+    }
+
+    @Test
+    @Order(15)
+    void job9LogViewerFiltersByModuleTypeAndDateAndExports() throws Exception {
+        // the database server's event log, as the host writes it
+        String stamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS Z").format(new Date());
+        Files.write(home.resolve("Logs/Event.log"), (stamp + "\tError\t700\tvm\tDisk almost full\n").getBytes("UTF-8"),
+                StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        AdminConsoleApplication ui = loggedIn();
+        LoggerViewModule module = module(ui, LoggerViewModule.class);
+        ui.getAdminConsoleView().selectModule(module);
+        LoggerViewModule.LogViewerView view = (LoggerViewModule.LogViewerView) module.getView();
+        Table table = find(view, Table.class);
+        // the server's events of today, of every type
+        assertTrue(table.getItemIds().stream().anyMatch(e -> ((LogEntry) e).getDescription().equals("Disk almost full")));
+        assertTrue(table.getItemIds().stream().anyMatch(e -> ((LogEntry) e).getType() == LogMessageType.INFORMATION));
+        find(view, NativeSelect.class).setValue(ui.string(LogMessageType.ERROR.getLabelKey()));
+        assertTrue(table.getItemIds().stream().allMatch(e -> ((LogEntry) e).getType() == LogMessageType.ERROR));
+        StreamResource export = (StreamResource) ((FileDownloader) button(view, ui.string("Common_Export")).getExtensions()
+                .iterator().next()).getFileDownloadResource();
+        String exported = new String(export.getStreamSource().getStream().readAllBytes(), "UTF-8");
+        assertTrue(exported.contains("Disk almost full") && !exported.contains("Database server started"), exported);
+        // a range that ends yesterday holds none of today's events
+        PopupDateField end = (PopupDateField) all(view).stream().filter(c -> ui.string("Common_End").equals(c.getCaption())).findFirst().get();
+        end.setValue(new Date(System.currentTimeMillis() - 86400000L));
+        button(view, ui.string("Common_Refresh")).click();
+        assertEquals(0, table.size());
+        end.setValue(new Date());
+        // the database server's events only: another module's log shows none of them
+        view.select(Collections.singletonList("LogViewer_Module_Access"));
+        assertFalse(table.getItemIds().stream().anyMatch(e -> ((LogEntry) e).getDescription().equals("Disk almost full")));
+    }
+
+    /** The field of the given type and caption under root. */
+    static <T extends Component> T field(Component root, Class<T> type, String caption) {
+        return type.cast(all(root).stream().filter(c -> type.isInstance(c) && caption.equals(c.getCaption())).findFirst().get());
+    }
+
+    @Test
+    @Order(16)
+    void job11AdminGroupGetsAHomeFolderAndPrivilegesAndManagesItsHomePage() throws Exception {
+        AdminConsoleApplication ui = loggedIn();
+        GeneralSettingsModule general = module(ui, GeneralSettingsModule.class);
+        ui.getAdminConsoleView().selectModule(general);
+        Module groups = general.getModules().stream()
+                .filter(m -> m.getLabel().equals(ui.string("ConfigView_AdminGroupsTitle"))).findFirst().get();
+        Component view = groups.getView();
+        button(view, ui.string("Common_Add")).click();
+        field(view, TextField.class, ui.string("Config_Groups_Name") + ":").setValue("Sales Team");
+        field(view, PasswordField.class, ui.string("Config_Groups_Password") + ":").setValue("Group-Pass-1");
+        field(view, PasswordField.class, ui.string("Config_Groups_Confirm_Password") + ":").setValue("Group-Pass-1");
+        button(view, ui.string("Config_Groups_Select_Folder_Button")).click();
+        ConfirmationDialog folders = (ConfirmationDialog) ui.getWindows().stream()
+                .filter(w -> w.getClass().getSimpleName().equals("AdminGroupsHomeFolderDialog")).findFirst().get();
+        Tree tree = find(folders, Tree.class);
+        Object groupA = tree.getItemIds().stream().filter(f -> ((Folder) f).getFolderPath().endsWith("/GroupA/")).findFirst().get();
+        tree.setValue(groupA);
+        button(folders, folders.getOkButtonCaption()).click();
+        field(view, OptionGroup.class, ui.string("Config_Groups_Privileges"))
+                .setValue(EnumSet.of(Group.Privilege.DATABASE_MANAGEMENT, Group.Privilege.MANAGE_HOME_PAGE));
+        find(general.getView(), SaveRevertButtonPanel.class).getSaveButton().click();
+        Group saved = AdminServer0.getGroupManager().getGroup("Sales Team");
+        assertTrue(saved.getHomeFolder().endsWith("/GroupA/"), saved.getHomeFolder());
+        assertTrue(saved.hasPrivilege(Group.Privilege.MANAGE_HOME_PAGE));
+
+        // the server admin signs out (releasing the groups' locks); the group's administrator signs in and
+        // sees its own home page settings, not the server's
+        ui.close();
+        AdminConsoleApplication groupUi = open("127.0.0.1");
+        groupUi.doLogin("127.0.0.1", "Sales Team", "Group-Pass-1", find(groupUi, LoginWindow.class), true);
+        List<Module> modules = ModuleFactory.getInstance().getTopLevelModules(groupUi.getSessionID());
+        assertFalse(modules.stream().anyMatch(m -> m instanceof GeneralSettingsModule));
+        GroupPageModule page = (GroupPageModule) modules.stream().filter(m -> m instanceof GroupPageModule).findFirst().get();
+        groupUi.getAdminConsoleView().selectModule(page);
+        field(page.getView(), CheckBox.class, groupUi.string("Config_Groups_Enabled")).setValue(true);
+        assertTrue(find(page.getView(), Link.class).getCaption().endsWith("/groups/Sales%20Team"));
+        find(page.getView(), SaveRevertButtonPanel.class).getSaveButton().click();
+        assertTrue(AdminServer0.getGroupManager().getGroup("Sales Team").isEnablePage());
+    }
+
+    @Test
+    @Order(17)
+    void job13WebPublishingSettingSavedFromItsTab() throws Exception {
+        AdminConsoleApplication ui = loggedIn();
+        WebPublishingModule web = module(ui, WebPublishingModule.class);
+        ui.getAdminConsoleView().selectModule(web);
+        List<String> tabs = new ArrayList<>();
+        web.getModules().forEach(m -> tabs.add(m.getLabel()));
+        assertEquals(Arrays.asList(ui.string("Config_WP_GenSet"), ui.string("Config_WP_PHP"), ui.string("Config_WP_XML"),
+                ui.string("Config_WP_IWP"), ui.string("Config_WP_FMDAPI")), tabs);
+        ConfigurableFormsModule xml = (ConfigurableFormsModule) web.getModules().get(2);
+        xml.getView();
+        boolean before = prefs.getAttributeAsBoolean("wpe.xml-enabled");
+        xml.getField("enableXMLPublishing").setValue(!before);
+        SaveRevertButtonPanel buttons = find(web.getView(), SaveRevertButtonPanel.class);
+        buttons.getSaveButton().click();
+        waitFor(() -> prefs.getAttributeAsBoolean("wpe.xml-enabled") != before, 20);
+        assertFalse(buttons.getSaveButton().isEnabled());
+    }
+
+    @Test
+    @Order(18)
+    void job15AboutShowsTheVersionAndTheLicenceWarningStays() throws Exception {
+        AdminConsoleApplication ui = loggedIn();
+        for (Component c : all(ui.getAdminConsoleView())) {
+            if (c instanceof MenuBar) {
+                for (MenuBar.MenuItem top : ((MenuBar) c).getItems()) {
+                    for (MenuBar.MenuItem item : top.getChildren() == null ? new ArrayList<MenuBar.MenuItem>() : top.getChildren()) {
+                        if (item.getText().equals(ui.string("HelpMenu_About"))) {
+                            item.getCommand().menuSelected(item);
+                        }
+                    }
+                }
+            }
+        }
+        Window about = ui.getWindows().stream().filter(w -> ui.string("About_Title").equals(w.getCaption())).findFirst().get();
+        assertTrue(texts(about).contains(ui.string("About_Version", VersionNumber.getVersionNumber().getVersionString())));
+        about.close();
+
+        // the database server has no licence key: the navigator warns, and the key entered from there is refused
+        String expired = ui.getLocalizedString("License_Expired_Navigation_Caption", "#");
+        assertTrue(texts(ui.getAdminConsoleView()).contains(expired.substring(0, expired.indexOf('#'))));
+        button(ui.getAdminConsoleView(), ui.string("License_Expired_Navigation_Button")).click();
+        UpdateLicenseKeyDialog dialog = (UpdateLicenseKeyDialog) ui.getWindows().stream()
+                .filter(w -> w instanceof UpdateLicenseKeyDialog).findFirst().get();
+        Form form = find(dialog, Form.class);
+        form.getField("name").setValue("Owner");
+        TextField key = (TextField) form.getField("licenseKey");
+        // as the browser types it
+        Map<String, Object> typed = new HashMap<>();
+        typed.put("text", "ABCDE-FGHIJ-KLMNO-PQRST");
+        typed.put("c", 23);
+        key.changeVariables(key, typed);
+        key.setValue("ABCDE-FGHIJ-KLMNO-PQRST");
+        button(dialog, ui.string("Common_Update")).click();
+        waitFor(() -> form.getComponentError() != null, 20);
+        assertEquals(LicenseType.INVALID, prefs.getLicenseType());
+        assertTrue(ui.getWindows().contains(dialog));
+        dialog.close();
+        assertTrue(field(ui.getAdminConsoleView(), Button.class, ui.string("License_Expired_Navigation_Button")).isVisible());
     }
 }

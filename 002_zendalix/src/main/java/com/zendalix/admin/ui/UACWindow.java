@@ -33,12 +33,17 @@ public class UACWindow extends Window {
         return AdminConsoleApplication.getCurrent().string(key);
     }
 
+    /** The localized string for key, from the UI that shows this window (a server's reply may call it). */
     public String string(String key) {
-        return stringX(key);
+        return getApplication().string(key);
     }
 
     public String string(String key, Object... args) {
-        return AdminConsoleApplication.getCurrent().getLocalizedString(key, args);
+        return getApplication().getLocalizedString(key, args);
+    }
+
+    private AdminConsoleApplication getApplication() {
+        return getUI() instanceof AdminConsoleApplication ? (AdminConsoleApplication) getUI() : AdminConsoleApplication.getCurrent();
     }
 
     /** Opens the window in the current UI. */

@@ -150,6 +150,10 @@ public class DatabaseServer {
         return orb.create_any();
     }
 
+    ORB orb() {
+        return orb;
+    }
+
     /** Sends a notification to every link that subscribed to its class and id. */
     void notifyLinks(int eventClass, int eventID, Any param) {
         for (Link l : links.values()) {

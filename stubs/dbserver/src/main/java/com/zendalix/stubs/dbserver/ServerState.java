@@ -214,6 +214,58 @@ class ServerState {
         preferences.put("Preferences", prefs);
     }
 
+    /**
+     * The file that keeps the preferences the admin set, across restarts as the host keeps them:
+     * -Ddbserver.state, else "Database Server/dbserver-preferences.cdr" in the install folder
+     * (-Dfms.home or FMS_HOME); with neither they live in memory only.
+     */
+    private static File stateFile() {
+        String file = System.getProperty("dbserver.state");
+        String home = installFolder();
+        return file != null ? new File(file) : home != null ? new File(home, "Database Server/dbserver-preferences.cdr") : null;
+    }
+
+    private void loadPreferences() {
+        File file = stateFile();
+        if (file == null || !file.isFile()) {
+            return;
+        }
+        try {
+            Preference[] contexts = PreferenceListHelper.read(
+                    new org.jacorb.orb.CDRInputStream(server.orb(), Files.readAllBytes(file.toPath())));
+            for (Preference c : contexts) {
+                LinkedHashMap<String, Preference> stored = preferences.computeIfAbsent(
+                        DataConverter.fromCompressedString(c.Name), k -> new LinkedHashMap<>());
+                for (Preference p : PreferenceListHelper.extract(c.Value)) {
+                    stored.put(DataConverter.fromCompressedString(p.Name), p);
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            System.err.println("dbserver: cannot read " + file + ": " + e);
+        }
+    }
+
+    private void savePreferences() {
+        File file = stateFile();
+        if (file == null) {
+            return;
+        }
+        List<Preference> contexts = new ArrayList<>();
+        for (Map.Entry<String, LinkedHashMap<String, Preference>> c : preferences.entrySet()) {
+            contexts.add(context(c.getKey(), c.getValue().values().toArray(new Preference[0])));
+        }
+        org.jacorb.orb.CDROutputStream out = new org.jacorb.orb.CDROutputStream(server.orb());
+        PreferenceListHelper.write(out, contexts.toArray(new Preference[0]));
+        try {
+            Files.createDirectories(file.getAbsoluteFile().getParentFile().toPath());
+            Files.write(file.toPath(), out.getBufferCopy());
+        } catch (IOException e) {
+            System.err.println("dbserver: cannot write " + file + ": " + e);
+        } finally {
+            out.close();
+        }
+    }
+
     private Preference numberPreference(String name, int value, int min, int max) {
         Preference p = fill(new Preference(), server);
         p.Name = DataConverter.toCompressedString(name).value;
@@ -239,6 +291,7 @@ class ServerState {
         String scripts = System.getProperty("dbserver.scripts");
         this.scriptsFolder = scripts != null ? new File(scripts) : new File(this.folder.getParentFile(), "Scripts");
         defaultPreferences();
+        loadPreferences();
         running.add(DBS_KEY);
         startDaemon(DBS_KEY);
         scanDatabases();
@@ -361,12 +414,18 @@ class ServerState {
      * Writes an entry to Logs/Event.log in the install folder (-Dfms.home or FMS_HOME), as the
      * host does; without an install folder nothing is written.
      */
-    private void log(String type, int id, String message) {
+    /** The install folder, as the admin server finds it: -Dfms.home, else FMS_HOME; null if neither. */
+    private static String installFolder() {
         String home = System.getProperty("fms.home");
         if (home == null || home.isEmpty()) {
             home = System.getenv("FMS_HOME");
         }
-        if (home == null || home.isEmpty()) {
+        return home == null || home.isEmpty() ? null : home;
+    }
+
+    private void log(String type, int id, String message) {
+        String home = installFolder();
+        if (home == null) {
             return;
         }
         String line = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS Z").format(new Date()) + "\t" + type + "\t" + id
@@ -710,9 +769,11 @@ class ServerState {
         info.mOSVersion = DataConverter.toCompressedString(System.getProperty("os.name") + " " + System.getProperty("os.version")).value;
         info.mProductID = 2; // a server
         info.mProductVersion = DatabaseServer.VERSION;
-        // no licence: no key, an invalid key type, no days left
+        // no licence: no key, an invalid key type, no days left, reported as an expired licence
         info.mLicenseKeyType = -1;
         info.mExpirationDays = 0;
+        info.mNoteData.mType = com.zendalix.idl.FMSTypes.eLicenseNotificationType.kLNT_KSExpired;
+        info.mNoteData.mDaysUntilExpire = 0;
         Any any = server.createAny();
         ServerInfoHelper.insert(any, info);
         return any;
@@ -1265,6 +1326,7 @@ class ServerState {
                 server.notifyLinks(2, 8, changed);
             }
         }
+        savePreferences();
         Any any = server.createAny();
         PreferenceListHelper.insert(any, out.toArray(new Preference[0]));
         return any;
