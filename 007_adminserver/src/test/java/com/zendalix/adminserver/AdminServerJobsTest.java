@@ -69,6 +69,9 @@ class AdminServerJobsTest {
         Files.copy(AdminServer0.class.getResourceAsStream("log4j.properties"), conf.resolve("log4j.properties"));
         Path webapp = Files.createDirectories(home.resolve("Admin/admin-console"));
         Path logs = Files.createDirectories(home.resolve("Logs"));
+        for (LogViewerModule m : LogViewerModule.values()) {
+            Files.createFile(logs.resolve(m.getFile()));
+        }
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         Files.write(logs.resolve("Event.log"), (today + " 10:00:00.000 +0000\tInformation\t148\thost\tServer started\n"
                 + today + " 10:05:00.000 +0000\tError\t20\thost\tDisk full\n").getBytes(StandardCharsets.UTF_8));
@@ -198,7 +201,8 @@ class AdminServerJobsTest {
         String saved = new String(Files.readAllBytes(home.resolve("Admin/conf/server_config.xml")), StandardCharsets.UTF_8);
         assertTrue(saved.contains(">Main Server<"));
         // a new manager reads the preferences back from the server
-        PreferencesManager fresh = new PreferencesManager(server.getConnection());
+        PreferencesManager fresh = new PreferencesManager();
+        fresh.initialize(server.getConnection());
         waitFor(() -> fresh.getValueAsInteger("dbs.max-log-size") == 60, 10);
         assertThrows(AdminServerException.class, () -> cm.setAttribute("admin.no-such-setting", "x"));
     }
