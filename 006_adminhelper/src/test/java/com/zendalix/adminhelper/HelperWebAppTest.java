@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zendalix.admin.common.Util;
+import com.zendalix.adminserver.ConfigurationAgent;
 import com.zendalix.adminhelper.ws.WSCleanup;
 import com.zendalix.version.VersionNumber;
 
@@ -34,6 +35,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPathFactory;
 
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.ssl.SslContextFactory;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -53,6 +56,7 @@ public class HelperWebAppTest
 	static Path home;
 	static Server server;
 	static String base;
+	static int httpsPort;
 
 	@BeforeAll
 	static void start() throws Exception
@@ -69,8 +73,16 @@ public class HelperWebAppTest
 				Files.copy(p, webapp.resolve(source.relativize(p).toString()));
 		}
 		server = new Server(new InetSocketAddress("127.0.0.1", 0));
+		// and HTTPS, as the helper's start serves it, with the build's key store (pom.xml, surefire)
+		SslContextFactory.Server ssl = new SslContextFactory.Server();
+		ssl.setKeyStorePath(System.getProperty("helper.keystore"));
+		ssl.setKeyStorePassword(System.getProperty("helper.keystore.password"));
+		ServerConnector https = new ServerConnector(server, ssl);
+		https.setHost("127.0.0.1");
+		server.addConnector(https);
 		server.setHandler(new WebAppContext(webapp.toString(), "/admin-server"));
 		server.start();
+		httpsPort = https.getLocalPort();
 		base = "http://127.0.0.1:" + server.getURI().getPort() + "/admin-server";
 	}
 
@@ -131,6 +143,16 @@ public class HelperWebAppTest
 		doc = get("/adminhelper", "-lock=1A1B2C3D-4E5F-6A7B-8C9D-0E1F2A3B4C5D");
 		assertEquals("6", xpath(doc, "/fmi-web-config/error/@code"));
 		assertEquals("", xpath(doc, "/fmi-web-config/@admin_server_guid"));
+	}
+
+	@Test
+	void adminServerAgentOverHttps() throws Exception
+	{
+		// the admin server's agent calls https; this JVM trusts the key store (javax.net.ssl.trustStore)
+		get("/adminhelper", "-lock=" + GUID);
+		Document doc = new ConfigurationAgent("127.0.0.1", httpsPort, GUID).sendReqToComponent(18, null);
+		assertEquals("0", xpath(doc, "/fmi-web-config/error/@code"));
+		assertEquals(GUID, xpath(doc, "/fmi-web-config/@admin_server_guid"));
 	}
 
 	@Test
