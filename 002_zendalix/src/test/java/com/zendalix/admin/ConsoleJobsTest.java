@@ -28,7 +28,6 @@ import com.zendalix.admin.ui.views.ServerStatisticsModule;
 import com.zendalix.admin.ui.views.UpdateLicenseKeyDialog;
 import com.zendalix.admin.ui.views.WebPublishingModule;
 import com.zendalix.admin.ui.views.deployment.DeploymentWizard;
-import com.zendalix.adminconsole.businessObj.ExportScheduleTaskData;
 import com.zendalix.adminconsole.businessObj.ExportSettingsData;
 import com.zendalix.adminconsole.businessObj.ImportResult;
 import com.zendalix.adminserver.AdminServer0;
@@ -49,12 +48,10 @@ import com.zendalix.fmslib.schedules.ScheduleTask;
 import com.zendalix.fmslib.schedules.ScheduleTaskType;
 import com.zendalix.stubs.dbserver.DatabaseServer;
 import com.zendalix.version.VersionNumber;
-import com.fmi.security.EncryptedOutputStream;
-import com.thoughtworks.xstream.XStream;
-import com.thoughtworks.xstream.io.xml.DomDriver;
 import com.vaadin.addon.charts.Chart;
 import com.vaadin.addon.charts.model.Configuration;
 import com.vaadin.server.FileDownloader;
+import com.vaadin.server.Page;
 import com.vaadin.server.StreamResource;
 import com.vaadin.server.VaadinRequest;
 import com.vaadin.server.VaadinSession;
@@ -82,10 +79,9 @@ import com.vaadin.ui.Window;
 import com.vaadin.util.CurrentInstance;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
@@ -509,23 +505,47 @@ class ConsoleJobsTest {
         AdminConsoleApplication ui = loggedIn();
         CacheManager cache = AdminServer0.getCacheManager();
         waitFor(() -> cache.getSchedule("Nightly") != null, 20);
-        // the saved file, as Server > Save Settings writes it
-        XStream xs = new XStream(new DomDriver());
-        xs.alias("ExportSettingsData", ExportSettingsData.class);
-        xs.alias("ExportScheduleTaskData", ExportScheduleTaskData.class);
-        ByteArrayOutputStream file = new ByteArrayOutputStream();
-        EncryptedOutputStream out = new EncryptedOutputStream(file);
-        out.write(xs.toXML(new ExportSettingsData()).getBytes("UTF-8"));
-        out.close();
+        // two admin groups, each with its set of privileges
+        for (String name : Arrays.asList("Backup Crew", "Night Shift")) {
+            Group group = new Group();
+            group.setName(name);
+            group.setPrivileges(EnumSet.of(Group.Privilege.SCHEDULE_BACKUP, Group.Privilege.DATABASE_MANAGEMENT));
+            assertTrue(AdminServer0.getGroupManager().createGroup(group) != -1);
+        }
+        // Server > Save Settings offers the encrypted file as a download
+        MenuBar.MenuItem server = null;
+        for (Component c : all(ui.getAdminConsoleView())) {
+            if (c instanceof MenuBar) {
+                for (MenuBar.MenuItem item : ((MenuBar) c).getItems()) {
+                    if (item.getText().equals(ui.string("ServerMenu_Server"))) {
+                        server = item;
+                    }
+                }
+            }
+        }
+        MenuBar.MenuItem save = server.getChildren().stream()
+                .filter(i -> ui.string("ServerMenu_SaveSettings").equals(i.getText())).findFirst().get();
+        save.getCommand().menuSelected(save);
+        Field opened = Page.class.getDeclaredField("openList");
+        opened.setAccessible(true);
+        Object open = ((List<?>) opened.get(ui.getPage())).get(0);
+        Field resource = open.getClass().getDeclaredField("resource");
+        resource.setAccessible(true);
+        StreamResource file = (StreamResource) resource.get(open);
 
-        ExportSettingsData data = ImportSchedulesGroupsAction.readInputStream(new ByteArrayInputStream(file.toByteArray()));
+        // read back as Server > Load Settings reads the file
+        ExportSettingsData data = ImportSchedulesGroupsAction.checkData(ImportSchedulesGroupsAction.readInputStream(file.getStream().getStream()));
         assertEquals(Collections.singletonList("Nightly"), data.getScheduleNames());
+        assertTrue(data.getGroupNames().containsAll(Arrays.asList("Backup Crew", "Night Shift")), data.getGroupNames().toString());
         int id = cache.getSchedule("Nightly").getScheduleID();
         assertTrue(AdminServer0.getCommandManager().deleteSchedules(Collections.singletonList(id), ui.getSessionID()).ok());
         waitFor(() -> cache.getSchedule("Nightly") == null, 20);
+        AdminServer0.getGroupManager().deleteAllGroups();
         ImportSchedulesGroupsAction load = new ImportSchedulesGroupsAction();
         assertEquals(ImportResult.Result.OK, load.importData(data).getResult());
         waitFor(() -> cache.getSchedule("Nightly") != null, 20);
+        assertTrue(AdminServer0.getGroupManager().getGroup("Night Shift").hasPrivilege(Group.Privilege.SCHEDULE_BACKUP));
+        AdminServer0.getGroupManager().deleteAllGroups();
 
         data.setFileVersion("9.0.0");
         assertEquals(ImportResult.Result.INVALID_VERSION, load.importData(data).getResult());
