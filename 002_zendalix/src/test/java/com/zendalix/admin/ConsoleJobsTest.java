@@ -14,6 +14,7 @@ import com.zendalix.admin.ui.ConfirmationDialog;
 import com.zendalix.admin.ui.MessageDialog;
 import com.zendalix.admin.ui.SaveRevertButtonPanel;
 import com.zendalix.admin.ui.Toolbar;
+import com.zendalix.admin.ui.WizardDialog;
 import com.zendalix.admin.ui.views.AdminConsoleTab;
 import com.zendalix.admin.ui.views.ClientsViewModule;
 import com.zendalix.admin.ui.views.DatabaseServerModule;
@@ -442,6 +443,15 @@ class ConsoleJobsTest {
         assertFalse(actionEnabled(view, ui.string("admin_schedules_view_enable")));
         runAction(view, ui.string("admin_schedules_view_disable"));
         waitFor(() -> !cache.getSchedule("Nightly").isScheduleEnabled(), 20);
+
+        // a new schedule's wizard, cancelled: the confirmation opens over it, and its OK closes the wizard
+        runAction(view, ui.string("admin_schedules_view_label_new"));
+        Window wizard = ui.getWindows().stream().filter(w -> w instanceof WizardDialog).findFirst().get();
+        button(wizard, ui.string("Common_Cancel")).click();
+        ConfirmationDialog confirm = (ConfirmationDialog) ui.getWindows().stream()
+                .filter(w -> w instanceof ConfirmationDialog).findFirst().get();
+        button(confirm, confirm.getOkButtonCaption()).click();
+        assertFalse(ui.getWindows().contains(wizard));
     }
 
     @Test

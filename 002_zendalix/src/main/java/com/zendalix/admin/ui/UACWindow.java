@@ -46,13 +46,24 @@ public class UACWindow extends Window {
         return getUI() instanceof AdminConsoleApplication ? (AdminConsoleApplication) getUI() : AdminConsoleApplication.getCurrent();
     }
 
-    /** Opens the window in the current UI. */
+    /**
+     * Opens the window in the current UI and brings it to the front. A non-modal window over a modal
+     * one (a wizard's confirmation) opens on top but can't be brought to the front, so it isn't.
+     */
     public void show() {
         UI ui = UI.getCurrent();
         if (ui != null && getParent() == null) {
             ui.addWindow(this);
         }
-        focus();
+        boolean modalOpen = false;
+        if (ui != null) {
+            for (Window w : ui.getWindows()) {
+                modalOpen |= w.isModal();
+            }
+        }
+        if (isModal() || !modalOpen) {
+            focus();
+        }
     }
 
     /** Asks the application to push this window's changes to the browser. */
