@@ -47,23 +47,22 @@ public class UACWindow extends Window {
     }
 
     /**
-     * Opens the window in the current UI and brings it to the front. A non-modal window over a modal
-     * one (a wizard's confirmation) opens on top but can't be brought to the front, so it isn't.
+     * Opens the window in the current UI and brings it to the front. Over a modal window (a wizard,
+     * whose Cancel asks for confirmation) only a modal one can come to the front, so it is made modal.
      */
     public void show() {
         UI ui = UI.getCurrent();
         if (ui != null && getParent() == null) {
             ui.addWindow(this);
         }
-        boolean modalOpen = false;
         if (ui != null) {
             for (Window w : ui.getWindows()) {
-                modalOpen |= w.isModal();
+                if (w != this && w.isModal()) {
+                    setModal(true);
+                }
             }
         }
-        if (isModal() || !modalOpen) {
-            focus();
-        }
+        focus();
     }
 
     /** Asks the application to push this window's changes to the browser. */
