@@ -410,10 +410,6 @@ class ServerState {
 
     // ---------------------------------------------------------------- Event.log
 
-    /**
-     * Writes an entry to Logs/Event.log in the install folder (-Dfms.home or FMS_HOME), as the
-     * host does; without an install folder nothing is written.
-     */
     /** The install folder, as the admin server finds it: -Dfms.home, else FMS_HOME; null if neither. */
     private static String installFolder() {
         String home = System.getProperty("fms.home");
@@ -423,13 +419,19 @@ class ServerState {
         return home == null || home.isEmpty() ? null : home;
     }
 
+    /**
+     * Writes an entry to Logs/Event.log in the install folder (-Dfms.home or FMS_HOME), as the
+     * host does; without an install folder nothing is written.
+     */
     private void log(String type, int id, String message) {
         String home = installFolder();
         if (home == null) {
             return;
         }
+        // every line carries a description: an event reported with no details gets its kind and number
+        String text = message.replace('\t', ' ').replace('\n', ' ').trim();
         String line = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS Z").format(new Date()) + "\t" + type + "\t" + id
-                + "\t" + hostName() + "\t" + message.replace('\t', ' ').replace('\n', ' ') + "\n";
+                + "\t" + hostName() + "\t" + (text.isEmpty() ? type + " event " + id : text) + "\n";
         synchronized (ServerState.class) {
             try {
                 File logs = new File(home, "Logs");
@@ -910,7 +912,8 @@ class ServerState {
                     }
                 }
                 break;
-            case 5: // close
+            case 5: // close: the guests get the message first
+                messageGuests(d, op.mMessage);
                 ok = d.status != eFileStatus._kFS_Closed;
                 d.status = eFileStatus._kFS_Closed;
                 guestsClose(d);
@@ -928,15 +931,10 @@ class ServerState {
                 }
                 break;
             case 9: // message to the guests that use the file
-                for (GuestConnection g : clients.values()) {
-                    for (com.zendalix.idl.FMSTypes.GuestFile gf : g.mFiles) {
-                        if (gf.mDatabase.mID == d.id && guestSockets.containsKey(g.mID)) {
-                            guestWrite(guestSockets.get(g.mID), "MESSAGE " + DataConverter.fromCompressedString(op.mMessage));
-                        }
-                    }
-                }
+                messageGuests(d, op.mMessage);
                 break;
-            case 12: // verify: the whole file must read
+            case 12: // verify: the guests get the message, then the whole file must read
+                messageGuests(d, op.mMessage);
                 ok = readsThrough(d.file);
                 break;
             case 23: // remove: a closed file moves to the Removed folder
@@ -979,6 +977,18 @@ class ServerState {
         FileOperationReplyHelper.insert(any, new FileOperationReply(done.toArray(new DatabaseFile[0]),
                 new DatabaseFile[0], failed.toArray(new EventPath[0])));
         return any;
+    }
+
+    /** Sends the message, if there is one, to the guests that use the file. */
+    private void messageGuests(Db d, short[] message) {
+        String text = DataConverter.fromCompressedString(message).replace('\n', ' ');
+        for (GuestConnection g : clients.values()) {
+            for (com.zendalix.idl.FMSTypes.GuestFile gf : g.mFiles) {
+                if (!text.isEmpty() && gf.mDatabase.mID == d.id && guestSockets.containsKey(g.mID)) {
+                    guestWrite(guestSockets.get(g.mID), "MESSAGE " + text);
+                }
+            }
+        }
     }
 
     private static final Map<Integer, String> OPERATION_NAMES = Map.of(4, "Opened", 5, "Closed", 6, "Paused", 7,
@@ -1221,6 +1231,10 @@ class ServerState {
             Socket s = guestSockets.get(id);
             if (operation == 14) {
                 if (s != null) {
+                    // the message first, as for any message, then the notice that ends the connection
+                    if (!message.isEmpty()) {
+                        guestWrite(s, "MESSAGE " + message);
+                    }
                     guestWrite(s, "DISCONNECT " + message);
                     try {
                         s.close();
