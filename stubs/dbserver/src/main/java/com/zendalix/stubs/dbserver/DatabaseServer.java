@@ -154,10 +154,13 @@ public class DatabaseServer {
         return orb;
     }
 
-    /** Sends a notification to every link that subscribed to its class and id. */
+    /**
+     * Sends a notification to every link that subscribed to its class and id; a class-2 notice
+     * (file set, preferences, plug-ins, licence changed) is a broadcast and goes to every link.
+     */
     void notifyLinks(int eventClass, int eventID, Any param) {
         for (Link l : links.values()) {
-            if (l.isSubscribed(eventClass, eventID)) {
+            if (eventClass == 2 || l.isSubscribed(eventClass, eventID)) {
                 l.deliver(event(eventClass, eventID, false, false, param, DataConverter.emptyBytes, l.id));
             }
         }
