@@ -299,6 +299,8 @@ class ServerState {
         log("Information", 148, "Database server started; " + databases.size() + " databases in " + this.folder);
         // server statistics go to the links that subscribed to them
         timer.scheduleAtFixedRate(this::sendServerStatistics, 5, 10, TimeUnit.SECONDS);
+        // each enabled schedule runs when it falls due
+        timer.scheduleWithFixedDelay(this::runDueSchedules, 5, 5, TimeUnit.SECONDS);
     }
 
     void shutdown() {
@@ -536,8 +538,8 @@ class ServerState {
             return getPreferences(PreferenceListHelper.extract(p));
         case 1002:
             return setPreferences(PreferenceListHelper.extract(p));
-        case 1301: // scripts inside a database can't be read by the stand-in
-            throw new Failure(SCRIPT_MISSING);
+        case 1301:
+            return scriptList(com.zendalix.idl.FMSTypes.ScriptMakerOperationHelper.extract(p));
         case 1304: {
             Any any = server.createAny();
             PluginListHelper.insert(any, new PluginFile[0]);
@@ -913,7 +915,7 @@ class ServerState {
                 }
                 break;
             case 5: // close: the guests get the message first
-                messageGuests(d, op.mMessage);
+                messageGuests(List.of(d), op.mMessage);
                 ok = d.status != eFileStatus._kFS_Closed;
                 d.status = eFileStatus._kFS_Closed;
                 guestsClose(d);
@@ -931,10 +933,10 @@ class ServerState {
                 }
                 break;
             case 9: // message to the guests that use the file
-                messageGuests(d, op.mMessage);
+                messageGuests(List.of(d), op.mMessage);
                 break;
             case 12: // verify: the guests get the message, then the whole file must read
-                messageGuests(d, op.mMessage);
+                messageGuests(List.of(d), op.mMessage);
                 ok = readsThrough(d.file);
                 break;
             case 23: // remove: a closed file moves to the Removed folder
@@ -979,14 +981,18 @@ class ServerState {
         return any;
     }
 
-    /** Sends the message, if there is one, to the guests that use the file. */
-    private void messageGuests(Db d, short[] message) {
+    /** Sends the message, if there is one, once to each guest that uses one of the files. */
+    private void messageGuests(List<Db> dbs, short[] message) {
         String text = DataConverter.fromCompressedString(message).replace('\n', ' ');
         for (GuestConnection g : clients.values()) {
+            boolean uses = false;
             for (com.zendalix.idl.FMSTypes.GuestFile gf : g.mFiles) {
-                if (!text.isEmpty() && gf.mDatabase.mID == d.id && guestSockets.containsKey(g.mID)) {
-                    guestWrite(guestSockets.get(g.mID), "MESSAGE " + text);
+                for (Db d : dbs) {
+                    uses |= gf.mDatabase.mID == d.id;
                 }
+            }
+            if (uses && !text.isEmpty() && guestSockets.containsKey(g.mID)) {
+                guestWrite(guestSockets.get(g.mID), "MESSAGE " + text);
             }
         }
     }
@@ -1377,6 +1383,7 @@ class ServerState {
                 notification = 5;
             }
             s.mScheduleState = s.mEnabled ? eScheduleTaskState.kSTS_Idle : eScheduleTaskState.kSTS_Disabled;
+            setNextRun(s);
             schedules.put(s.mIndex, s);
         } else {
             ScheduleQuickOperation q = ScheduleQuickOperationHelper.extract(p);
@@ -1392,6 +1399,7 @@ class ServerState {
                 s.mIndex = schedules.lastKey() + 1;
                 s.mName = DataConverter.toCompressedString(DataConverter.fromCompressedString(s.mName) + " Copy").value;
                 s.mCreationDate = dateTime(new Date());
+                setNextRun(s);
                 schedules.put(s.mIndex, s);
                 notification = 4;
                 break;
@@ -1405,10 +1413,11 @@ class ServerState {
             case 7:
                 s.mEnabled = operation == 6;
                 s.mScheduleState = s.mEnabled ? eScheduleTaskState.kSTS_Idle : eScheduleTaskState.kSTS_Disabled;
+                setNextRun(s);
                 notification = operation;
                 break;
             default: // run now
-                runSchedule(s);
+                runSchedule(s, true);
                 notification = 2;
             }
         }
@@ -1418,13 +1427,87 @@ class ServerState {
         return any;
     }
 
-    /** Runs a schedule's task now and records its outcome. */
-    private void runSchedule(ScheduleOperation s) {
+    /** Runs each enabled schedule whose next run has come, then gives it its next run. */
+    private void runDueSchedules() {
+        try {
+            synchronized (this) {
+                if (!running.contains(DBS_KEY) || preference("UseSchedules") == 0) {
+                    return;
+                }
+                for (ScheduleOperation s : new ArrayList<>(schedules.values())) {
+                    if (s.mEnabled && !s.mNextRun.mIsEmpty && !DataConverter.dateTimeToDate(s.mNextRun).after(new Date())) {
+                        runSchedule(s, false);
+                        setNextRun(s);
+                        Any any = server.createAny();
+                        ScheduleOperationHelper.insert(any, s);
+                        server.notifyLinks(9, 2, any);
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The schedule's next run from now, from its own timing fields; none while it is disabled. */
+    private static void setNextRun(ScheduleOperation s) {
+        Date next = s.mEnabled ? nextRun(s, new Date()) : null;
+        if (next != null) {
+            s.mNextRun = dateTime(next);
+        } else {
+            s.mNextRun = new DateTime();
+            s.mNextRun.mIsEmpty = true;
+        }
+    }
+
+    /**
+     * The first minute after the given time at which the schedule runs: once at its start; daily
+     * every mDailyDays days from its start date, or weekly on the days of mDaysOfTheWeek (bit 0
+     * Sunday), at the start time and, with mRepeatTask, every mRepeatFrequency minutes (interval 1)
+     * or hours (interval 2) up to the end date's time of day; with mEnableEndDate, not after the end
+     * date. Null if it never runs again.
+     */
+    static Date nextRun(ScheduleOperation s, Date after) {
+        Calendar day = DataConverter.dateTimeToCalendar(s.mStartDate);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        if (s.mFreqType == 1) {
+            return day.getTime().after(after) ? day.getTime() : null;
+        }
+        Calendar end = DataConverter.dateTimeToCalendar(s.mEndDate);
+        int step = s.mRepeatTask && s.mRepeatFrequency > 0 ? s.mRepeatFrequency * (s.mRepeatInterval == 2 ? 60 : 1) : 0;
+        long span = Math.max(0, (after.getTime() - day.getTimeInMillis()) / 86400000L) + 800;
+        for (long i = 0; i <= span; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
+            if (s.mEnableEndDate && dayNumber(day) > dayNumber(end)) {
+                return null;
+            }
+            boolean runs = s.mFreqType == 3 ? (s.mDaysOfTheWeek & 1 << day.get(Calendar.DAY_OF_WEEK) - 1) != 0
+                    : s.mFreqType == 2 && i % Math.max(1, s.mDailyDays) == 0;
+            Calendar last = (Calendar) day.clone();
+            last.set(Calendar.HOUR_OF_DAY, end.get(Calendar.HOUR_OF_DAY));
+            last.set(Calendar.MINUTE, end.get(Calendar.MINUTE));
+            long first = day.getTimeInMillis();
+            long stop = step == 0 ? first : Math.max(first, last.getTimeInMillis());
+            for (long t = first; runs && t <= stop; t += Math.max(step, 1) * 60000L) {
+                if (t > after.getTime()) {
+                    return new Date(t);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int dayNumber(Calendar c) {
+        return c.get(Calendar.YEAR) * 10000 + c.get(Calendar.MONTH) * 100 + c.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /** Runs a schedule's task (now, or on its timetable) and records its outcome. */
+    private void runSchedule(ScheduleOperation s, boolean runNow) {
         ScheduleNotification n = fill(new ScheduleNotification(), server);
         n.mIndex = s.mIndex;
         n.mName = s.mName;
         n.mTaskType = s.mTaskType;
-        n.mRunNow = true;
+        n.mRunNow = runNow;
         Any started = server.createAny();
         ScheduleNotificationHelper.insert(started, n);
         server.notifyLinks(9, 1, started);
@@ -1443,14 +1526,22 @@ class ServerState {
                 error = readsThrough(d.file) ? error : VERIFY_FAILED;
             }
             break;
-        case eScheduleTaskType._kTT_SendMessage: // the stand-in has no client to show it
+        case eScheduleTaskType._kTT_SendMessage: // to the clients of its databases
+            messageGuests(selected(targets), s.mMessageText);
             break;
         case eScheduleTaskType._kTT_Script:
             error = runScript(DataConverter.fromCompressedString(s.mSystemScript),
                     DataConverter.fromCompressedString(s.mSystemScriptParams), s.mTimeout);
             break;
-        default: // scripts inside a database can't be run by the stand-in
-            error = SCRIPT_MISSING;
+        case eScheduleTaskType._kTT_ScriptMaker: // a database's script, between the sequence's system scripts
+            error = s.mUseSystemScript ? runScript(DataConverter.fromCompressedString(s.mSystemScript),
+                    DataConverter.fromCompressedString(s.mSystemScriptParams), s.mTimeout) : 0;
+            error = error != 0 ? error : runDatabaseScript(s, selected(targets));
+            error = error != 0 || !s.mUseSystemScript2 ? error : runScript(DataConverter.fromCompressedString(s.mSystemScript2),
+                    DataConverter.fromCompressedString(s.mSystemScriptParams2), s.mTimeout);
+            break;
+        default:
+            error = BAD_TARGET;
         }
         s.mLastRun = dateTime(new Date());
         s.mLastError = error;
@@ -1463,17 +1554,71 @@ class ServerState {
         if (target.isEmpty() || dbs.isEmpty()) {
             return BAD_TARGET;
         }
-        File dir = new File(osPath(target), DataConverter.fromCompressedString(s.mName).replace('/', '_') + "_"
-                + new SimpleDateFormat("yyyy-MM-dd_HHmmss").format(new Date()));
+        String prefix = DataConverter.fromCompressedString(s.mName).replace('/', '_') + "_";
+        File dir = new File(osPath(target), prefix + new SimpleDateFormat("yyyy-MM-dd_HHmmss").format(new Date()));
         try {
             Files.createDirectories(dir.toPath());
             for (Db d : dbs) {
                 Files.copy(d.file.toPath(), new File(dir, d.file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
+            // keep the newest mMaxBackups backups of this schedule (all of them for 0)
+            File[] kept = dir.getParentFile().listFiles(f -> f.isDirectory() && f.getName().startsWith(prefix));
+            Arrays.sort(kept);
+            for (int i = 0; s.mMaxBackups > 0 && i < kept.length - s.mMaxBackups; i++) {
+                try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(kept[i].toPath())) {
+                    files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+                }
+            }
             return 0;
         } catch (IOException e) {
             return BAD_TARGET;
         }
+    }
+
+    /**
+     * A database here is a plain file that holds its script names, one a line. Running one records
+     * it, with its parameter, in Event.log.
+     */
+    private static List<String> scriptNames(File database) {
+        List<String> names = new ArrayList<>();
+        try {
+            for (String line : new String(Files.readAllBytes(database.toPath()), StandardCharsets.UTF_8).split("\\R")) {
+                if (!line.trim().isEmpty() && line.chars().noneMatch(Character::isISOControl)) {
+                    names.add(line.trim());
+                }
+            }
+        } catch (IOException e) {
+            // no scripts
+        }
+        return names;
+    }
+
+    private Any scriptList(com.zendalix.idl.FMSTypes.ScriptMakerOperation op) {
+        FileOperation named = fill(new FileOperation(), server);
+        named.mFiles = new short[][] { op.mDatabasePath };
+        List<Db> dbs = selected(named);
+        if (dbs.isEmpty()) {
+            throw new Failure(NO_FILES);
+        }
+        com.zendalix.idl.FMSTypes.ScriptMakerOperationReply reply = fill(new com.zendalix.idl.FMSTypes.ScriptMakerOperationReply(), server);
+        reply.mScheduleId = op.mScheduleId;
+        reply.mScriptNames = DataConverter.toCompressedStringArray(scriptNames(dbs.get(0).file).toArray(new String[0])).value;
+        Any any = server.createAny();
+        com.zendalix.idl.FMSTypes.ScriptMakerOperationReplyHelper.insert(any, reply);
+        return any;
+    }
+
+    private int runDatabaseScript(ScheduleOperation s, List<Db> dbs) {
+        String script = DataConverter.fromCompressedString(s.mFileMakerScript);
+        for (Db d : dbs) {
+            if (scriptNames(d.file).contains(script)) {
+                log("Information", 150, "Schedule \"" + DataConverter.fromCompressedString(s.mName) + "\" ran script \""
+                        + script + "\" of database \"" + d.file.getName() + "\" with parameter \""
+                        + DataConverter.fromCompressedString(s.mFileMakerScriptParam) + "\"");
+                return 0;
+            }
+        }
+        return SCRIPT_MISSING;
     }
 
     private int runScript(String name, String params, int timeoutMinutes) {
