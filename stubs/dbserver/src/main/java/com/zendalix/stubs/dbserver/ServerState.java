@@ -184,7 +184,7 @@ class ServerState {
             "DSServerPort=389:1:65535", "MaxCWPs=100:0:9999", "MaxIWPs=100:0:9999", "EmailNotification=0:0:2",
             "AllowPSOS=1:0:2", "IncrementalBackupInterval=5:5:480", "SMTPServerPort=25:1:65535",
             "SMTPAuthType=0:0:2", "SMTPSecurity=0:0:2", "LicenseWarnPercentage=90:0:100", "LicenseWarnMinutes=0:0:9999",
-            "MiscNotification=0:0:2", "CertificateType=0:0:3", "StandbyMode=0:0:3", "ClientAuthMethod=0:0:2" };
+            "MiscNotification=0:0:2", "CertificateType=0:0:3", "StandbyMode=0:0:3", "ClientAuthMethod=1:1:3" };
     private static final String[] TEXTS = { "DatabaseRootPath", "SystemDatabasePath", "CustomHostName", "CustomExtensions",
             "DSServerName", "DSAccountName", "DSPassword", "DSDomain", "DSDistinguishedName", "DSOwner", "DSLocation",
             "DSPhone", "DSEmail", "BackupPath", "AdminAuth", "ContactName", "ContactLocation", "ContactPhone",
@@ -542,12 +542,12 @@ class ServerState {
             return scriptList(com.zendalix.idl.FMSTypes.ScriptMakerOperationHelper.extract(p));
         case 1304: {
             Any any = server.createAny();
-            PluginListHelper.insert(any, new PluginFile[0]);
+            PluginListHelper.insert(any, plugins().toArray(new PluginFile[0]));
             return any;
         }
         case 1305:
         case 1306:
-            throw new Failure(NOT_EXIST);
+            return enablePlugin(p.extract_long(), e.mID == 5);
         case 1501:
             return schedulesData();
         case 1502:
@@ -558,11 +558,68 @@ class ServerState {
         case 1507:
         case 1508:
             return scheduleOperation(e.mID, p);
-        case 2001: // no directory service is reachable from the stand-in
-            throw new Failure(HOST_UNREACHABLE);
+        case 2001: { // the directory service answers if a TCP connection to its host and port opens
+            com.zendalix.idl.FMSTypes.DirectoryServiceLogin ds = com.zendalix.idl.FMSTypes.DirectoryServiceLoginHelper.extract(p);
+            try (Socket s = new Socket()) {
+                s.connect(new java.net.InetSocketAddress(DataConverter.fromCompressedString(ds.mServerAddress), ds.mServerPort), 5000);
+                return server.createAny();
+            } catch (IOException | IllegalArgumentException x) {
+                throw new Failure(HOST_UNREACHABLE);
+            }
+        }
         default:
             throw new Failure(UNAVAILABLE);
         }
+    }
+
+    // ---------------------------------------------------------------- plug-ins
+
+    private final Map<String, Integer> pluginIDs = new HashMap<>();
+
+    /**
+     * The plug-in files in the install folder's "Database Server/Plug-ins" folder; whether each is
+     * enabled is kept, by file name, in the "Plug-ins" preferences.
+     */
+    private List<PluginFile> plugins() {
+        String home = installFolder();
+        File dir = new File(home == null ? "." : home, "Database Server/Plug-ins");
+        File[] files = home == null ? null : dir.listFiles(f -> !f.isHidden());
+        files = files == null ? new File[0] : files;
+        List<PluginFile> list = new ArrayList<>();
+        Map<String, Preference> enabledFlags = preferences.computeIfAbsent("Plug-ins", k -> new LinkedHashMap<>());
+        boolean master = preference("UsePlugins") != 0;
+        Arrays.sort(files);
+        for (File f : files) {
+            PluginFile plugin = fill(new PluginFile(), server);
+            plugin.mPluginId = pluginIDs.computeIfAbsent(f.getName(), k -> pluginIDs.size() + 1);
+            plugin.mFileName = eventPath(dir, f.getName(), plugin.mPluginId);
+            plugin.mPluginName = DataConverter.toCompressedString(f.getName().replaceFirst("\\.[^.]*$", "")).value;
+            plugin.mType = com.zendalix.idl.FMSTypes.ePluginTypes.kPT_User;
+            plugin.mAvailable = true;
+            Preference flag = enabledFlags.get(f.getName());
+            plugin.mEnabled = flag != null && flag.Value.type().kind() == org.omg.CORBA.TCKind.tk_long && flag.Value.extract_long() != 0;
+            plugin.mMasterEnabled = master;
+            plugin.mLoaded = master && plugin.mEnabled;
+            plugin.mDescription = DataConverter.toCompressedString(plugin.mLoaded ? f.getName() + ", " + f.length() + " bytes"
+                    : "Not Loaded").value;
+            list.add(plugin);
+        }
+        return list;
+    }
+
+    private Any enablePlugin(int id, boolean enable) {
+        for (PluginFile plugin : plugins()) {
+            if (plugin.mPluginId == id) {
+                String name = DataConverter.fromCompressedString(plugin.mFileName.mName);
+                preferences.get("Plug-ins").put(name, numberPreference(name, enable ? 1 : 0, 0, 1));
+                savePreferences();
+                Any any = server.createAny();
+                com.zendalix.idl.FMSTypes.PluginFileHelper.insert(any, plugins().stream().filter(f -> f.mPluginId == id).findFirst().get());
+                server.notifyLinks(8, enable ? 13 : 14, any);
+                return any;
+            }
+        }
+        throw new Failure(NOT_EXIST);
     }
 
     private static boolean is(Any p, TypeCode type) {
@@ -639,7 +696,11 @@ class ServerState {
         switch (request.mOpCode.value()) {
         case 1: { // create folder
             File dir = new File(osPath(DataConverter.fromCompressedString(CompressedStringHelper.extract(request.mParameter))));
-            return dir.isDirectory() || dir.mkdirs() ? 0 : NO_DIRECTORY;
+            if (!dir.isDirectory() && dir.mkdirs()) {
+                // the file set changed: the admins list the new folder
+                server.notifyLinks(2, 14, server.createAny());
+            }
+            return dir.isDirectory() ? 0 : NO_DIRECTORY;
         }
         case 2: { // authenticate a user, and find which of the asked groups hold it
             ExternalAuthRequest in = ExternalAuthRequestHelper.extract(request.mParameter);
@@ -773,6 +834,8 @@ class ServerState {
         info.mOSVersion = DataConverter.toCompressedString(System.getProperty("os.name") + " " + System.getProperty("os.version")).value;
         info.mProductID = 2; // a server
         info.mProductVersion = DatabaseServer.VERSION;
+        // its own guest limit: the most guests that its MaxGuests setting may allow
+        info.mMaxFMProConnections = preferences.get("Preferences").get("MaxGuests").MaxValue;
         // no licence: no key, an invalid key type, no days left, reported as an expired licence
         info.mLicenseKeyType = -1;
         info.mExpirationDays = 0;
@@ -1031,16 +1094,12 @@ class ServerState {
         }
     }
 
-    /** The folder and the folders below it that hold databases (folders=true), or the files in it. */
+    /** The folder and the folders below it, two levels down as databases are found (folders=true), or the files in it. */
     private Any pathList(File dir, boolean folders) {
         List<EventPath> list = new ArrayList<>();
         if (folders) {
-            scanDatabases();
             Set<File> dirs = new java.util.TreeSet<>();
-            dirs.add(dir);
-            for (Db d : databases.values()) {
-                dirs.add(d.file.getParentFile());
-            }
+            folders(dir, dirs, 0);
             for (File f : dirs) {
                 list.add(eventPath(f, "", 0));
             }
@@ -1058,13 +1117,23 @@ class ServerState {
         return any;
     }
 
+    /** The folder and, as databases are found, the folders two levels below it but Removed. */
+    private static void folders(File dir, Set<File> dirs, int depth) {
+        dirs.add(dir);
+        File[] subs = dir.listFiles(f -> f.isDirectory() && !f.isHidden() && !f.getName().equals("Removed"));
+        for (File f : depth < 2 && subs != null ? subs : new File[0]) {
+            folders(f, dirs, depth + 1);
+        }
+    }
+
     private Any validatePath(FileOperation op) {
         File dir = new File(osPath(DataConverter.fromCompressedString(op.mDestination)));
         if (!dir.isDirectory() && !(op.mForce && dir.mkdirs())) {
             throw new Failure(NO_DIRECTORY);
         }
         Any any = server.createAny();
-        FileOperationHelper.insert(any, op);
+        com.zendalix.idl.FMSTypes.DirectoryValidationReplyHelper.insert(any, new com.zendalix.idl.FMSTypes.DirectoryValidationReply(
+                com.zendalix.idl.FMSTypes.eDirectoryType.k_Normal, eventPath(dir.getAbsoluteFile(), "", 0)));
         return any;
     }
 
@@ -1681,7 +1750,7 @@ class ServerState {
             }
             if (auth != 0 && account.length > 0 && !account[0].isEmpty()) {
                 String plain = java.util.Base64.getEncoder().encodeToString(("\0" + account[0] + "\0"
-                        + (account.length > 1 ? account[1] : "")).getBytes(StandardCharsets.UTF_8));
+                        + (account.length > 1 ? decrypt(account[1]) : "")).getBytes(StandardCharsets.UTF_8));
                 if (!smtp(in, out, "AUTH PLAIN " + plain, '2')) {
                     return SMTP_AUTH_FAILED;
                 }
@@ -1711,6 +1780,35 @@ class ServerState {
             } catch (IOException ignore) {
                 // closed
             }
+        }
+    }
+
+    /**
+     * The password as the console sends it, encrypted: with this server's key, which its AdminAuth
+     * setting holds ("$1$"), or with the default key ("$0$"); else as it is.
+     */
+    private String decrypt(String password) {
+        if (password.startsWith("$0$")) {
+            return Crypto.getInfo(password, Crypto.EncryptDir.Decrypt);
+        } else if (!password.startsWith("$1$")) {
+            return password;
+        }
+        String adminAuth = DataConverter.fromCompressedString(CompressedStringHelper.extract(
+                preferences.get("Preferences").get("AdminAuth").Value));
+        try {
+            byte[] key = com.fmi.net.Base64.decode(
+                    new com.zendalix.fmslib.preferences.AdminPrefsHelper(adminAuth).getValueAsString("admin.auth-key"));
+            java.nio.ByteBuffer data = java.nio.ByteBuffer.wrap(com.fmi.net.Base64.decode(password.substring(3)));
+            byte[] iv = new byte[data.get()];
+            data.get(iv);
+            byte[] encrypted = new byte[data.remaining()];
+            data.get(encrypted);
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                    new javax.crypto.spec.IvParameterSpec(iv));
+            return new String(cipher.doFinal(encrypted), StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException | RuntimeException e) {
+            return password;
         }
     }
 
