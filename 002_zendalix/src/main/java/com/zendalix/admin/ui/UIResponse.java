@@ -68,7 +68,14 @@ public class UIResponse extends BasicResponse {
 		if (app != null) {
 			UIResponseHandler handler = getHandler();
 			if (handler != null) {
-				handler.doHandleResponse(result, event);
+				// the reply comes on a connection thread: the handler runs with its application as the current UI
+				com.vaadin.ui.UI previous = com.vaadin.ui.UI.getCurrent();
+				com.vaadin.ui.UI.setCurrent(app);
+				try {
+					handler.doHandleResponse(result, event);
+				} finally {
+					com.vaadin.ui.UI.setCurrent(previous);
+				}
 			} else {
 		    	logger.warn("UIResponse.handleResponse() response handler is null.");
 			}

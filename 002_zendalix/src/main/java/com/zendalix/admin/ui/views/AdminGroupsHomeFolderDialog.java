@@ -69,8 +69,11 @@ class AdminGroupsHomeFolderDialog extends ConfirmationDialog implements Property
 
     public void propertyChange(PropertyChangeEvent evt)
     {
-        // Any cache change rebuilds the whole tree rather than patching the changed folder.
-        reloadFolderModel();
+        // Any cache change rebuilds the whole tree rather than patching the changed folder; the
+        // change comes on a cache thread, so the tree is rebuilt under the UI's lock.
+        if (getUI() != null) {
+            getUI().access(this::reloadFolderModel);
+        }
     }
 
     public Folder getSelectedFolder()
