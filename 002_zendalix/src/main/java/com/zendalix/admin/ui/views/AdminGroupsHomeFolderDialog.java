@@ -72,7 +72,7 @@ class AdminGroupsHomeFolderDialog extends ConfirmationDialog implements Property
         // Any cache change rebuilds the whole tree rather than patching the changed folder; the
         // change comes on a cache thread, so the tree is rebuilt under the UI's lock.
         if (getUI() != null) {
-            getUI().access(this::reloadFolderModel);
+            getUI().accessSynchronously(this::reloadFolderModel);
         }
     }
 

@@ -1133,7 +1133,7 @@ class ServerState {
         }
         Any any = server.createAny();
         com.zendalix.idl.FMSTypes.DirectoryValidationReplyHelper.insert(any, new com.zendalix.idl.FMSTypes.DirectoryValidationReply(
-                com.zendalix.idl.FMSTypes.eDirectoryType.k_Normal, eventPath(dir.getAbsoluteFile(), "", 0)));
+                com.zendalix.idl.FMSTypes.eDirectoryType.k_Normal, eventPath(dir.toPath().toAbsolutePath().normalize().toFile(), "", 0)));
         return any;
     }
 
