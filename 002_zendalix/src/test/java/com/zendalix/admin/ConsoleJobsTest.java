@@ -28,6 +28,7 @@ import com.zendalix.admin.ui.views.ServerStatisticsModule;
 import com.zendalix.admin.ui.views.UpdateLicenseKeyDialog;
 import com.zendalix.admin.ui.views.WebPublishingModule;
 import com.zendalix.admin.ui.views.deployment.DeploymentWizard;
+import com.zendalix.admin.ui.views.schedule.ScheduleWizard;
 import com.zendalix.adminconsole.businessObj.ExportScheduleTaskData;
 import com.zendalix.adminconsole.businessObj.ExportSettingsData;
 import com.zendalix.adminconsole.businessObj.ImportResult;
@@ -94,6 +95,7 @@ import java.nio.file.StandardOpenOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.EnumSet;
@@ -138,7 +140,9 @@ class ConsoleJobsTest {
                 + "log4j.appender.A.layout=org.apache.log4j.PatternLayout\n").getBytes());
         Path webapp = Files.createDirectories(home.resolve("Admin/admin-console"));
         Path dbs = Files.createDirectories(home.resolve("Data/Databases"));
-        Files.write(dbs.resolve("Sales.fmp12"), new byte[16]);
+        // a database here holds its script names, one a line
+        Files.write(dbs.resolve("Sales.fmp12"), "Archive\nReport\n".getBytes("UTF-8"));
+        Files.write(Files.createDirectories(home.resolve("Database Server/Plug-ins")).resolve("Barcode.fmx64"), new byte[16]);
         // a folder that an admin group can have as its home
         Files.write(Files.createDirectories(dbs.resolve("GroupA")).resolve("Orders.fmp12"), new byte[16]);
         System.setProperty("fms.home", home.toString());
@@ -390,8 +394,15 @@ class ConsoleJobsTest {
         assertEquals(FileStatus.Normal, sales.getStatus());
         find(view, TreeTable.class).setValue(Collections.singleton(sales.getID()));
         assertFalse(actionEnabled(view, ui.string("admin_databases_view_label_open")));
-        runAction(view, ui.string("admin_databases_view_label_close"));
-        waitFor(() -> AdminServer0.getCacheManager().getDatabase("Sales.fmp12").getStatus() == FileStatus.Closed, 20);
+        try (Socket guest = new Socket("127.0.0.1", 5003)) {
+            // a guest uses the file: the message typed in the close dialog reaches it before the file closes
+            BufferedReader in = guest(guest, "Bob", "Sales.fmp12");
+            waitFor(() -> AdminServer0.getCacheManager().getClients().size() == 1, 20);
+            runAction(view, ui.string("admin_databases_view_label_close"));
+            answer(ui, "Closing for backup");
+            assertEquals("MESSAGE Closing for backup", in.readLine());
+        }
+        waitFor(() -> AdminServer0.getCacheManager().getClients().isEmpty(), 20);
         // the server's notice reaches the view, which now offers Open for the closed file
         waitFor(() -> actionEnabled(view, ui.string("admin_databases_view_label_open")), 20);
         runAction(view, ui.string("admin_databases_view_label_open"));
@@ -446,6 +457,51 @@ class ConsoleJobsTest {
         assertFalse(actionEnabled(view, ui.string("admin_schedules_view_enable")));
         runAction(view, ui.string("admin_schedules_view_disable"));
         waitFor(() -> !cache.getSchedule("Nightly").isScheduleEnabled(), 20);
+    }
+
+    @Test
+    @Order(8)
+    void job7ScheduleGetsItsNextRunAndItsMessageReachesTheGuests() throws Exception {
+        AdminConsoleApplication ui = loggedIn();
+        CacheManager cache = AdminServer0.getCacheManager();
+        ScheduleTask task = new ScheduleTask();
+        task.setScheduleName("Reminder");
+        task.setTaskType(ScheduleTaskType.SendMessage);
+        task.setTargetType(ScheduleTargetType.AllOpenDBs);
+        task.setMessage("Save your work");
+        task.setFrequencyType(FrequencyType.Daily);
+        // daily at 03:00, from three days ago: next at 03:00 today or tomorrow
+        Calendar next = Calendar.getInstance();
+        next.set(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH), 3, 0, 0);
+        Calendar start = (Calendar) next.clone();
+        start.add(Calendar.DAY_OF_MONTH, -3);
+        task.setStartDate(start.getTime());
+        if (next.getTimeInMillis() <= System.currentTimeMillis()) {
+            next.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        assertTrue(AdminServer0.getCommandManager().createSchedule(task, ui.getSessionID()).ok());
+        waitFor(() -> cache.getSchedule("Reminder") != null, 20);
+        assertEquals(next.getTimeInMillis() / 1000, cache.getSchedule("Reminder").getNextRunDate().getTime() / 1000);
+        SchedulesViewModule module = module(ui, SchedulesViewModule.class);
+        ui.getAdminConsoleView().selectModule(module);
+        Component view = module.getView();
+        Table table = find(view, Table.class);
+        waitFor(() -> table.getItemIds().stream().anyMatch(t -> ((ScheduleTask) t).getScheduleName().equals("Reminder")), 20);
+        table.setValue(Collections.singleton(table.getItemIds().stream()
+                .filter(t -> ((ScheduleTask) t).getScheduleName().equals("Reminder")).findFirst().get()));
+        try (Socket guest = new Socket("127.0.0.1", 5003)) {
+            BufferedReader in = guest(guest, "Dave", "Sales.fmp12");
+            runAction(view, ui.string("admin_schedules_view_label_run"));
+            assertEquals("MESSAGE Save your work", in.readLine());
+        }
+        assertTrue(AdminServer0.getCommandManager().deleteSchedules(
+                Collections.singletonList(cache.getSchedule("Reminder").getScheduleID()), ui.getSessionID()).ok());
+        waitFor(() -> cache.getSchedule("Reminder") == null && cache.getClients().isEmpty(), 20);
+        // the Script wizard's step lists the scripts that the database holds
+        ScheduleTask script = new ScheduleTask();
+        script.setFromTarget("Sales.fmp12");
+        assertTrue(ScheduleWizard.fetchScriptNames(script, prefs.getServerId()).ok());
+        assertEquals(Arrays.asList("Archive", "Report"), script.getScriptNames());
     }
 
     @Test
@@ -567,6 +623,48 @@ class ConsoleJobsTest {
         buttons.getSaveButton().click();
         waitFor(() -> prefs.getValueAsInteger("dbs.open-files-allowed") == wanted, 20);
         assertFalse(buttons.getRevertButton().isEnabled());
+
+        Map<String, ConfigurableFormsModule> tabs = new HashMap<>();
+        for (Module m : settings.getModules()) {
+            tabs.put(m.getLabel(), (ConfigurableFormsModule) m);
+        }
+        // the connection limit ranges up to the server's own guest limit
+        ConfigurableFormsModule clients = tabs.get(ui.string("Config_DBServer_FMProClients"));
+        clients.getView();
+        clients.getField("clientConnections").setValue(100);
+        buttons.getSaveButton().click();
+        waitFor(() -> prefs.getValueAsInteger("dbs.clients-allowed") == 100, 20);
+        // the sign-in method is one that the console offers
+        ConfigurableFormsModule security = tabs.get(ui.string("Config_DBServer_Security"));
+        security.getView();
+        assertEquals(1, security.getField("clientAuthenticationMethod").getValue());
+        // a folder check answers with the folder as the server writes it
+        ConfigurableFormsModule folders = tabs.get(ui.string("Config_DBServer_DefaultFold2"));
+        find(settings.getView(), com.vaadin.ui.TabSheet.class).setSelectedTab(folders.getView());
+        String backups = "filelinux:" + Files.createDirectories(home.resolve("Backups2")) + "/";
+        // as the browser types it
+        TextField backupFolder = (TextField) (Component) folders.getField("backupFolder");
+        Map<String, Object> typed = new HashMap<>();
+        typed.put("text", "filelinux:" + home + "/Data/../Backups2/");
+        typed.put("c", 0);
+        backupFolder.changeVariables(backupFolder, typed);
+        backupFolder.setValue((String) typed.get("text"));
+        button(folders.getView(), ui.string("Common_Validate")).click();
+        waitFor(() -> backups.equals(folders.getValueAsString("backupFolder")), 20);
+        // the plug-ins in the install folder are listed
+        ConfigurableFormsModule plugins = tabs.get(ui.string("Config_DBServer_Plugins"));
+        waitFor(() -> find(plugins.getView(), Table.class).getItemIds().stream()
+                .anyMatch(p -> ((com.zendalix.fmslib.datatype.PluginObj) p).getFileName().equals("Barcode.fmx64")), 20);
+        // the directory service check reaches the host and port, or says it can't
+        try (java.net.ServerSocket directory = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
+            for (int port : new int[] { directory.getLocalPort(), 9 }) {
+                com.zendalix.fal.BasicResponse reply = new com.zendalix.fal.BasicResponse();
+                AdminServer0.getCommandManager().validateDirectoryService(
+                        new com.zendalix.fmslib.datatype.DirectoryServiceSettings("127.0.0.1", port, ""), reply);
+                waitFor(() -> reply.getResult() != null, 20);
+                assertEquals(port != 9, reply.getResult().ok());
+            }
+        }
     }
 
     /** Types the text into the open message dialog and clicks OK. */
@@ -574,6 +672,18 @@ class ConsoleJobsTest {
         MessageDialog dialog = (MessageDialog) ui.getWindows().stream().filter(w -> w instanceof MessageDialog).findFirst().get();
         find(dialog, TextArea.class).setValue(text);
         button(dialog, ui.string("Common_Ok")).click();
+    }
+
+    /** A guest on the socket: it signs in with its name and opens the file; its reader for what the server sends. */
+    static BufferedReader guest(Socket guest, String name, String file) throws Exception {
+        guest.setSoTimeout(20000);
+        PrintWriter out = new PrintWriter(guest.getOutputStream(), true);
+        BufferedReader in = new BufferedReader(new InputStreamReader(guest.getInputStream(), "UTF-8"));
+        out.println(name);
+        assertTrue(in.readLine().startsWith("OK"));
+        out.println(file);
+        assertTrue(in.readLine().startsWith("OK"));
+        return in;
     }
 
     @Test
@@ -585,13 +695,7 @@ class ConsoleJobsTest {
         Component view = module.getView();
         Table table = find(view, Table.class);
         try (Socket guest = new Socket("127.0.0.1", 5003)) {
-            guest.setSoTimeout(20000);
-            PrintWriter out = new PrintWriter(guest.getOutputStream(), true);
-            BufferedReader in = new BufferedReader(new InputStreamReader(guest.getInputStream(), "UTF-8"));
-            out.println("Alice");
-            assertTrue(in.readLine().startsWith("OK"));
-            out.println("Sales.fmp12");
-            assertTrue(in.readLine().startsWith("OK"));
+            BufferedReader in = guest(guest, "Alice", "Sales.fmp12");
             // the server's notice adds the guest to the list
             waitFor(() -> table.size() == 1, 20);
             table.setValue(Collections.singleton(table.getItemIds().iterator().next()));
@@ -600,6 +704,7 @@ class ConsoleJobsTest {
             assertEquals("MESSAGE Closing soon", in.readLine());
             runAction(view, ui.string("admin_clients_view_label_disconnect"));
             answer(ui, "Bye");
+            assertEquals("MESSAGE Bye", in.readLine());
             assertEquals("DISCONNECT Bye", in.readLine());
             assertNull(in.readLine());
         }
@@ -660,6 +765,14 @@ class ConsoleJobsTest {
         ConfirmationDialog folders = (ConfirmationDialog) ui.getWindows().stream()
                 .filter(w -> w.getClass().getSimpleName().equals("AdminGroupsHomeFolderDialog")).findFirst().get();
         Tree tree = find(folders, Tree.class);
+        // a new folder under the database folder is listed at once
+        tree.setValue(tree.getItemIds().stream().filter(f -> ((Folder) f).getFolderPath().endsWith("/Databases/")).findFirst().get());
+        button(folders, ui.string("Wizards_Common_NewFolder")).click();
+        ConfirmationDialog name = (ConfirmationDialog) ui.getWindows().stream()
+                .filter(w -> w.getClass().getSimpleName().equals("NameDialog")).findFirst().get();
+        find(name, TextField.class).setValue("NewTeam");
+        button(name, name.getOkButtonCaption()).click();
+        waitFor(() -> tree.getItemIds().stream().anyMatch(f -> ((Folder) f).getFolderPath().endsWith("/NewTeam/")), 20);
         Object groupA = tree.getItemIds().stream().filter(f -> ((Folder) f).getFolderPath().endsWith("/GroupA/")).findFirst().get();
         tree.setValue(groupA);
         button(folders, folders.getOkButtonCaption()).click();

@@ -77,6 +77,7 @@ class AdminServerJobsTest {
                 + today + " 10:05:00.000 +0000\tError\t20\thost\tDisk full\n").getBytes(StandardCharsets.UTF_8));
         Path dbs = Files.createDirectories(home.resolve("Data/Databases"));
         Files.write(dbs.resolve("Sales.fmp12"), new byte[16]);
+        Files.write(dbs.resolve("Old.fmp12"), new byte[16]);
         Files.write(Files.createDirectories(dbs.resolve("Team")).resolve("Tasks.fmp12"), new byte[16]);
         // the host's processes and admin tool: the database engine runs as fmserverd
         Path bin = Files.createDirectories(home.resolve("Database Server/bin"));
@@ -226,15 +227,31 @@ class AdminServerJobsTest {
         waitFor(() -> database("Sales").getStatus() == FileStatus.Paused, 10);
         assertTrue(commands.resumeFiles(paths, admin).ok());
         waitFor(() -> database("Sales").getStatus() == FileStatus.Normal, 10);
+        // a removed file leaves the list, on the server's file-set notice
+        List<String> old = Collections.singletonList(database("Old").getFilePath());
+        assertTrue(commands.closeFiles(old, admin).ok());
+        waitFor(() -> database("Old").getStatus() == FileStatus.Closed, 10);
+        assertTrue(commands.removeFiles(old, admin).ok());
+        waitFor(() -> database("Old") == null, 10);
 
         ScheduleTask task = new ScheduleTask();
         task.setScheduleName("Nightly");
         task.setTaskType(ScheduleTaskType.Backup);
         task.setTargetType(ScheduleTargetType.AllOpenDBs);
         task.setFrequencyType(FrequencyType.Daily);
+        File backups = Files.createDirectories(home.resolve("Backups")).toFile();
+        task.setBackupTarget("filelinux:" + backups + "/");
+        task.setMaxBackups(1);
         assertTrue(commands.createSchedule(task, admin).ok());
         waitFor(() -> cache.getSchedule("Nightly") != null, 10);
         int id = cache.getSchedule("Nightly").getScheduleID();
+        // run twice, a second apart: the newest backup alone is kept
+        assertTrue(commands.runSchedule(id, admin).ok());
+        waitFor(() -> backups.list().length == 1, 10);
+        String first = backups.list()[0];
+        Thread.sleep(1100);
+        assertTrue(commands.runSchedule(id, admin).ok());
+        waitFor(() -> backups.list().length == 1 && !backups.list()[0].equals(first), 10);
         assertTrue(commands.setScheduleEnable(id, admin, false).ok());
         waitFor(() -> !cache.getSchedule("Nightly").isScheduleEnabled(), 10);
         assertTrue(commands.deleteSchedules(Collections.singletonList(id), admin).ok());
@@ -278,10 +295,17 @@ class AdminServerJobsTest {
     @Test
     @Order(7)
     void logViewerReadsTheEventLog() throws Exception {
+        // an event that the admin server reports with no details (auto start turned on) is read back too
+        AdminServer0.getCommandManager().logMessage(Messages.DbsLogMessage_AutoStartDBSEnabled, new String[0]);
         LogEntryManager logs = AdminServer0.getLogManager();
-        logs.updateIndex(LogViewerModule.FMS_EVENT, false);
-        List<LogEntry> entries = logs.getLogEntries(EnumSet.of(LogViewerModule.FMS_EVENT),
-                new Date(System.currentTimeMillis() - 86400000L * 2), new Date(System.currentTimeMillis() + 86400000L));
+        List<List<LogEntry>> read = new java.util.ArrayList<>();
+        waitFor(() -> {
+            logs.updateIndex(LogViewerModule.FMS_EVENT, false);
+            read.add(0, logs.getLogEntries(EnumSet.of(LogViewerModule.FMS_EVENT), new Date(System.currentTimeMillis()
+                    - 86400000L * 2), new Date(System.currentTimeMillis() + 86400000L)));
+            return read.get(0).stream().anyMatch(e -> e.getEventID() == 964 && !e.getDescription().isEmpty());
+        }, 10);
+        List<LogEntry> entries = read.get(0);
         boolean info = false;
         boolean error = false;
         for (LogEntry e : entries) {
@@ -301,9 +325,36 @@ class AdminServerJobsTest {
                 com.zendalix.fmslib.datatype.SmtpAuthType.Plain, com.zendalix.fmslib.datatype.SmtpSecurity.None,
                 "Main Server");
         assertTrue(body.contains("127.0.0.1") && body.contains("2525") && body.contains("mailer"), body);
-        assertNotNull(mail.sendTestEmail("127.0.0.1", 2525, "mailer", "pw",
-                com.zendalix.fmslib.datatype.SmtpAuthType.Plain, "admin@example.com", "admin@example.com",
-                "server@example.com", com.zendalix.fmslib.datatype.SmtpSecurity.None, "Main Server"));
+        // an SMTP server on this machine that accepts what it is sent and keeps the lines
+        List<String> lines = Collections.synchronizedList(new java.util.ArrayList<>());
+        try (java.net.ServerSocket smtp = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
+            Thread server = new Thread(() -> {
+                try (java.net.Socket c = smtp.accept()) {
+                    java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(c.getInputStream()));
+                    java.io.OutputStream out = c.getOutputStream();
+                    out.write("220 ready\r\n".getBytes());
+                    boolean data = false;
+                    for (String line; (line = in.readLine()) != null && !line.equals("QUIT");) {
+                        lines.add(line);
+                        String reply = data && !line.equals(".") ? null : line.equals("DATA") ? "354 go" : "250 ok";
+                        data = line.equals("DATA") || data && !line.equals(".");
+                        out.write(reply == null ? new byte[0] : (reply + "\r\n").getBytes());
+                    }
+                    out.write("221 bye\r\n".getBytes());
+                } catch (java.io.IOException ignored) {
+                    // the test fails on the lines
+                }
+            });
+            server.start();
+            // the console sends the password encrypted with the server's key
+            String password = com.zendalix.fmslib.encryption.Crypto.encryptData("pw", AdminServer0.getPreferencesManager().getServerId());
+            assertEquals(com.zendalix.util.FMSError.None, mail.sendTestEmail("127.0.0.1", smtp.getLocalPort(), "mailer",
+                    password, com.zendalix.fmslib.datatype.SmtpAuthType.Plain, "admin@example.com", "admin@example.com",
+                    "server@example.com", com.zendalix.fmslib.datatype.SmtpSecurity.None, "Main Server"));
+            server.join(10000);
+        }
+        assertTrue(lines.contains("AUTH PLAIN " + java.util.Base64.getEncoder().encodeToString("\0mailer\0pw".getBytes())),
+                lines.toString());
     }
 
     @Test
