@@ -1,8 +1,9 @@
 /*
  * Stand-in for the database server (a host program, not rebuilt): the state it keeps in memory
  * (databases found as files in a folder, clients, schedules, preferences, running processes) and
- * the answer to each event that the admin server sends. It reports no licence key and lets no
- * licence or trial check pass.
+ * the answer to each event that the admin server sends. Schedules run on their own timetable; a
+ * database file's lines are its script names; plug-ins are the files in the install folder's
+ * "Database Server/Plug-ins". It reports no licence key and lets no licence or trial check pass.
  */
 package com.zendalix.stubs.dbserver;
 
