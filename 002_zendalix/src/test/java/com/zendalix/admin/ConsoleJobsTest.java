@@ -397,7 +397,8 @@ class ConsoleJobsTest {
         try (Socket guest = new Socket("127.0.0.1", 5003)) {
             // a guest uses the file: the message typed in the close dialog reaches it before the file closes
             BufferedReader in = guest(guest, "Bob", "Sales.fmp12");
-            waitFor(() -> AdminServer0.getCacheManager().getClients().size() == 1, 20);
+            waitFor(() -> AdminServer0.getCacheManager().getClients().size() == 1
+                    && !AdminServer0.getCacheManager().getClients().get(0).getDatabaseIDSet().isEmpty(), 20);
             runAction(view, ui.string("admin_databases_view_label_close"));
             answer(ui, "Closing for backup");
             assertEquals("MESSAGE Closing for backup", in.readLine());
