@@ -490,7 +490,8 @@ public class ConfigurationManager implements ConfigMap, AdminServerConfiguration
 	}
 
 
-    private void save(boolean saveAll, int component, List<Attribute> attrs)
+    // one save at a time, as reloadConfiguration: a page's save and the server's preference notice save from two threads
+    private synchronized void save(boolean saveAll, int component, List<Attribute> attrs)
 		throws AdminServerException
 	{
 		if (logger.isDebugEnabled()) logger.debug(String.format("save(saveAll=%s, component=%s, attrs=%s)", saveAll, getComponentAsString(component), attrs));
