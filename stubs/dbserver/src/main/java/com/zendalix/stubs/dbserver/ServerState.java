@@ -1,8 +1,9 @@
 /*
  * Stand-in for the database server (a host program, not rebuilt): the state it keeps in memory
  * (databases found as files in a folder, clients, schedules, preferences, running processes) and
- * the answer to each event that the admin server sends. It reports no licence key and lets no
- * licence or trial check pass.
+ * the answer to each event that the admin server sends. Schedules run on their own timetable; a
+ * database file's lines are its script names; plug-ins are the files in the install folder's
+ * "Database Server/Plug-ins". It reports no licence key and lets no licence or trial check pass.
  */
 package com.zendalix.stubs.dbserver;
 
@@ -184,7 +185,7 @@ class ServerState {
             "DSServerPort=389:1:65535", "MaxCWPs=100:0:9999", "MaxIWPs=100:0:9999", "EmailNotification=0:0:2",
             "AllowPSOS=1:0:2", "IncrementalBackupInterval=5:5:480", "SMTPServerPort=25:1:65535",
             "SMTPAuthType=0:0:2", "SMTPSecurity=0:0:2", "LicenseWarnPercentage=90:0:100", "LicenseWarnMinutes=0:0:9999",
-            "MiscNotification=0:0:2", "CertificateType=0:0:3", "StandbyMode=0:0:3", "ClientAuthMethod=0:0:2" };
+            "MiscNotification=0:0:2", "CertificateType=0:0:3", "StandbyMode=0:0:3", "ClientAuthMethod=1:1:3" };
     private static final String[] TEXTS = { "DatabaseRootPath", "SystemDatabasePath", "CustomHostName", "CustomExtensions",
             "DSServerName", "DSAccountName", "DSPassword", "DSDomain", "DSDistinguishedName", "DSOwner", "DSLocation",
             "DSPhone", "DSEmail", "BackupPath", "AdminAuth", "ContactName", "ContactLocation", "ContactPhone",
@@ -299,6 +300,8 @@ class ServerState {
         log("Information", 148, "Database server started; " + databases.size() + " databases in " + this.folder);
         // server statistics go to the links that subscribed to them
         timer.scheduleAtFixedRate(this::sendServerStatistics, 5, 10, TimeUnit.SECONDS);
+        // each enabled schedule runs when it falls due
+        timer.scheduleWithFixedDelay(this::runDueSchedules, 5, 5, TimeUnit.SECONDS);
     }
 
     void shutdown() {
@@ -410,10 +413,6 @@ class ServerState {
 
     // ---------------------------------------------------------------- Event.log
 
-    /**
-     * Writes an entry to Logs/Event.log in the install folder (-Dfms.home or FMS_HOME), as the
-     * host does; without an install folder nothing is written.
-     */
     /** The install folder, as the admin server finds it: -Dfms.home, else FMS_HOME; null if neither. */
     private static String installFolder() {
         String home = System.getProperty("fms.home");
@@ -423,13 +422,19 @@ class ServerState {
         return home == null || home.isEmpty() ? null : home;
     }
 
+    /**
+     * Writes an entry to Logs/Event.log in the install folder (-Dfms.home or FMS_HOME), as the
+     * host does; without an install folder nothing is written.
+     */
     private void log(String type, int id, String message) {
         String home = installFolder();
         if (home == null) {
             return;
         }
+        // every line carries a description: an event reported with no details gets its kind and number
+        String text = message.replace('\t', ' ').replace('\n', ' ').trim();
         String line = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS Z").format(new Date()) + "\t" + type + "\t" + id
-                + "\t" + hostName() + "\t" + message.replace('\t', ' ').replace('\n', ' ') + "\n";
+                + "\t" + hostName() + "\t" + (text.isEmpty() ? type + " event " + id : text) + "\n";
         synchronized (ServerState.class) {
             try {
                 File logs = new File(home, "Logs");
@@ -534,16 +539,16 @@ class ServerState {
             return getPreferences(PreferenceListHelper.extract(p));
         case 1002:
             return setPreferences(PreferenceListHelper.extract(p));
-        case 1301: // scripts inside a database can't be read by the stand-in
-            throw new Failure(SCRIPT_MISSING);
+        case 1301:
+            return scriptList(com.zendalix.idl.FMSTypes.ScriptMakerOperationHelper.extract(p));
         case 1304: {
             Any any = server.createAny();
-            PluginListHelper.insert(any, new PluginFile[0]);
+            PluginListHelper.insert(any, plugins().toArray(new PluginFile[0]));
             return any;
         }
         case 1305:
         case 1306:
-            throw new Failure(NOT_EXIST);
+            return enablePlugin(p.extract_long(), e.mID == 5);
         case 1501:
             return schedulesData();
         case 1502:
@@ -554,11 +559,68 @@ class ServerState {
         case 1507:
         case 1508:
             return scheduleOperation(e.mID, p);
-        case 2001: // no directory service is reachable from the stand-in
-            throw new Failure(HOST_UNREACHABLE);
+        case 2001: { // the directory service answers if a TCP connection to its host and port opens
+            com.zendalix.idl.FMSTypes.DirectoryServiceLogin ds = com.zendalix.idl.FMSTypes.DirectoryServiceLoginHelper.extract(p);
+            try (Socket s = new Socket()) {
+                s.connect(new java.net.InetSocketAddress(DataConverter.fromCompressedString(ds.mServerAddress), ds.mServerPort), 5000);
+                return server.createAny();
+            } catch (IOException | IllegalArgumentException x) {
+                throw new Failure(HOST_UNREACHABLE);
+            }
+        }
         default:
             throw new Failure(UNAVAILABLE);
         }
+    }
+
+    // ---------------------------------------------------------------- plug-ins
+
+    private final Map<String, Integer> pluginIDs = new HashMap<>();
+
+    /**
+     * The plug-in files in the install folder's "Database Server/Plug-ins" folder; whether each is
+     * enabled is kept, by file name, in the "Plug-ins" preferences.
+     */
+    private List<PluginFile> plugins() {
+        String home = installFolder();
+        File dir = new File(home == null ? "." : home, "Database Server/Plug-ins");
+        File[] files = home == null ? null : dir.listFiles(f -> !f.isHidden());
+        files = files == null ? new File[0] : files;
+        List<PluginFile> list = new ArrayList<>();
+        Map<String, Preference> enabledFlags = preferences.computeIfAbsent("Plug-ins", k -> new LinkedHashMap<>());
+        boolean master = preference("UsePlugins") != 0;
+        Arrays.sort(files);
+        for (File f : files) {
+            PluginFile plugin = fill(new PluginFile(), server);
+            plugin.mPluginId = pluginIDs.computeIfAbsent(f.getName(), k -> pluginIDs.size() + 1);
+            plugin.mFileName = eventPath(dir, f.getName(), plugin.mPluginId);
+            plugin.mPluginName = DataConverter.toCompressedString(f.getName().replaceFirst("\\.[^.]*$", "")).value;
+            plugin.mType = com.zendalix.idl.FMSTypes.ePluginTypes.kPT_User;
+            plugin.mAvailable = true;
+            Preference flag = enabledFlags.get(f.getName());
+            plugin.mEnabled = flag != null && flag.Value.type().kind() == org.omg.CORBA.TCKind.tk_long && flag.Value.extract_long() != 0;
+            plugin.mMasterEnabled = master;
+            plugin.mLoaded = master && plugin.mEnabled;
+            plugin.mDescription = DataConverter.toCompressedString(plugin.mLoaded ? f.getName() + ", " + f.length() + " bytes"
+                    : "Not Loaded").value;
+            list.add(plugin);
+        }
+        return list;
+    }
+
+    private Any enablePlugin(int id, boolean enable) {
+        for (PluginFile plugin : plugins()) {
+            if (plugin.mPluginId == id) {
+                String name = DataConverter.fromCompressedString(plugin.mFileName.mName);
+                preferences.get("Plug-ins").put(name, numberPreference(name, enable ? 1 : 0, 0, 1));
+                savePreferences();
+                Any any = server.createAny();
+                com.zendalix.idl.FMSTypes.PluginFileHelper.insert(any, plugins().stream().filter(f -> f.mPluginId == id).findFirst().get());
+                server.notifyLinks(8, enable ? 13 : 14, any);
+                return any;
+            }
+        }
+        throw new Failure(NOT_EXIST);
     }
 
     private static boolean is(Any p, TypeCode type) {
@@ -635,7 +697,11 @@ class ServerState {
         switch (request.mOpCode.value()) {
         case 1: { // create folder
             File dir = new File(osPath(DataConverter.fromCompressedString(CompressedStringHelper.extract(request.mParameter))));
-            return dir.isDirectory() || dir.mkdirs() ? 0 : NO_DIRECTORY;
+            if (!dir.isDirectory() && dir.mkdirs()) {
+                // the file set changed: the admins list the new folder
+                server.notifyLinks(2, 14, server.createAny());
+            }
+            return dir.isDirectory() ? 0 : NO_DIRECTORY;
         }
         case 2: { // authenticate a user, and find which of the asked groups hold it
             ExternalAuthRequest in = ExternalAuthRequestHelper.extract(request.mParameter);
@@ -769,6 +835,8 @@ class ServerState {
         info.mOSVersion = DataConverter.toCompressedString(System.getProperty("os.name") + " " + System.getProperty("os.version")).value;
         info.mProductID = 2; // a server
         info.mProductVersion = DatabaseServer.VERSION;
+        // its own guest limit: the most guests that its MaxGuests setting may allow
+        info.mMaxFMProConnections = preferences.get("Preferences").get("MaxGuests").MaxValue;
         // no licence: no key, an invalid key type, no days left, reported as an expired licence
         info.mLicenseKeyType = -1;
         info.mExpirationDays = 0;
@@ -910,7 +978,8 @@ class ServerState {
                     }
                 }
                 break;
-            case 5: // close
+            case 5: // close: the guests get the message first
+                messageGuests(List.of(d), op.mMessage);
                 ok = d.status != eFileStatus._kFS_Closed;
                 d.status = eFileStatus._kFS_Closed;
                 guestsClose(d);
@@ -928,15 +997,10 @@ class ServerState {
                 }
                 break;
             case 9: // message to the guests that use the file
-                for (GuestConnection g : clients.values()) {
-                    for (com.zendalix.idl.FMSTypes.GuestFile gf : g.mFiles) {
-                        if (gf.mDatabase.mID == d.id && guestSockets.containsKey(g.mID)) {
-                            guestWrite(guestSockets.get(g.mID), "MESSAGE " + DataConverter.fromCompressedString(op.mMessage));
-                        }
-                    }
-                }
+                messageGuests(List.of(d), op.mMessage);
                 break;
-            case 12: // verify: the whole file must read
+            case 12: // verify: the guests get the message, then the whole file must read
+                messageGuests(List.of(d), op.mMessage);
                 ok = readsThrough(d.file);
                 break;
             case 23: // remove: a closed file moves to the Removed folder
@@ -981,6 +1045,22 @@ class ServerState {
         return any;
     }
 
+    /** Sends the message, if there is one, once to each guest that uses one of the files. */
+    private void messageGuests(List<Db> dbs, short[] message) {
+        String text = DataConverter.fromCompressedString(message).replace('\n', ' ');
+        for (GuestConnection g : clients.values()) {
+            boolean uses = false;
+            for (com.zendalix.idl.FMSTypes.GuestFile gf : g.mFiles) {
+                for (Db d : dbs) {
+                    uses |= gf.mDatabase.mID == d.id;
+                }
+            }
+            if (uses && !text.isEmpty() && guestSockets.containsKey(g.mID)) {
+                guestWrite(guestSockets.get(g.mID), "MESSAGE " + text);
+            }
+        }
+    }
+
     private static final Map<Integer, String> OPERATION_NAMES = Map.of(4, "Opened", 5, "Closed", 6, "Paused", 7,
             "Resumed", 9, "Messaged", 12, "Verified", 23, "Removed", 29, "Cleared the saved keys of");
 
@@ -1015,16 +1095,12 @@ class ServerState {
         }
     }
 
-    /** The folder and the folders below it that hold databases (folders=true), or the files in it. */
+    /** The folder and the folders below it, two levels down as databases are found (folders=true), or the files in it. */
     private Any pathList(File dir, boolean folders) {
         List<EventPath> list = new ArrayList<>();
         if (folders) {
-            scanDatabases();
             Set<File> dirs = new java.util.TreeSet<>();
-            dirs.add(dir);
-            for (Db d : databases.values()) {
-                dirs.add(d.file.getParentFile());
-            }
+            folders(dir, dirs, 0);
             for (File f : dirs) {
                 list.add(eventPath(f, "", 0));
             }
@@ -1042,13 +1118,23 @@ class ServerState {
         return any;
     }
 
+    /** The folder and, as databases are found, the folders two levels below it but Removed. */
+    private static void folders(File dir, Set<File> dirs, int depth) {
+        dirs.add(dir);
+        File[] subs = dir.listFiles(f -> f.isDirectory() && !f.isHidden() && !f.getName().equals("Removed"));
+        for (File f : depth < 2 && subs != null ? subs : new File[0]) {
+            folders(f, dirs, depth + 1);
+        }
+    }
+
     private Any validatePath(FileOperation op) {
         File dir = new File(osPath(DataConverter.fromCompressedString(op.mDestination)));
         if (!dir.isDirectory() && !(op.mForce && dir.mkdirs())) {
             throw new Failure(NO_DIRECTORY);
         }
         Any any = server.createAny();
-        FileOperationHelper.insert(any, op);
+        com.zendalix.idl.FMSTypes.DirectoryValidationReplyHelper.insert(any, new com.zendalix.idl.FMSTypes.DirectoryValidationReply(
+                com.zendalix.idl.FMSTypes.eDirectoryType.k_Normal, eventPath(dir.toPath().toAbsolutePath().normalize().toFile(), "", 0)));
         return any;
     }
 
@@ -1221,6 +1307,10 @@ class ServerState {
             Socket s = guestSockets.get(id);
             if (operation == 14) {
                 if (s != null) {
+                    // the message first, as for any message, then the notice that ends the connection
+                    if (!message.isEmpty()) {
+                        guestWrite(s, "MESSAGE " + message);
+                    }
                     guestWrite(s, "DISCONNECT " + message);
                     try {
                         s.close();
@@ -1363,6 +1453,7 @@ class ServerState {
                 notification = 5;
             }
             s.mScheduleState = s.mEnabled ? eScheduleTaskState.kSTS_Idle : eScheduleTaskState.kSTS_Disabled;
+            setNextRun(s);
             schedules.put(s.mIndex, s);
         } else {
             ScheduleQuickOperation q = ScheduleQuickOperationHelper.extract(p);
@@ -1378,6 +1469,7 @@ class ServerState {
                 s.mIndex = schedules.lastKey() + 1;
                 s.mName = DataConverter.toCompressedString(DataConverter.fromCompressedString(s.mName) + " Copy").value;
                 s.mCreationDate = dateTime(new Date());
+                setNextRun(s);
                 schedules.put(s.mIndex, s);
                 notification = 4;
                 break;
@@ -1391,10 +1483,11 @@ class ServerState {
             case 7:
                 s.mEnabled = operation == 6;
                 s.mScheduleState = s.mEnabled ? eScheduleTaskState.kSTS_Idle : eScheduleTaskState.kSTS_Disabled;
+                setNextRun(s);
                 notification = operation;
                 break;
             default: // run now
-                runSchedule(s);
+                runSchedule(s, true);
                 notification = 2;
             }
         }
@@ -1404,13 +1497,87 @@ class ServerState {
         return any;
     }
 
-    /** Runs a schedule's task now and records its outcome. */
-    private void runSchedule(ScheduleOperation s) {
+    /** Runs each enabled schedule whose next run has come, then gives it its next run. */
+    private void runDueSchedules() {
+        try {
+            synchronized (this) {
+                if (!running.contains(DBS_KEY) || preference("UseSchedules") == 0) {
+                    return;
+                }
+                for (ScheduleOperation s : new ArrayList<>(schedules.values())) {
+                    if (s.mEnabled && !s.mNextRun.mIsEmpty && !DataConverter.dateTimeToDate(s.mNextRun).after(new Date())) {
+                        runSchedule(s, false);
+                        setNextRun(s);
+                        Any any = server.createAny();
+                        ScheduleOperationHelper.insert(any, s);
+                        server.notifyLinks(9, 2, any);
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The schedule's next run from now, from its own timing fields; none while it is disabled. */
+    private static void setNextRun(ScheduleOperation s) {
+        Date next = s.mEnabled ? nextRun(s, new Date()) : null;
+        if (next != null) {
+            s.mNextRun = dateTime(next);
+        } else {
+            s.mNextRun = new DateTime();
+            s.mNextRun.mIsEmpty = true;
+        }
+    }
+
+    /**
+     * The first minute after the given time at which the schedule runs: once at its start; daily
+     * every mDailyDays days from its start date, or weekly on the days of mDaysOfTheWeek (bit 0
+     * Sunday), at the start time and, with mRepeatTask, every mRepeatFrequency minutes (interval 1)
+     * or hours (interval 2) up to the end date's time of day; with mEnableEndDate, not after the end
+     * date. Null if it never runs again.
+     */
+    static Date nextRun(ScheduleOperation s, Date after) {
+        Calendar day = DataConverter.dateTimeToCalendar(s.mStartDate);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        if (s.mFreqType == 1) {
+            return day.getTime().after(after) ? day.getTime() : null;
+        }
+        Calendar end = DataConverter.dateTimeToCalendar(s.mEndDate);
+        int step = s.mRepeatTask && s.mRepeatFrequency > 0 ? s.mRepeatFrequency * (s.mRepeatInterval == 2 ? 60 : 1) : 0;
+        long span = Math.max(0, (after.getTime() - day.getTimeInMillis()) / 86400000L) + 800;
+        for (long i = 0; i <= span; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
+            if (s.mEnableEndDate && dayNumber(day) > dayNumber(end)) {
+                return null;
+            }
+            boolean runs = s.mFreqType == 3 ? (s.mDaysOfTheWeek & 1 << day.get(Calendar.DAY_OF_WEEK) - 1) != 0
+                    : s.mFreqType == 2 && i % Math.max(1, s.mDailyDays) == 0;
+            Calendar last = (Calendar) day.clone();
+            last.set(Calendar.HOUR_OF_DAY, end.get(Calendar.HOUR_OF_DAY));
+            last.set(Calendar.MINUTE, end.get(Calendar.MINUTE));
+            long first = day.getTimeInMillis();
+            long stop = step == 0 ? first : Math.max(first, last.getTimeInMillis());
+            for (long t = first; runs && t <= stop; t += Math.max(step, 1) * 60000L) {
+                if (t > after.getTime()) {
+                    return new Date(t);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int dayNumber(Calendar c) {
+        return c.get(Calendar.YEAR) * 10000 + c.get(Calendar.MONTH) * 100 + c.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /** Runs a schedule's task (now, or on its timetable) and records its outcome. */
+    private void runSchedule(ScheduleOperation s, boolean runNow) {
         ScheduleNotification n = fill(new ScheduleNotification(), server);
         n.mIndex = s.mIndex;
         n.mName = s.mName;
         n.mTaskType = s.mTaskType;
-        n.mRunNow = true;
+        n.mRunNow = runNow;
         Any started = server.createAny();
         ScheduleNotificationHelper.insert(started, n);
         server.notifyLinks(9, 1, started);
@@ -1429,14 +1596,22 @@ class ServerState {
                 error = readsThrough(d.file) ? error : VERIFY_FAILED;
             }
             break;
-        case eScheduleTaskType._kTT_SendMessage: // the stand-in has no client to show it
+        case eScheduleTaskType._kTT_SendMessage: // to the clients of its databases
+            messageGuests(selected(targets), s.mMessageText);
             break;
         case eScheduleTaskType._kTT_Script:
             error = runScript(DataConverter.fromCompressedString(s.mSystemScript),
                     DataConverter.fromCompressedString(s.mSystemScriptParams), s.mTimeout);
             break;
-        default: // scripts inside a database can't be run by the stand-in
-            error = SCRIPT_MISSING;
+        case eScheduleTaskType._kTT_ScriptMaker: // a database's script, between the sequence's system scripts
+            error = s.mUseSystemScript ? runScript(DataConverter.fromCompressedString(s.mSystemScript),
+                    DataConverter.fromCompressedString(s.mSystemScriptParams), s.mTimeout) : 0;
+            error = error != 0 ? error : runDatabaseScript(s, selected(targets));
+            error = error != 0 || !s.mUseSystemScript2 ? error : runScript(DataConverter.fromCompressedString(s.mSystemScript2),
+                    DataConverter.fromCompressedString(s.mSystemScriptParams2), s.mTimeout);
+            break;
+        default:
+            error = BAD_TARGET;
         }
         s.mLastRun = dateTime(new Date());
         s.mLastError = error;
@@ -1449,17 +1624,71 @@ class ServerState {
         if (target.isEmpty() || dbs.isEmpty()) {
             return BAD_TARGET;
         }
-        File dir = new File(osPath(target), DataConverter.fromCompressedString(s.mName).replace('/', '_') + "_"
-                + new SimpleDateFormat("yyyy-MM-dd_HHmmss").format(new Date()));
+        String prefix = DataConverter.fromCompressedString(s.mName).replace('/', '_') + "_";
+        File dir = new File(osPath(target), prefix + new SimpleDateFormat("yyyy-MM-dd_HHmmss").format(new Date()));
         try {
             Files.createDirectories(dir.toPath());
             for (Db d : dbs) {
                 Files.copy(d.file.toPath(), new File(dir, d.file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
+            // keep the newest mMaxBackups backups of this schedule (all of them for 0)
+            File[] kept = dir.getParentFile().listFiles(f -> f.isDirectory() && f.getName().startsWith(prefix));
+            Arrays.sort(kept);
+            for (int i = 0; s.mMaxBackups > 0 && i < kept.length - s.mMaxBackups; i++) {
+                try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(kept[i].toPath())) {
+                    files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+                }
+            }
             return 0;
         } catch (IOException e) {
             return BAD_TARGET;
         }
+    }
+
+    /**
+     * A database here is a plain file that holds its script names, one a line. Running one records
+     * it, with its parameter, in Event.log.
+     */
+    private static List<String> scriptNames(File database) {
+        List<String> names = new ArrayList<>();
+        try {
+            for (String line : new String(Files.readAllBytes(database.toPath()), StandardCharsets.UTF_8).split("\\R")) {
+                if (!line.trim().isEmpty() && line.chars().noneMatch(Character::isISOControl)) {
+                    names.add(line.trim());
+                }
+            }
+        } catch (IOException e) {
+            // no scripts
+        }
+        return names;
+    }
+
+    private Any scriptList(com.zendalix.idl.FMSTypes.ScriptMakerOperation op) {
+        FileOperation named = fill(new FileOperation(), server);
+        named.mFiles = new short[][] { op.mDatabasePath };
+        List<Db> dbs = selected(named);
+        if (dbs.isEmpty()) {
+            throw new Failure(NO_FILES);
+        }
+        com.zendalix.idl.FMSTypes.ScriptMakerOperationReply reply = fill(new com.zendalix.idl.FMSTypes.ScriptMakerOperationReply(), server);
+        reply.mScheduleId = op.mScheduleId;
+        reply.mScriptNames = DataConverter.toCompressedStringArray(scriptNames(dbs.get(0).file).toArray(new String[0])).value;
+        Any any = server.createAny();
+        com.zendalix.idl.FMSTypes.ScriptMakerOperationReplyHelper.insert(any, reply);
+        return any;
+    }
+
+    private int runDatabaseScript(ScheduleOperation s, List<Db> dbs) {
+        String script = DataConverter.fromCompressedString(s.mFileMakerScript);
+        for (Db d : dbs) {
+            if (scriptNames(d.file).contains(script)) {
+                log("Information", 150, "Schedule \"" + DataConverter.fromCompressedString(s.mName) + "\" ran script \""
+                        + script + "\" of database \"" + d.file.getName() + "\" with parameter \""
+                        + DataConverter.fromCompressedString(s.mFileMakerScriptParam) + "\"");
+                return 0;
+            }
+        }
+        return SCRIPT_MISSING;
     }
 
     private int runScript(String name, String params, int timeoutMinutes) {
@@ -1522,7 +1751,7 @@ class ServerState {
             }
             if (auth != 0 && account.length > 0 && !account[0].isEmpty()) {
                 String plain = java.util.Base64.getEncoder().encodeToString(("\0" + account[0] + "\0"
-                        + (account.length > 1 ? account[1] : "")).getBytes(StandardCharsets.UTF_8));
+                        + (account.length > 1 ? decrypt(account[1]) : "")).getBytes(StandardCharsets.UTF_8));
                 if (!smtp(in, out, "AUTH PLAIN " + plain, '2')) {
                     return SMTP_AUTH_FAILED;
                 }
@@ -1552,6 +1781,35 @@ class ServerState {
             } catch (IOException ignore) {
                 // closed
             }
+        }
+    }
+
+    /**
+     * The password as the console sends it, encrypted: with this server's key, which its AdminAuth
+     * setting holds ("$1$"), or with the default key ("$0$"); else as it is.
+     */
+    private String decrypt(String password) {
+        if (password.startsWith("$0$")) {
+            return Crypto.getInfo(password, Crypto.EncryptDir.Decrypt);
+        } else if (!password.startsWith("$1$")) {
+            return password;
+        }
+        String adminAuth = DataConverter.fromCompressedString(CompressedStringHelper.extract(
+                preferences.get("Preferences").get("AdminAuth").Value));
+        try {
+            byte[] key = com.fmi.net.Base64.decode(
+                    new com.zendalix.fmslib.preferences.AdminPrefsHelper(adminAuth).getValueAsString("admin.auth-key"));
+            java.nio.ByteBuffer data = java.nio.ByteBuffer.wrap(com.fmi.net.Base64.decode(password.substring(3)));
+            byte[] iv = new byte[data.get()];
+            data.get(iv);
+            byte[] encrypted = new byte[data.remaining()];
+            data.get(encrypted);
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                    new javax.crypto.spec.IvParameterSpec(iv));
+            return new String(cipher.doFinal(encrypted), StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException | RuntimeException e) {
+            return password;
         }
     }
 
