@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.zendalix.admin.common.Util;
 import com.zendalix.adminserver.ConfigurationAgent;
 import com.zendalix.adminhelper.ws.WSCleanup;
+import com.zendalix.stubs.wpe.WebPublishingEngine;
 import com.zendalix.version.VersionNumber;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.InputStream;
@@ -248,6 +250,32 @@ public class HelperWebAppTest
 		// standby: a stand-alone WPE becoming primary learns its standby host
 		get("/adminhelper", "-standby_wpe=true&-caller=standalone&-newmode=primary&-standby_host=standby.example");
 		assertTrue(Util.readFile(prefs.toString(), "UTF-8").contains("iwp-standby-server=standby.example"));
+	}
+
+	@Test
+	void wpeSettingsKeptByTheEngine() throws Exception
+	{
+		// the engine stand-in on the port that the WPE helper's default configuration names
+		HttpServer engine = WebPublishingEngine.start(16020);
+		try
+		{
+			get("/adminhelper", "-lock=" + GUID + "&-role_enable=wpe1&-config=single_machine&-dbs=127.0.0.1&-identifier=id1"
+					+ "&-iwp_language=en&-iwp=true&-php=false&-mwpe_routing=false");
+			Document doc = get("/adminhelper.wpe", "-guid=" + GUID + "&-php=yes&-jwpc_logging=true&-jwpc_log_size=40");
+			assertEquals("0", xpath(doc, "/wpe-config/component[@name='JWPC']/error/@code"));
+
+			doc = get("/adminhelper.wpe", "-status&-guid=" + GUID);
+			assertEquals("0", xpath(doc, "/wpe-config/component[@name='CWPC']/error/@code"));
+			String parameters = "/wpe-config/component[@name='JWPC']/parameters/parameter";
+			assertEquals("yes", xpath(doc, parameters + "[@name='php-enabled']"));
+			assertEquals("on", xpath(doc, parameters + "[@name='userlog']"));
+			assertEquals("40MB", xpath(doc, parameters + "[@name='userlogsize']"));
+		}
+		finally
+		{
+			get("/adminhelper", "-lock=" + GUID + "&-role_disable=wpe");
+			engine.stop(0);
+		}
 	}
 
 	@Test
