@@ -120,7 +120,14 @@ public class DeploymentManager implements HelperServiceContainer, AdminServerCon
                         data.getAdminPasswordHint(), false);
                 step("Set administrator account", data.getAdminUserName());
             }
+            if (data.isInitialDeployment() && StringUtils.isValidText(data.getAdminPasswordPIN())) {
+                mPrefs.setAttribute("admin.password.pin", data.getAdminPasswordPIN());
+            }
             if (StringUtils.isValidText(data.getServerName())) {
+                // the name that General Settings shows, and the admin server's copy of it
+                mPrefs.setPreference("dbs.custom-hostname", data.getServerName());
+                mPrefs.setPreference("dbs.use-custom-hostname", true);
+                mPrefs.savePreferences();
                 mPrefs.setAttribute("admin.server-name", data.getServerName());
             }
             if (data.getServerDescription() != null) {
@@ -149,11 +156,13 @@ public class DeploymentManager implements HelperServiceContainer, AdminServerCon
             step(ConfigResult.STEP + "1" + ConfigResult.CONFIGURE_AS, "");
             if (data.isWPEEnabled()) {
                 step(ConfigResult.STEP + "2" + ConfigResult.CONFIGURE_WPE,
-                        sendToHelper(DeploymentData.getAdminServerWPEHelperAddress(data), ENABLE_WPE1_HELPER));
+                        sendToHelper(DeploymentData.getAdminServerWPEHelperAddress(data), ENABLE_WPE1_HELPER,
+                                roleProperties(data, ENABLE_WPE1_HELPER)));
             }
             if (data.isWSEnabled()) {
                 step(ConfigResult.STEP + "3" + ConfigResult.CONFIGURE_WS,
-                        sendToHelper(DeploymentData.getAdminServerWSHelperAddress(data), ENABLE_WS_HELPER));
+                        sendToHelper(DeploymentData.getAdminServerWSHelperAddress(data), ENABLE_WS_HELPER,
+                                roleProperties(data, ENABLE_WS_HELPER)));
             }
             mData = data;
             AdminServer0.getProcessManager().initialize(mData);
@@ -166,12 +175,51 @@ public class DeploymentManager implements HelperServiceContainer, AdminServerCon
         }
     }
 
-    /** Sends a command to the helper at the address; "" on success, else the error code. */
+    /**
+     * What the helper reads with a role command, from the deployment: the WPE role's configuration,
+     * database server, IWP language, session limits and published technologies; the web server
+     * role's engine and web server address, port and protocol, and PHP.
+     */
+    private Properties roleProperties(DeploymentData data, int command) {
+        Properties prop = new Properties();
+        String dbs = DeploymentData.getDBSAddress(data);
+        put(prop, StringConstants.CMD_DATABASE_SERVER_HOST, dbs);
+        put(prop, StringConstants.CMD_DATABASE_SERVER_IP, dbs);
+        put(prop, StringConstants.CMD_PHP, data.isPhpEnabled());
+        if (command == ENABLE_WPE1_HELPER) {
+            put(prop, StringConstants.CMD_CONFIG, data.getConfiguration());
+            put(prop, StringConstants.CMD_IDENTIFIER, dbs);
+            put(prop, StringConstants.CMD_IWP_LANGUAGE, mPrefs.getValueAsString("wpe.language"));
+            put(prop, StringConstants.CMD_MAX_CWP_SESSIONS, mPrefs.getValueAsString("wpe.allowed-cwp-sessions"));
+            put(prop, StringConstants.CMD_MAX_IWP_SESSIONS, mPrefs.getValueAsString("wpe.allowed-iwp-sessions"));
+            put(prop, StringConstants.CMD_IWP, data.isIwpEnabled());
+            put(prop, StringConstants.CMD_MWPE_ROUTING, data.isMwpeRouting());
+            put(prop, StringConstants.CMD_FMDAPI, data.isFMDAPIEnabled());
+        } else {
+            put(prop, StringConstants.CMD_WPE1, DeploymentData.getWPEHelperAddress(data));
+            put(prop, StringConstants.CMD_WEB_SERVER_IP, DeploymentData.getWSHelperAddress(data));
+            put(prop, StringConstants.CMD_WEB_SERVER_PORT, data.getWebServerPort());
+            put(prop, StringConstants.CMD_WEB_SERVER_PROTOCOL, data.getWebServerProtocol());
+            put(prop, StringConstants.CMD_PHP_SUPPORTED, data.isSupportedPhpVersionUsed());
+            put(prop, StringConstants.CMD_PHP_LOCALE, mPrefs.getValueAsString("ws.php.error-message-language"));
+        }
+        return prop;
+    }
+
+    private static void put(Properties prop, String key, Object value) {
+        prop.setProperty(key, value == null ? "" : value.toString());
+    }
+
     private String sendToHelper(String address, int command) {
+        return sendToHelper(address, command, new Properties());
+    }
+
+    /** Sends a command to the helper at the address; "" on success, else the error code. */
+    private String sendToHelper(String address, int command, Properties prop) {
         ConfigurationAgent agent = null;
         try {
             agent = new ConfigurationAgent(address, DEFAULT_HELPER_PORT, getGUID());
-            Document doc = agent.sendReqToComponent(command, new Properties());
+            Document doc = agent.sendReqToComponent(command, prop);
             int code = errorCode(doc);
             return (doc != null && code == 0) ? "" : "error " + (doc == null ? -1 : code);
         } catch (Exception e) {
@@ -358,10 +406,9 @@ public class DeploymentManager implements HelperServiceContainer, AdminServerCon
         mData.setWebServerTestResults(result.getResult());
     }
 
-    /** Turns PHP on or off at the web server helper, as the preferences say. */
+    /** Turns PHP on or off at the web server helper, as just chosen in the deployment. */
     public void configurePHP() {
-        boolean php = mPrefs.getAttributeAsBoolean("wpe.php-enabled");
-        sendToHelper(DeploymentData.getAdminServerWSHelperAddress(mData), php ? ENABLE_PHP : DISABLE_PHP);
+        sendToHelper(DeploymentData.getAdminServerWSHelperAddress(mData), mData.isPhpEnabled() ? ENABLE_PHP : DISABLE_PHP);
     }
 
     /**

@@ -348,7 +348,8 @@ class AdminServerJobsTest {
         DeploymentManager dm = AdminServer0.getDeployment();
         assertFalse(dm.isConfigured());
         DeploymentData data = dm.getDeploymentData().clone();
-        data.setServerName("Main Server");
+        data.setServerName("Deployed Server");
+        data.setAdminPasswordPIN("2468");
         data.setWPEEnabled(false);
         data.setXdbcEnabled(true);
         dm.setDeploymentData(data);
@@ -358,11 +359,14 @@ class AdminServerJobsTest {
         PreferencesManager pm = AdminServer0.getPreferencesManager();
         assertEquals("single_machine", pm.getAttribute("admin.configuration"));
         assertEquals("false", pm.getAttribute("admin.wpe-enabled"));
+        // General Settings shows the name from the server's preference; the PIN is kept hashed
+        assertEquals("Deployed Server", pm.getValueAsString("dbs.custom-hostname", PreferencesManager.Storage.DBS));
+        assertTrue(com.zendalix.fmslib.encryption.Crypto.isValid("2468", pm.getAttribute("admin.password.pin")));
         // the next start reads the same deployment back
         DeploymentData again = new DeploymentManager(pm).getDeploymentData();
         assertFalse(again.isInitialDeployment());
         assertFalse(again.isWPEEnabled());
-        assertEquals("Main Server", again.getServerName());
+        assertEquals("Deployed Server", again.getServerName());
     }
 
     @Test
