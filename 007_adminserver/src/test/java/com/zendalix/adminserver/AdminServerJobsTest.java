@@ -80,7 +80,7 @@ class AdminServerJobsTest {
         Files.write(Files.createDirectories(dbs.resolve("Team")).resolve("Tasks.fmp12"), new byte[16]);
         // the host's processes and admin tool: the database engine runs as fmserverd
         Path bin = Files.createDirectories(home.resolve("Database Server/bin"));
-        Files.copy(Paths.get("src/test/resources/fmsadmin"), bin.resolve("fmsadmin"));
+        Files.copy(Paths.get("src/main/fms-home/Database Server/bin/fmsadmin"), bin.resolve("fmsadmin"));
         bin.resolve("fmsadmin").toFile().setExecutable(true);
         Files.copy(Paths.get("/bin/sleep"), bin.resolve("fmserverd"));
         bin.resolve("fmserverd").toFile().setExecutable(true);
