@@ -824,6 +824,8 @@ public class AdminHelper extends AbstractHelper
 		String action = cgiInfo.getValue("-preconfig_ws");
 		if (Util.isStringEquals(action, "on"))
 		{
+			// the test file that the web server serves carries the GUID of the admin server that asks
+			mWSHelper.lock(cgiInfo.getValue("-guid"));
 			results.addAll(mWSHelper.preConfigureWebserver());
 		}
 		else if (Util.isStringEquals(action, "off"))
