@@ -52,12 +52,15 @@ public class WebServerLayout {
                 link(Paths.get(words[2]), Paths.get(APACHE_MODULES, Paths.get(words[2]).getFileName().toString()));
             }
         }
-        Files.createDirectories(conf.getParent().resolve("extra"));
         Files.createDirectories(root.resolve("logs"));
-        Path proxy = Paths.get(context.getDBSProxyFilePath());
-        if (!Files.exists(proxy)) {
-            Files.createFile(proxy);
+        // the conf files that the helper edits or includes: there to edit, with nothing in them
+        // (this web server serves http alone, and no streaming or standby host)
+        for (String file : new String[] { "getApacheSSLConfFilePath", "getApacheHttpHssConfFilePath",
+                "getApacheHttpsHssConfFilePath", "getApacheRewriteConfFilePath", "getApacheWebDRewriteConfFilePath",
+                "getApacheAdminServerConfFilePath" }) {
+            empty(Paths.get((String) call(helper, file)));
         }
+        empty(Paths.get(context.getDBSProxyFilePath()));
         Path docs = Files.createDirectories(root.resolve("htdocs"));
         Files.write(docs.resolve("index.html"), "<html><body>Web server stand-in</body></html>\n".getBytes(StandardCharsets.UTF_8));
         Path test = Files.createDirectories(Paths.get(context.getPHPTestPagePath()));
@@ -90,6 +93,13 @@ public class WebServerLayout {
         Files.createDirectories(bin);
         Files.write(bin.resolve("httpserver.env"), env.getBytes(StandardCharsets.UTF_8));
         System.out.println("Web server laid out: " + conf + " (port " + port + "), " + bin.resolve("httpserver.env"));
+    }
+
+    static void empty(Path path) throws Exception {
+        if (!Files.exists(path)) {
+            Files.createDirectories(path.getParent());
+            Files.write(path, "# (web server stand-in: nothing to add)\n".getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     /** Links the path that the helper names to Debian's file, unless something is there already. */
