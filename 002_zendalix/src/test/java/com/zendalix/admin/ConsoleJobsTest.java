@@ -32,11 +32,14 @@ import com.zendalix.adminconsole.businessObj.ExportScheduleTaskData;
 import com.zendalix.adminconsole.businessObj.ExportSettingsData;
 import com.zendalix.adminconsole.businessObj.ImportResult;
 import com.zendalix.adminserver.AdminServer0;
+import com.zendalix.adminserver.AdminServerConstants;
 import com.zendalix.adminserver.PreferencesManager;
 import com.zendalix.adminserver.SessionManager;
 import com.zendalix.adminserver.groups.Group;
 import com.zendalix.adminserver.logs.LogEntry;
 import com.zendalix.adminserver.logs.LogMessageType;
+import com.zendalix.deployment.DeploymentData;
+import com.zendalix.deployment.DeploymentManager;
 import com.zendalix.fal.CacheManager;
 import com.zendalix.fmslib.datatype.Database;
 import com.zendalix.fmslib.datatype.FileStatus;
@@ -90,6 +93,7 @@ import java.net.Socket;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -104,9 +108,14 @@ import java.util.Locale;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import javax.servlet.ServletContext;
 
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.ssl.SslContextFactory;
+import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -703,6 +712,54 @@ class ConsoleJobsTest {
         buttons.getSaveButton().click();
         waitFor(() -> prefs.getAttributeAsBoolean("wpe.xml-enabled") != before, 20);
         assertFalse(buttons.getSaveButton().isEnabled());
+
+        // the helper web app, where the admin server reaches it on a single machine: https on 127.0.0.1:16000
+        Files.copy(Paths.get("../007_adminserver/src/main/fms-home/Admin/conf/deployment.xml"),
+                home.resolve("Admin/conf/deployment.xml"));
+        Path webapp = home.resolve("Admin/webapp");
+        Path source = Paths.get("../006_adminhelper/src/main/webapp");
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Files.copy(p, webapp.resolve(source.relativize(p).toString()));
+            }
+        }
+        Server helper = new Server();
+        SslContextFactory.Server ssl = new SslContextFactory.Server();
+        ssl.setKeyStorePath(System.getProperty("javax.net.ssl.trustStore"));
+        ssl.setKeyStorePassword(System.getProperty("javax.net.ssl.trustStorePassword"));
+        ServerConnector https = new ServerConnector(helper, ssl);
+        https.setHost("127.0.0.1");
+        https.setPort(AdminServerConstants.DEFAULT_HELPER_PORT);
+        helper.addConnector(https);
+        helper.setHandler(new WebAppContext(webapp.toString(), "/admin-server"));
+        helper.start();
+        try {
+            // the deployment turns web publishing on: the helper configures the engine with the session limit
+            DeploymentManager dm = AdminServer0.getDeployment();
+            DeploymentData data = dm.getDeploymentData().clone();
+            data.setWPEEnabled(true);
+            dm.setDeploymentData(data);
+            Path engine = home.resolve("Web Publishing/publishing-engine/conf/wpe.prefs");
+            int limit = prefs.getValueAsInteger("wpe.allowed-cwp-sessions");
+            assertTrue(new String(Files.readAllBytes(engine)).contains("max-cwp-sessions=" + limit));
+
+            // the general tab's session limit is saved through the helper, and shows again
+            ConfigurableFormsModule general = (ConfigurableFormsModule) web.getModules().get(0);
+            general.getView();
+            general.getField("maximumNumberCWPSessions").setValue(limit + 20);
+            buttons.getSaveButton().click();
+            waitFor(() -> {
+                try {
+                    return new String(Files.readAllBytes(engine)).contains("max-cwp-sessions=" + (limit + 20));
+                } catch (Exception e) {
+                    return false;
+                }
+            }, 20);
+            web.readData(null);
+            assertEquals(limit + 20, ((Number) general.getField("maximumNumberCWPSessions").getValue()).intValue());
+        } finally {
+            helper.stop();
+        }
     }
 
     @Test
