@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zendalix.admin.common.Util;
 import com.zendalix.adminserver.ConfigurationAgent;
+import com.zendalix.adminhelper.ws.LinuxApacheConfigure;
 import com.zendalix.adminhelper.ws.WSCleanup;
 import com.zendalix.version.VersionNumber;
 
@@ -39,6 +40,7 @@ import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.util.ssl.SslContextFactory;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -197,6 +199,8 @@ public class HelperWebAppTest
 	@Test
 	void webServerRoleOnAMachineWithoutWebServer() throws Exception
 	{
+		// not where the README's web publishing step has laid out the web server
+		Assumptions.assumeFalse(LinuxApacheConfigure.getInstance().isWebserverInstalled());
 		Document doc = get("/adminhelper", "-lock=" + GUID + "&-role_enable=ws");
 		assertEquals("1", xpath(doc, "count(/fmi-web-config/roles/service[@name='ws'])"));
 		// the web server helper is now locked to the same admin server; with no web server it reports 12
