@@ -406,9 +406,15 @@ public class DeploymentManager implements HelperServiceContainer, AdminServerCon
         mData.setWebServerTestResults(result.getResult());
     }
 
-    /** Turns PHP on or off at the web server helper, as just chosen in the deployment. */
+    /**
+     * Turns PHP on or off at the web server helper, as just chosen in the deployment, with the PHP
+     * support and locale that the web server role was given.
+     */
     public void configurePHP() {
-        sendToHelper(DeploymentData.getAdminServerWSHelperAddress(mData), mData.isPhpEnabled() ? ENABLE_PHP : DISABLE_PHP);
+        Properties prop = new Properties();
+        put(prop, StringConstants.CMD_PHP_SUPPORTED, mData.isSupportedPhpVersionUsed());
+        put(prop, StringConstants.CMD_PHP_LOCALE, mPrefs.getValueAsString("ws.php.error-message-language"));
+        sendToHelper(DeploymentData.getAdminServerWSHelperAddress(mData), mData.isPhpEnabled() ? ENABLE_PHP : DISABLE_PHP, prop);
     }
 
     /**
