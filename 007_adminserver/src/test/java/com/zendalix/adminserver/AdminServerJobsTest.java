@@ -81,7 +81,7 @@ class AdminServerJobsTest {
         Files.write(Files.createDirectories(dbs.resolve("Team")).resolve("Tasks.fmp12"), new byte[16]);
         // the host's processes and admin tool: the database engine runs as fmserverd
         Path bin = Files.createDirectories(home.resolve("Database Server/bin"));
-        Files.copy(Paths.get("src/test/resources/fmsadmin"), bin.resolve("fmsadmin"));
+        Files.copy(Paths.get("src/main/fms-home/Database Server/bin/fmsadmin"), bin.resolve("fmsadmin"));
         bin.resolve("fmsadmin").toFile().setExecutable(true);
         Files.copy(Paths.get("/bin/sleep"), bin.resolve("fmserverd"));
         bin.resolve("fmserverd").toFile().setExecutable(true);
@@ -399,7 +399,8 @@ class AdminServerJobsTest {
         DeploymentManager dm = AdminServer0.getDeployment();
         assertFalse(dm.isConfigured());
         DeploymentData data = dm.getDeploymentData().clone();
-        data.setServerName("Main Server");
+        data.setServerName("Deployed Server");
+        data.setAdminPasswordPIN("2468");
         data.setWPEEnabled(false);
         data.setXdbcEnabled(true);
         dm.setDeploymentData(data);
@@ -409,11 +410,14 @@ class AdminServerJobsTest {
         PreferencesManager pm = AdminServer0.getPreferencesManager();
         assertEquals("single_machine", pm.getAttribute("admin.configuration"));
         assertEquals("false", pm.getAttribute("admin.wpe-enabled"));
+        // General Settings shows the name from the server's preference; the PIN is kept hashed
+        assertEquals("Deployed Server", pm.getValueAsString("dbs.custom-hostname", PreferencesManager.Storage.DBS));
+        assertTrue(com.zendalix.fmslib.encryption.Crypto.isValid("2468", pm.getAttribute("admin.password.pin")));
         // the next start reads the same deployment back
         DeploymentData again = new DeploymentManager(pm).getDeploymentData();
         assertFalse(again.isInitialDeployment());
         assertFalse(again.isWPEEnabled());
-        assertEquals("Main Server", again.getServerName());
+        assertEquals("Deployed Server", again.getServerName());
     }
 
     @Test
