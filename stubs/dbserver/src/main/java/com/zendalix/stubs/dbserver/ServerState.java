@@ -837,6 +837,9 @@ class ServerState {
         info.mProductVersion = DatabaseServer.VERSION;
         // its own guest limit: the most guests that its MaxGuests setting may allow
         info.mMaxFMProConnections = preferences.get("Preferences").get("MaxGuests").MaxValue;
+        // the web server's ports, as the web server stand-in serves them
+        info.mHTTPPort = Integer.getInteger("dbserver.http-port", 80);
+        info.mHTTPSPort = Integer.getInteger("dbserver.https-port", 443);
         // no licence: no key, an invalid key type, no days left, reported as an expired licence
         info.mLicenseKeyType = -1;
         info.mExpirationDays = 0;
