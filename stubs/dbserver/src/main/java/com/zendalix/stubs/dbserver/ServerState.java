@@ -1788,30 +1788,20 @@ class ServerState {
     }
 
     /**
-     * The password as the console sends it, encrypted: with this server's key, which its AdminAuth
-     * setting holds ("$1$"), or with the default key ("$0$"); else as it is.
+     * The password as the console sends it, encrypted with this server's key, which its AdminAuth
+     * setting holds ("$1$"), or with the default key ("$0$"): decrypted as the admin server's own
+     * Crypto does; else as it is.
      */
     private String decrypt(String password) {
-        if (password.startsWith("$0$")) {
-            return Crypto.getInfo(password, Crypto.EncryptDir.Decrypt);
-        } else if (!password.startsWith("$1$")) {
-            return password;
-        }
         String adminAuth = DataConverter.fromCompressedString(CompressedStringHelper.extract(
                 preferences.get("Preferences").get("AdminAuth").Value));
+        StringBuffer plain = new StringBuffer();
         try {
-            byte[] key = com.fmi.net.Base64.decode(
-                    new com.zendalix.fmslib.preferences.AdminPrefsHelper(adminAuth).getValueAsString("admin.auth-key"));
-            java.nio.ByteBuffer data = java.nio.ByteBuffer.wrap(com.fmi.net.Base64.decode(password.substring(3)));
-            byte[] iv = new byte[data.get()];
-            data.get(iv);
-            byte[] encrypted = new byte[data.remaining()];
-            data.get(encrypted);
-            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
-                    new javax.crypto.spec.IvParameterSpec(iv));
-            return new String(cipher.doFinal(encrypted), StandardCharsets.UTF_8);
-        } catch (java.security.GeneralSecurityException | RuntimeException e) {
+            java.lang.reflect.Method decrypt = Crypto.class.getDeclaredMethod("decryptAdminData", String.class,
+                    String.class, StringBuffer.class);
+            decrypt.setAccessible(true);
+            return (int) decrypt.invoke(null, password, adminAuth, plain) == Crypto.NAUTH_SUCCESS ? plain.toString() : password;
+        } catch (ReflectiveOperationException e) {
             return password;
         }
     }
