@@ -227,6 +227,10 @@ class AdminServerJobsTest {
         waitFor(() -> database("Sales").getStatus() == FileStatus.Paused, 10);
         assertTrue(commands.resumeFiles(paths, admin).ok());
         waitFor(() -> database("Sales").getStatus() == FileStatus.Normal, 10);
+        // a file put into the folder is listed once a file operation (Open All) finds it
+        Files.write(home.resolve("Data/Databases/New.fmp12"), new byte[16]);
+        assertTrue(commands.openFiles(paths, admin).ok());
+        waitFor(() -> database("New") != null, 10);
         // a removed file leaves the list, on the server's file-set notice
         List<String> old = Collections.singletonList(database("Old").getFilePath());
         assertTrue(commands.closeFiles(old, admin).ok());
@@ -257,7 +261,12 @@ class AdminServerJobsTest {
         assertTrue(commands.deleteSchedules(Collections.singletonList(id), admin).ok());
         waitFor(() -> cache.getSchedule("Nightly") == null, 10);
 
-        assertTrue(commands.createFolder(server.getDefaultDatabaseFolder() + "Archive/"));
+        String archive = server.getDefaultDatabaseFolder() + "Archive/";
+        assertTrue(commands.createFolder(archive));
+        // an empty folder's remove takes its row away
+        waitFor(() -> cache.getFolder(archive) != null, 10);
+        assertTrue(commands.removeFiles(Collections.singletonList(archive), admin).ok());
+        waitFor(() -> cache.getFolder(archive) == null, 10);
     }
 
     @Test

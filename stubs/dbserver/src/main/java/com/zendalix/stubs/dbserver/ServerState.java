@@ -855,8 +855,13 @@ class ServerState {
     /** Finds the database files in the folder and the folders below it (not the Removed folder). */
     private void scanDatabases() {
         Set<String> seen = new HashSet<>();
+        Set<String> before = new HashSet<>(databases.keySet());
         scan(folder, seen, 0);
         databases.keySet().retainAll(seen);
+        if (!before.equals(databases.keySet())) {
+            // the file set changed: the admins list the files found or lost
+            server.notifyLinks(2, 14, server.createAny());
+        }
     }
 
     private void scan(File dir, Set<String> seen, int depth) {
@@ -961,6 +966,12 @@ class ServerState {
     private Any filesOperation(int operation, FileOperation op) {
         scanDatabases();
         List<Db> targets = selected(op);
+        if (targets.isEmpty() && operation == 23 && removeEmptyFolders(op)) {
+            server.notifyLinks(2, 14, server.createAny());
+            Any any = server.createAny();
+            FileOperationReplyHelper.insert(any, new FileOperationReply(new DatabaseFile[0], new DatabaseFile[0], new EventPath[0]));
+            return any;
+        }
         if (targets.isEmpty()) {
             throw new Failure(NO_FILES);
         }
@@ -1046,6 +1057,23 @@ class ServerState {
         FileOperationReplyHelper.insert(any, new FileOperationReply(done.toArray(new DatabaseFile[0]),
                 new DatabaseFile[0], failed.toArray(new EventPath[0])));
         return any;
+    }
+
+    /** Moves the named folders below the databases folder that hold no database to the Removed folder; true if one moved. */
+    private boolean removeEmptyFolders(FileOperation op) {
+        boolean moved = false;
+        for (short[] s : op.mFiles) {
+            File dir = new File(osPath(DataConverter.fromCompressedString(s))).getAbsoluteFile();
+            boolean holds = false;
+            for (String key : databases.keySet()) {
+                holds |= key.startsWith(dir.getPath() + "/");
+            }
+            if (dir.isDirectory() && !holds && dir.getPath().startsWith(folder.getPath() + "/") && moveToRemoved(dir)) {
+                log("Information", 123, "Removed folder \"" + dir.getName() + "\" (" + DataConverter.fromCompressedString(op.mAdminName) + ")");
+                moved = true;
+            }
+        }
+        return moved;
     }
 
     /** Sends the message, if there is one, once to each guest that uses one of the files. */
