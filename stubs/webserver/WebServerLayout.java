@@ -10,7 +10,8 @@
  *        stubs/webserver/WebServerLayout.java $FMS_HOME [port]
  * It links the httpd binary and the module paths that the helper names to Debian's apache2, writes httpd.conf
  * (the DocumentRoot, the helper's test folder, the helper's status conf once it exists), and writes
- * httpserver.env beside fmsadmin, from which `fmsadmin start|stop|restart httpserver` starts and stops it.
+ * httpserver.env beside fmsadmin, from which `fmsadmin start|stop|restart httpserver` starts and stops it, and
+ * the PHP API's settings file in the install folder, if it is not there yet.
  */
 package com.zendalix.stubs.webserver;
 
@@ -64,6 +65,14 @@ public class WebServerLayout {
         Path docs = Files.createDirectories(root.resolve("htdocs"));
         Files.write(docs.resolve("index.html"), "<html><body>Web server stand-in</body></html>\n".getBytes(StandardCharsets.UTF_8));
         Path test = Files.createDirectories(Paths.get(context.getPHPTestPagePath()));
+        // the PHP API's settings file (its path names the product, so it is written here): the lines whose values
+        // the helper's PHP settings replace and read back; one already there keeps its values
+        Path php = Paths.get(context.getFileMakerAPIPHPFilePath());
+        if (!Files.exists(php)) {
+            Files.createDirectories(php.getParent());
+            Files.write(php, ("$__FM_CONFIG['hostspec'] = 'http://127.0.0.1';\n$__FM_CONFIG['locale'] = 'en';\n"
+                    + "$__FM_CONFIG['charset'] = 'UTF-8';\n$__FM_CONFIG['prevalidate'] = false;\n").getBytes(StandardCharsets.UTF_8));
+        }
 
         StringBuilder c = new StringBuilder();
         c.append("# The web server stand-in (stubs/webserver/WebServerLayout.java wrote this): Debian's apache2, serving\n");
