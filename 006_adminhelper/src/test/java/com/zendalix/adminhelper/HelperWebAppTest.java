@@ -219,6 +219,25 @@ public class HelperWebAppTest
 	}
 
 	@Test
+	void phpSettingsRoundTripWhereTheWebServerIsLaidOut() throws Exception
+	{
+		// where the README's web publishing step has laid out the web server, which writes this file
+		Assumptions.assumeTrue(LinuxApacheConfigure.getInstance().isWebserverInstalled());
+		Path php = Paths.get(HelperContextInfo.getInstance().getFileMakerAPIPHPFilePath());
+		Files.createDirectories(php.getParent());
+		Files.write(php, ("$__FM_CONFIG['locale'] = 'en';\n$__FM_CONFIG['charset'] = 'UTF-8';\n"
+				+ "$__FM_CONFIG['prevalidate'] = false;\n").getBytes(StandardCharsets.UTF_8));
+		get("/adminhelper", "-lock=" + GUID);
+		get("/adminhelper", "-guid=" + GUID + "&-preconfig_ws=on");
+		get("/adminhelper.ws", "-guid=" + GUID + "&-php_locale=de&-php_charset=ISO-8859-1&-php_prevalidate=true");
+		Document doc = get("/adminhelper.ws", "-status&-guid=" + GUID);
+		String settings = "/ws-config/php-environment-settings/";
+		assertEquals("de", xpath(doc, settings + "php-locale"));
+		assertEquals("ISO-8859-1", xpath(doc, settings + "php-charset"));
+		assertEquals("true", xpath(doc, settings + "php-pre-validation"));
+	}
+
+	@Test
 	void deploymentFileEdits() throws Exception
 	{
 		get("/adminhelper", "-dbs_autostart_enable=no&-dbs_autostart_startup=manual");
