@@ -7,6 +7,7 @@ import com.zendalix.deployment.DeploymentData;
 import com.zendalix.deployment.DeploymentManager;
 import com.fmi.net.NameValuePair;
 import com.vaadin.data.util.BeanItem;
+import com.vaadin.server.VaadinSession;
 import com.vaadin.ui.Component;
 import com.vaadin.ui.Label;
 import com.vaadin.ui.ProgressIndicator;
@@ -130,6 +131,10 @@ public class DeploymentProgressStep extends Step<DeploymentData>
 
   class CheckThread extends Thread
   {
+    // The session of the request that starts the thread: the values are set while it is locked, as
+    // they would be during a request, not while a response is written.
+    private final VaadinSession session = VaadinSession.getCurrent ();
+
     @Override
     public void run ()
     {
@@ -148,6 +153,8 @@ public class DeploymentProgressStep extends Step<DeploymentData>
         try { sleep (2000); } catch (InterruptedException e) {}
         nvd = dm.getDeploymentModel ().getModelData ();
         current = nvd.size () / count;
+        session.lock ();
+        try {
         // More entries than expected are clamped to a full bar.
         if (current > 1.0) {
           indicator.setValue (new Float (1.0));
@@ -156,9 +163,14 @@ public class DeploymentProgressStep extends Step<DeploymentData>
           indicator.setValue (new Float (current));
         }
         details.add (nvd);
+        } finally {
+          session.unlock ();
+        }
       }
 
       if (dm.isDeployed () == true) {
+        session.lock ();
+        try {
         nvd = dm.getDeploymentModel ().getModelData ();
         indicator.setValue (new Float (1.0));
         // The blank row separates the stage entries from the completion note.
@@ -169,6 +181,9 @@ public class DeploymentProgressStep extends Step<DeploymentData>
         
         wizard.getFinishButton ().setEnabled(true);
         wizard.getFinishButton ().setCaption (string ("Wizards_Common_Finish"));
+        } finally {
+          session.unlock ();
+        }
       }
     }
   }
