@@ -36,7 +36,7 @@ class Tokenizer {
             return END;
         }
         char c = line.charAt(position);
-        if (c == '/' || c == ';' || c == '=') {
+        if (c == ';' || (!quoting && (c == '/' || c == '='))) {
             position++;
             text = String.valueOf(c);
             return c;
