@@ -316,7 +316,7 @@ public class LibraryExample {
             return "connected";
         });
         job("SFTP client to loopback:" + sshPort, () -> {
-            final Socket socket = new Socket(InetAddress.getLoopbackAddress(), sshPort);
+            try (final Socket socket = new Socket(InetAddress.getLoopbackAddress(), sshPort)) {
             return SftpClient.create(SftpClient3.class, new com.elrorio.inet.util.connection.Connection() {
                 public InputStream getInputStream() throws IOException {
                     return socket.getInputStream();
@@ -338,6 +338,7 @@ public class LibraryExample {
                     return socket.isClosed();
                 }
             }, new SftpConfiguration());
+            }
         });
         job("SCP receiver of a file 'a.txt'", () -> {
             new Scp(null).run(new ClientSession(new ByteArrayInputStream("C0644 5 a.txt\nhello\0".getBytes("US-ASCII")),
