@@ -30,12 +30,15 @@ class FtpBaseImplementation$DataConnectionOutputStream extends OutputStream {
     }
 
     public void close() throws IOException {
-        out.flush();
-        connection.close();
         try {
-            implementation.readResponse();
-        } catch (FtpException e) {
-            throw new IOException(e.getMessage(), e);
+            out.flush();
+        } finally {
+            connection.close();
+            try {
+                implementation.readResponse();
+            } catch (FtpException e) {
+                throw new IOException(e.getMessage(), e);
+            }
         }
     }
 }
