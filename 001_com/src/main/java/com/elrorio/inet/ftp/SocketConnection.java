@@ -124,6 +124,13 @@ public class SocketConnection implements FtpConnection {
         } catch (IOException e) {
             // closed anyway
         }
+        try {
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
+        } catch (IOException e) {
+            // closed anyway
+        }
         socket = null;
         in = null;
         out = null;
