@@ -3,6 +3,7 @@ package com.elrorio.inet.ipclientssl;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -15,6 +16,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -95,8 +97,13 @@ public class SecureSocket {
                 throw new IOException(e.getMessage(), e);
             }
             socket = (SSLSocket) ctx.getSocketFactory().createSocket(plain,
-                    plain.getInetAddress().getHostName(), plain.getPort(), true);
+                    ((InetSocketAddress) plain.getRemoteSocketAddress()).getHostString(), plain.getPort(), true);
             socket.setUseClientMode(true);
+            if (trustManagers == null) {
+                SSLParameters params = socket.getSSLParameters();
+                params.setEndpointIdentificationAlgorithm("HTTPS");
+                socket.setSSLParameters(params);
+            }
             socket.startHandshake();
         }
         return socket;
