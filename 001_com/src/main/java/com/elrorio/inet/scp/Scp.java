@@ -36,7 +36,7 @@ public class Scp {
     public void download(String remotePath, File localDir, boolean recursive, int timeout) throws IOException {
         SessionClient session = connection.openSession(timeout, timeout);
         try {
-            session.execute("scp -f " + (recursive ? "-r " : "") + "-p " + remotePath);
+            session.execute("scp -f " + (recursive ? "-r " : "") + "-p " + shellQuote(remotePath));
             run(new ClientSession(session.getInputStream(), session.getOutputStream(), localDir));
         } finally {
             session.close();
@@ -60,6 +60,10 @@ public class Scp {
             }
             handlerFor(message).handleMessage(message, session);
         }
+    }
+
+    private static String shellQuote(String s) {
+        return "'" + s.replace("'", "'\\''") + "'";
     }
 
     private MessageHandler handlerFor(Message message) throws IOException {
