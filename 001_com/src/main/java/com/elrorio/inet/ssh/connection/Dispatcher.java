@@ -29,9 +29,15 @@ public class Dispatcher {
     public void dispatch(Message message) throws IOException {
         if (message instanceof SshMsgChannelData) {
             SshMsgChannelData m = (SshMsgChannelData) message;
-            channel(m.getRecipientChannel()).received(m.getData());
+            Channel c = connection.getChannel(m.getRecipientChannel());
+            if (c != null) {
+                c.received(m.getData());
+            }
         } else if (message instanceof SshMsgChannelEof) {
-            channel(((SshMsgChannelEof) message).getRecipientChannel()).received(null);
+            Channel c = connection.getChannel(((SshMsgChannelEof) message).getRecipientChannel());
+            if (c != null) {
+                c.received(null);
+            }
         } else if (message instanceof SshMsgChannelClose) {
             Channel c = connection.getChannel(((SshMsgChannelClose) message).getRecipientChannel());
             if (c != null) {
