@@ -31,6 +31,7 @@ public class Channel implements com.elrorio.inet.util.connection.Connection {
     private Boolean reply;
     private boolean eof;
     private boolean closed;
+    private boolean closeSent;
     private final LinkedList chunks = new LinkedList();
 
     protected Channel(Connection connection, int readTimeout) {
@@ -46,6 +47,8 @@ public class Channel implements com.elrorio.inet.util.connection.Connection {
         while (remoteId < 0 && failure == null && !closed) {
             long left = end - System.currentTimeMillis();
             if (left <= 0) {
+                closed = true;
+                eof = true;
                 throw new ConnectionException("Channel open timed out");
             }
             waitFor(left);
@@ -79,11 +82,22 @@ public class Channel implements com.elrorio.inet.util.connection.Connection {
     public synchronized void opened(long remoteId, long maxPacket) {
         this.remoteId = remoteId;
         this.maxPacket = Math.min(maxPacket, PACKET);
+        if (closed && !closeSent) {
+            closeSent = true;
+            try {
+                connection.send(new SshMsgChannelClose(remoteId));
+            } catch (IOException e) {
+                connection.unregister(localId);
+            }
+        }
         notifyAll();
     }
 
     public synchronized void failed(String description) {
         failure = description;
+        if (closed) {
+            connection.unregister(localId);
+        }
         notifyAll();
     }
 
@@ -169,7 +183,8 @@ public class Channel implements com.elrorio.inet.util.connection.Connection {
 
     public void close() {
         try {
-            if (!closed) {
+            if (!closeSent) {
+                closeSent = true;
                 connection.send(new SshMsgChannelClose(remoteId));
             }
         } catch (IOException e) {
