@@ -124,6 +124,9 @@ public class Telnet {
                 int command = in.read();
                 if (command == IAC) {
                     data.append((char) IAC);
+                    if (in.available() == 0) {
+                        flush(data);
+                    }
                 } else if (command >= WILL && command <= DONT) {
                     TelnetOption option = new TelnetOption(in.read());
                     fire(command == DO ? new DoOptionEvent(this, option)
