@@ -54,7 +54,7 @@ public class ControlSequence {
         StringBuffer form = new StringBuffer();
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
-            if (!Character.isDigit(c) && c != ';') {
+            if (i == text.length() - 1 || (!Character.isDigit(c) && c != ';')) {
                 form.append(c);
             }
         }
