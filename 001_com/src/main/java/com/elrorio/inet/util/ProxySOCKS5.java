@@ -48,9 +48,11 @@ public class ProxySOCKS5 implements Proxy {
             out.flush();
             in.readByte();
             if (in.readUnsignedByte() != 0) {
+                socket.close();
                 throw new IOException("SOCKS5 authentication failed");
             }
         } else if (method != 0) {
+            socket.close();
             throw new IOException("SOCKS5 proxy accepts no offered method");
         }
         byte[] h = host.getBytes("ISO-8859-1");
@@ -66,6 +68,7 @@ public class ProxySOCKS5 implements Proxy {
         int skip = type == 1 ? 4 : type == 4 ? 16 : in.readUnsignedByte();
         in.readFully(new byte[skip + 2]);
         if (reply != 0) {
+            socket.close();
             throw new IOException("SOCKS5 connect failed: " + reply);
         }
     }
