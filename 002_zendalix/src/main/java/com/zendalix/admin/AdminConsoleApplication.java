@@ -356,14 +356,14 @@ public class AdminConsoleApplication extends UI
      * of these strong references.
      */
     public static LocalizedResourceSource getResourceProperties(Locale locale) {
-        LocalizedResourceSource lrs = resourceMap.get(locale);
-        if (lrs == null) {
-            synchronized (resourceMap) {
+        synchronized (resourceMap) {
+            LocalizedResourceSource lrs = resourceMap.get(locale);
+            if (lrs == null) {
                 lrs = new XMLProperties("resources.Properties", locale, AdminConsoleApplication.class.getClassLoader());
                 resourceMap.put(locale, lrs);
             }
+            return lrs;
         }
-        return lrs;
     }
 
     private LocalizedResourceSource getResourceProperties() {
@@ -455,6 +455,7 @@ public class AdminConsoleApplication extends UI
             SuspendedEntity host = sm.getSuspendedHost(ipAddress);
             if (host != null) { // this address is suspended
                 timeStamp = host.getTime();
+                then = new Date(timeStamp);
                 // A suspension lasts 300000 ms, five minutes, counted from host.getTime(). A host
                 // suspended at time T still sees the warning at T+300000 and is released from
                 // T+300001 on. Release happens only here, when a login page is built for that
@@ -658,6 +659,13 @@ public class AdminConsoleApplication extends UI
 
         public void buttonClick(Button.ClickEvent event) {
             createView(false);
+            // regenerate session id for vaadin session and http session
+            VaadinRequest request = VaadinService.getCurrentRequest();
+            VaadinService.reinitializeSession(request);
+            String httpSessionId = request.getWrappedSession().getId();
+            if (request instanceof HttpServletRequest) {
+                AdminVaadinServlet.addSessionIPAddressMap(httpSessionId, (HttpServletRequest) request);
+            }
         }
     }
 
@@ -697,20 +705,24 @@ public class AdminConsoleApplication extends UI
             while (!isStopped()) {
                 UI application = getUI();
                 if (application != null) {
+                    Map<UIPropertyChangeEventHandler, List<PropertyChangeEvent>> pending = null;
                     synchronized (handlerMap) {
                         if (!handlerMap.isEmpty() && application.getSession() != null) {
-                            // Lock order is handlerMap's monitor first, then the session lock.
-                            // Handlers run with both held, so addEvent callers wait until the
-                            // batch is done.
+                            pending = new HashMap<>(handlerMap);
+                            handlerMap.clear();
+                        }
+                    }
+                    if (pending != null) {
+                            // The batch is taken out of handlerMap first, so the session lock is
+                            // never requested while handlerMap's monitor is held.
                             application.getSession().lock();
 
                             try {
-                                for (UIPropertyChangeEventHandler handler: handlerMap.keySet()) {
-                                    for (PropertyChangeEvent event : handlerMap.get(handler)) {
+                                for (UIPropertyChangeEventHandler handler: pending.keySet()) {
+                                    for (PropertyChangeEvent event : pending.get(handler)) {
                                         handler.doPropertyChange(event);
                                     }
                                 }
-                                handlerMap.clear();
                             } finally {
                                 // refreshUI runs in finally, so a push is attempted even when a
                                 // handler throws. It runs before unlock because push needs the
@@ -722,7 +734,6 @@ public class AdminConsoleApplication extends UI
                                     application.getSession().unlock();
                                 }
                             }
-                        }
                     }
 
                     try {
@@ -779,7 +790,7 @@ public class AdminConsoleApplication extends UI
         protected void requestUpdate() {
             synchronized (handlerMap) {
                 if (handlerMap.get(updateHandler) == null) {
-                    handlerMap.put(updateHandler, Arrays.asList(updateEvent));
+                    handlerMap.put(updateHandler, new ArrayList<>(Arrays.asList(updateEvent)));
                 }
             }
         }
@@ -1055,10 +1066,10 @@ public class AdminConsoleApplication extends UI
     public String toString() {
         return String.format("[sessionId=%s, UI-id=%s, session-id=%s, page-id=%s, browser=%s]",
                 getSessionID(),
-                getBrowserDetails(),
                 System.identityHashCode(this),
                 System.identityHashCode(getSession()),
-                System.identityHashCode(getPage()));
+                System.identityHashCode(getPage()),
+                getBrowserDetails());
     }
 
     /* Discard the popup warning and close the application
