@@ -6,16 +6,16 @@ import com.vaadin.server.SystemMessages;
 import com.vaadin.server.SystemMessagesInfo;
 import com.vaadin.server.SystemMessagesProvider;
 
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** Supplies localized Vaadin system messages, cached per locale.
  */
 class AdminConsoleSystemMessagesProvider implements SystemMessagesProvider {
 
 	// A map of system messages for each of the locales
-	private Map<Locale, SystemMessages> messageMap = new HashMap<Locale, SystemMessages>();
+	private Map<Locale, SystemMessages> messageMap = new ConcurrentHashMap<Locale, SystemMessages>();
 	
 	/* (non-Javadoc)
 	 * @see com.vaadin.server.SystemMessagesProvider#getSystemMessages(com.vaadin.server.SystemMessagesInfo)
