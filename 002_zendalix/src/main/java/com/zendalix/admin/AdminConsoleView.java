@@ -450,7 +450,7 @@ public class AdminConsoleView extends VerticalLayout implements MessageListener,
         }
 
         public byte[] toByteArray() {
-            return os.toString().getBytes();
+            return os.toByteArray();
         }
     }
 
