@@ -98,8 +98,15 @@ public class AdminVaadinServlet extends VaadinServlet implements SessionInitList
             result = true;
         } else {
             if ( req.getRequestURI().equals(ADMIN_CONSOLE_PATH) ||  req.getRequestURI().equals(ADMIN_CONSOLE_PATH_WITH_TRAILING_SLASH)){
-                //New session so add to the map
-                result = addSessionIPAddressMap(httpSessionId, req);
+                String storedIpAddress = sessionIdToIPAddressMap.get(httpSessionId);
+                if ( storedIpAddress != null && !forwardedClientIpAddress.equals(storedIpAddress) ){
+                    //Session already bound to another IP address so clear the JSESSIONID cookie and reject the request
+                    clearJsessionCookie(req,resp);
+                    result = false;
+                } else {
+                    //New session so add to the map
+                    result = addSessionIPAddressMap(httpSessionId, req);
+                }
             } else if ( req.getRequestURI().startsWith(APP_CONNECTOR_PATH) && httpSessionId != null && httpSessionId.length() > 0){
                 if (sessionIdToIPAddressMap.containsKey(httpSessionId)){
                     String storedIpAddress = sessionIdToIPAddressMap.get(httpSessionId);
