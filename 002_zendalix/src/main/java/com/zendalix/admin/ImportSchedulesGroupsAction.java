@@ -303,9 +303,9 @@ public class ImportSchedulesGroupsAction {
                 instruction.setReadOnly(true);
                 instruction.setWidth("500px");
                 Label errors = new Label();
-                errors.setContentMode(ContentMode.HTML);
+                errors.setContentMode(ContentMode.PREFORMATTED);
                 errors.setSizeFull();
-                errors.setValue(listOfErrors.replace("\n", "</br>"));
+                errors.setValue(listOfErrors);
                 errors.setReadOnly(true);
                 VerticalLayout container = new VerticalLayout();
                 container.setSizeFull();
@@ -388,6 +388,8 @@ public class ImportSchedulesGroupsAction {
 						setExportSettingsData(data);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Notification.show(string("Invalid_Settings_File"), string("Load_Failed_Message"),
+								Notification.Type.ERROR_MESSAGE);
 					}
 	            }
 	        });
