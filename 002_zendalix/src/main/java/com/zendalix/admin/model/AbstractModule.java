@@ -68,6 +68,12 @@ public abstract class AbstractModule implements Module, MessageNotifier, Constan
 		// delegation.
 		this(id, label, description, null);
 		setSessionID(sessionID);
+		// The lookups made during delegation used no session, so they are repeated for this one.
+		locale = null;
+		if (label != null && label.contains("_"))
+			this.setLabel(this.string(label));
+		if (description != null && description.contains("_"))
+			this.setDescription(this.string(description));
 	}
 
 	/**
@@ -185,6 +191,8 @@ public abstract class AbstractModule implements Module, MessageNotifier, Constan
 			locale = SessionManager.getLocale(this.getSessionID());
 
 		AdminConsoleApplication app = AdminConsoleApplication.getCurrent();
+		if (app == null)
+			return AdminConsoleApplication.getResourceProperties(locale);
 		// If the current application's locale differs from this session's, a resource source for
 		// the session locale is used instead of the application.
 		if (!locale.equals(app.getLocale())) {
@@ -239,10 +247,14 @@ public abstract class AbstractModule implements Module, MessageNotifier, Constan
 	@Override
 	public int compareTo(final Module m) {
 		
-		// Only the same instance yields 0. A distinct module with an equal or lower ID gives 1,
-		// and a higher ID or null gives -1.
+		// The same instance yields 0. Distinct modules with equal IDs are ordered by identity hash.
+		// A lower ID gives 1, and a higher ID or null gives -1.
 		if(m == this)
 			return 0;
+		
+		if (m != null && m.getID() == this.getID()) {
+			return Integer.compare(System.identityHashCode(this), System.identityHashCode(m));
+		}
 		
 		if (m != null && m.getID() <= this.getID()) {
 			return 1; // hasn't really compared anything but just ensure return
