@@ -48,7 +48,7 @@ public abstract class AbstractModuleContainer extends AbstractModule implements 
         // The ID is looked up in the session-wide map, and the module is returned only if it is a
         // direct sub-module of this container.
         Module      m = ModuleFactory.getInstance().getModule(index, getSessionID());
-        if (modules.contains(m))
+        if (getModules().contains(m))
             return m;
         return null;
     }
