@@ -25,6 +25,8 @@ public class MessageDialog extends UACWindow {
 
     private boolean allowDelay;
 
+    private int maxChars;
+
     /**
      * Both are created in initUI(), so the add*ButtonListener methods only work once the
      * constructor has finished.
@@ -93,6 +95,7 @@ public class MessageDialog extends UACWindow {
         this.instructionText = instructionText;
         this.defaultText = defaultText;
         this.allowDelay = allowDelay;
+        this.maxChars = maxChars;
         // Must run after the fields are set, because initUI() reads instructionText, defaultText
         // and allowDelay.
         initUI();
@@ -127,7 +130,7 @@ public class MessageDialog extends UACWindow {
         // A fixed width set after setSizeFull() replaces the full width, while the height stays
         // full.
         messagePane.setWidth("412px");
-        messagePane.setMaxLength(200);
+        messagePane.setMaxLength(maxChars);
         // The default text is only applied when StringUtils accepts it; otherwise the pane starts
         // empty.
         if (StringUtils.isValidText(defaultText)) {
