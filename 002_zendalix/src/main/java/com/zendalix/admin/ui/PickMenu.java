@@ -64,6 +64,9 @@ public class PickMenu extends VerticalLayout {
     /* Button that opens the popup. */
     private Button popWindowOpenButton;
 
+    /* Whether the click listener that opens the popup has been registered. */
+    private boolean openListenerAdded;
+
     /**
      * Never larger than the number of items; see setMaxSelection().
      */
@@ -126,6 +129,11 @@ public class PickMenu extends VerticalLayout {
     @Override
     public void beforeClientResponse(boolean initial) {
         super.beforeClientResponse(initial);
+
+        if (openListenerAdded) {
+            return;
+        }
+        openListenerAdded = true;
 
         // Before opening, the popup is re-synced with selectedItems, so choices left without OK
         // are discarded.
