@@ -125,7 +125,7 @@ public class ValidatorFactory {
     			if (value == null || value.equals(DateUtils.getEmptyDate()))
     				return true;
     			else
-    				return super.isValidValue(value);
+    				return super.isValidValue(clearTime(value));
     		}
     		@Override
     		public String getErrorMessage() {
@@ -181,6 +181,11 @@ public class ValidatorFactory {
 		}
 
 		@Override
+		protected boolean isValidValue(Date value) {
+			return super.isValidValue(clearDate(value));
+		}
+
+		@Override
 		public String getErrorMessage() {
 			String message = super.getErrorMessage();
 			Date min = getMinValue();
@@ -202,7 +207,7 @@ public class ValidatorFactory {
 			if (date != null) {
 				Calendar cal = Calendar.getInstance();
 				cal.setTime(date);
-				cal.add(Calendar.DAY_OF_MONTH, 0);
+				cal.set(Calendar.DAY_OF_MONTH, 1);
 				cal.set(Calendar.MONTH, 0);
 				cal.set(Calendar.YEAR, 0);
 				return cal.getTime();
