@@ -244,7 +244,7 @@ class AdminGroupsHomeFolderDialog extends ConfirmationDialog implements Property
 
                     // If this component is bound, we need to check if we're re-binding to the same
                     // dir as before.
-                    boolean isCurrentFolder = origFolder == null ? false : folder.getFolderPath().contains(
+                    boolean isCurrentFolder = origFolder == null ? false : folder.getFolderPath().equals(
                             origFolder.getFolderPath());
 
                     // OK stays enabled for an unbound folder, or for one matching the folder the
