@@ -5,6 +5,8 @@ import com.zendalix.admin.model.ConfigurableModule;
 import com.zendalix.admin.model.Module;
 import com.zendalix.admin.util.ClientUtils;
 import com.vaadin.ui.Component;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 class AdminGroupsModule extends ConfigurableModule
 {
@@ -59,9 +61,17 @@ class AdminGroupsModule extends ConfigurableModule
 
     public static String getGroupHomePageURL(String name, int sessionId)
     {
-        // Only spaces are escaped; "Sales Team" becomes ".../groups/Sales%20Team", and other
-        // characters pass through unchanged.
-        String eName = name.replace(" ", "%20");
+        // The name is percent-encoded as UTF-8; "Sales Team" becomes ".../groups/Sales%20Team", and
+        // reserved or non-ASCII characters are escaped as well.
+        String eName;
+        try
+        {
+            eName = URLEncoder.encode(name, "UTF-8").replace("+", "%20");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            throw new IllegalStateException(e);
+        }
         return String.format("%s/groups/%s", ClientUtils.getOriginURL(sessionId), eName);
     }
 }
