@@ -122,8 +122,9 @@ class AdminGroupsView extends VerticalLayout implements FieldEvents.TextChangeLi
         addComponent(c);
         setExpandRatio(c, 1.0f);
         
-        addComponent(buildForm());
-        setExpandRatio(c, 2.0f);
+        Component form = buildForm();
+        addComponent(form);
+        setExpandRatio(form, 2.0f);
         
         TabSheet tab = new TabSheet();
         tab.addTab(buildPrivPanel(), module.string("Config_Groups_Details"));
@@ -318,6 +319,13 @@ class AdminGroupsView extends VerticalLayout implements FieldEvents.TextChangeLi
         LockManager0 lm = SessionManager.getInstance().getLockManager();
 
         Group oldGroup = getGroup();
+        int groupId = group.getGroupID();
+        // If another session holds the lock, this returns before the previous lock is released and
+        // before the form is rebound, so the fields still show the item that was bound before.
+        if (groupId != -1 && AdminConsoleApplication.isLocked(LockType.ADMINGROUPS, sessionId, groupId)) {
+            module.sendNotification(string("MODULE_LOCKED"), Type.WARNING_MESSAGE);
+            return;
+        }
         // The previous group's lock is released before the new one is taken, so one session holds
         // at most one ADMINGROUPS lock. An ID of -1 is a group that has not been created yet and
         // holds no lock.
@@ -326,14 +334,7 @@ class AdminGroupsView extends VerticalLayout implements FieldEvents.TextChangeLi
         } else {
             lm.releaseLock(LockType.ADMINGROUPS, sessionId, oldGroup.getGroupID());
         }
-        int groupId = group.getGroupID();
         if (groupId != -1) {
-            // If another session holds the lock, this returns before the form is rebound, so the
-            // fields still show the item that was bound before.
-            if(AdminConsoleApplication.isLocked(LockType.ADMINGROUPS, sessionId, groupId)){
-                module.sendNotification(string("MODULE_LOCKED"), Type.WARNING_MESSAGE);
-                return;
-            }
             lm.grabLock(LockType.ADMINGROUPS, sessionId, groupId);
         }
         resetErrors();
@@ -779,9 +780,14 @@ class AdminGroupsView extends VerticalLayout implements FieldEvents.TextChangeLi
         boolean isValid = true;
         String message = null;
         
-        String currentHome  = group.getHomeFolder();
+        String currentHome = null;
+        for (Group g : manager.getGroups()) {
+            if (g.getGroupID() == group.getGroupID()) {
+                currentHome = g.getHomeFolder();
+            }
+        }
         // The empty and availability checks run only when the folder differs from the group's
-        // current home, because the current home is already taken by this group. Existence is
+        // stored home, because the stored home is already taken by this group. Existence is
         // always checked.
         if( !StringUtils.isValidText(currentHome) || !currentHome.equals(folderPath) ) { 
             if (!StringUtils.isValidText(folderPath)) {
@@ -855,7 +861,7 @@ class AdminGroupsView extends VerticalLayout implements FieldEvents.TextChangeLi
             }
         }
         
-        setDirty(changed, event);
+        setDirty(changed || module.isDirty(), event);
     }
 
     @Override
