@@ -147,8 +147,8 @@ public class CreateCSRSecondPageDialog extends UACWindow {
             	Charset charset = Charset.forName("ISO-8859-1");
             	StringBuilder csrText = new StringBuilder();
             	try {
-					// readAllLines either returns every line or throws. On failure csrText stays
-					// empty, and the user gets an empty file instead of an error.
+					// readAllLines either returns every line or throws. On failure no stream is
+					// returned, so the download fails instead of delivering an empty file.
 					List<String> csrLines = Files.readAllLines(cstorePath, charset);
 					for (String line : csrLines) {
 		            	csrText.append(line);
@@ -156,6 +156,7 @@ public class CreateCSRSecondPageDialog extends UACWindow {
 		            }
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					return null;
 				}
                 try {
                 	return new ByteArrayInputStream(csrText.toString().getBytes("UTF-8"));
