@@ -51,8 +51,8 @@ public class CreateCSRThirdPageDialog extends UACWindow {
 		vl.addComponent(content1);
 		
 		Label content2 = new Label(string("Config_DBServer_CreateCSRDialog_HowToUse_Info5"));
-		content1.setWidth("100%");
-		content1.addStyleName("h3");
+		content2.setWidth("100%");
+		content2.addStyleName("h3");
 		vl.addComponent(content2);
 		
 		//SPACER
@@ -62,8 +62,8 @@ public class CreateCSRThirdPageDialog extends UACWindow {
 		vl.addComponent(spacer1);
 		
 		Label content3 = new Label(string("Config_DBServer_CreateCSRDialog_HowToUse_Info6"));
-		content1.setWidth("100%");
-		content1.addStyleName("h3");
+		content3.setWidth("100%");
+		content3.addStyleName("h3");
 		vl.addComponent(content3);
 
 		Button deleteButton = new Button(string("Common_Yes"), new Button.ClickListener() {
@@ -133,8 +133,9 @@ public class CreateCSRThirdPageDialog extends UACWindow {
 			Pattern pattern = Pattern.compile("<(.*?)>");
 			Matcher matcher = pattern.matcher(result);
 			String errorCode = "";
+			msg = string("Config_DBServer_DeleteCRS_Error");
 
-			// If no <...> pair is found, msg stays empty and an empty notification is sent.
+			// If no <...> pair is found, only the general delete error message is sent.
 			if (matcher.find()) {
 				errorCode = matcher.group(1);
 
@@ -146,7 +147,7 @@ public class CreateCSRThirdPageDialog extends UACWindow {
 			// Only success closes the dialog. After a failure it stays open so the user can press
 			// Yes again or No.
 			msg = string("Config_DBServer_DeleteCRS_Success");
-			module.sendNotification(msg, Notification.TYPE_ERROR_MESSAGE);
+			module.sendNotification(msg, Notification.TYPE_HUMANIZED_MESSAGE);
 			close();
 		}
 		
