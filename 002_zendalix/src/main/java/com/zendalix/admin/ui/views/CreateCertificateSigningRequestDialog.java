@@ -315,7 +315,7 @@ public class CreateCertificateSigningRequestDialog extends UACWindow {
 			// Only success closes the dialog, so after a failure the entered values stay in place
 			// for another attempt.
 			msg = string("Config_DBServer_CreateCRS_Success");
-			module.sendNotification(msg, Notification.Type.ERROR_MESSAGE);
+			module.sendNotification(msg, Notification.Type.HUMANIZED_MESSAGE);
 			close();
 		}
 	}
