@@ -111,8 +111,8 @@ public class DatabaseContainer extends AbstractContainer implements Collapsible,
     }
 
     /**
-     * Returns the parent folder's path, or null when the item or its parent folder is not found in
-     * the cache.
+     * Returns the parent folder's path, or null for a root item or when the item or its parent
+     * folder is not found in the cache.
      */
     public Object getParent(Object itemId) {
         Folder parent = null;
@@ -123,7 +123,7 @@ public class DatabaseContainer extends AbstractContainer implements Collapsible,
             }
         } else if (itemId instanceof String) {
             Folder f = getFolder((String) itemId);
-            if (f != null) {
+            if (f != null && !isRoot(itemId)) {
                 parent = getFolder(f.getParentFolderPath());
             }
         }
@@ -197,9 +197,10 @@ public class DatabaseContainer extends AbstractContainer implements Collapsible,
             Folder f = getFolder((String) itemId);
             // Folder items are cached under the folder name, so removal looks them up by name too.
             // Listeners are notified only when a cached item was actually removed.
-            val = folderItems.remove(f.getFolderName());
+            val = f != null ? folderItems.remove(f.getFolderName()) : null;
         }
         if (val != null) {
+            preorder = null;
             fireItemSetChange();
         }
         return val != null;
@@ -289,6 +290,12 @@ public class DatabaseContainer extends AbstractContainer implements Collapsible,
     }
 
     public Class<?> getType(Object propertyId) {
+        if (COLUMN_STATUS.equals(propertyId)) {
+            return FileStatus.class;
+        }
+        if (COLUMN_CLIENTS.equals(propertyId)) {
+            return Integer.class;
+        }
         return String.class;
     }
 
@@ -373,6 +380,7 @@ public class DatabaseContainer extends AbstractContainer implements Collapsible,
             // Replaces any cached item for this id with one built from the given Database, then
             // notifies listeners. Ids of any other type are ignored and return null.
             dbItems.put(db.getID(), item);
+            preorder = null;
             fireItemSetChange();
             return item;
         } else {
@@ -417,14 +425,14 @@ public class DatabaseContainer extends AbstractContainer implements Collapsible,
     }
 
     public Object firstItemId() {
-        // Needs at least one root; with an empty root list get(0) throws
-        // IndexOutOfBoundsException.
-        return getRoots().get(0);
+        // Returns null when the root list is empty.
+        return getRoots().isEmpty() ? null : getRoots().get(0);
     }
 
     public Object lastItemId() {
-        // Throws IndexOutOfBoundsException when nothing is visible.
-        return getPreorder().get(size() - 1);
+        // Returns null when nothing is visible.
+        int size = size();
+        return size == 0 ? null : getPreorder().get(size - 1);
     }
 
     public boolean isFirstId(Object itemId) {
