@@ -581,6 +581,7 @@ public class DatabaseServerModule extends AbstractConfigurableModuleContainer {
         private SwitchSlider ssAmazon;
         private SwitchSlider ssGoogle;
         private SwitchSlider ssAzure;
+        private boolean listening = true;
 
         public SecurityTab(int id, Module parent) {
             super(id, "Config_DBServer_Security", "", "config_dbserver_security", parent);
@@ -588,6 +589,25 @@ public class DatabaseServerModule extends AbstractConfigurableModuleContainer {
             // returning early while the warning areas are still null.
             PreferencesManager mgr = AdminServer0.getPreferencesManager();
             mgr.addListener(this);
+        }
+
+        @Override
+        public void register() {
+            super.register();
+            if (!listening) {
+                AdminServer0.getPreferencesManager().addListener(this);
+                listening = true;
+                updateCertificateLabels(AdminServer0.getPreferencesManager().getCertificateType());
+            }
+        }
+
+        @Override
+        public void unregister() {
+            super.unregister();
+            if (listening) {
+                AdminServer0.getPreferencesManager().removeListener(this);
+                listening = false;
+            }
         }
 
         /**
