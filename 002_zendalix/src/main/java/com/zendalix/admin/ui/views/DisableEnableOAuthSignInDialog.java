@@ -116,7 +116,7 @@ public class DisableEnableOAuthSignInDialog extends UACWindow
 		// The request goes to the admin API on this machine at port 16002.
 		String oauthProviderResp = Util.httpPostEnableOAuth("localhost", 16002, pathURL, o, oFullName, providerEnabled);
 		String msg = getMsgFromJsonReponse(oauthProviderResp);
-		module.sendNotification(msg, Notification.Type.ERROR_MESSAGE);
+		module.sendNotification(msg, saveSuccessful ? Notification.Type.HUMANIZED_MESSAGE : Notification.Type.ERROR_MESSAGE);
 		// The dialog closes whatever the outcome, and the result is reported only through the
 		// notification and saveSuccessful.
 		close();
