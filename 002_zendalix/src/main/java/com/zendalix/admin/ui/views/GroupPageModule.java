@@ -211,9 +211,9 @@ public class GroupPageModule extends ConfigurableModule implements
         sendMessage(new Message(this, event));
         AbstractField<?> source = (AbstractField<?>)event.getSource();
         String value = (String)source.getValue();
-        // event.getText() is the pending text and the source still holds its previous value, so
-        // this field alone decides the dirty flag. Typing back the old text clears it.
-        setDirty(! TypeUtils.isEquals(value, event.getText()));
+        // event.getText() is the pending text and the source still holds its previous value.
+        // Typing back the old text does not clear a change that is already pending.
+        setDirty(isDirty() || ! TypeUtils.isEquals(value, event.getText()));
         updateState(event);
     }
     
