@@ -146,8 +146,8 @@ abstract class OAuthSignInDialog extends UACWindow
 	{
 		String msg = getErrorMsgFromJsonReponse(getOAuthProviderResponse());
 
-		if (msg != null) {
-			module.sendNotification(msg, Notification.Type.ERROR_MESSAGE);
+		if (msg.equals(string("Config_DBServer_OAuthDialog_Save_Success"))) {
+			module.sendNotification(msg, Notification.Type.HUMANIZED_MESSAGE);
 			close();
 		} else {
 			msg = string("Config_DBServer_OAuthDialog_Save_Error");
