@@ -75,6 +75,7 @@ import com.vaadin.ui.Notification;
 import com.vaadin.ui.Panel;
 import com.vaadin.ui.RichTextArea;
 import com.vaadin.ui.Table;
+import com.vaadin.ui.UI;
 import com.vaadin.ui.VerticalLayout;
 
 import java.beans.PropertyChangeEvent;
@@ -190,7 +191,7 @@ public class Overview extends AbstractModule {
 				File defaultPemFile = new File(defaultCertPath.toString());
 				if(customPemFile.isFile() && isSSL) {	// Use Custom Certificate
 					Date expirationDate = certificateExpirationDate(customPemFile);
-					if (Calendar.getInstance().getTime().after(expirationDate)) {
+					if (expirationDate != null && Calendar.getInstance().getTime().after(expirationDate)) {
 						warningMsg = string("Config_DBServer_Security_Connection_Cert_Expired_Warning",
 								URLUtils.getSupportedCertificateAuthoritiesURL());
 						RichTextArea warningSsl = new RichTextArea();
@@ -270,6 +271,11 @@ public class Overview extends AbstractModule {
 				cer = (X509Certificate)fact.generateCertificate(is);
 			} catch (CertificateException e) {
 				e.printStackTrace();
+				try {
+					is.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
 				return notValidDate;
 			}
 			try {
@@ -2295,16 +2301,38 @@ public class Overview extends AbstractModule {
 			        			String retry = doStartStop(actionPath);
 							message = parseStartStopResult(retry);
 							if ( !message.isEmpty()) {
-								Notification.show(message);
+								showNotification(message);
 							}
 			        		} else {
 							message = parseStartStopResult(result);
-							Notification.show(message);
+							showNotification(message);
 			        		}
 					} catch(Exception e) {
+						logger.error("WPEThread caught exception " + e.getMessage(), e);
+						showNotification(string("WORKER_MACH_CANNOT_START"));
 					}
 					// The worker rows are rebuilt even when the action failed or threw.
-					refresh();
+					UI ui = getUI();
+					if (ui != null) {
+						ui.access(new Runnable() {
+							@Override
+							public void run() {
+								refresh();
+							}
+						});
+					}
+				}
+
+				private void showNotification(final String message) {
+					UI ui = getUI();
+					if (ui != null) {
+						ui.access(new Runnable() {
+							@Override
+							public void run() {
+								Notification.show(message);
+							}
+						});
+					}
 				}
 
 				/**
