@@ -237,6 +237,7 @@ public class ServerStatisticsModule extends AbstractModule {
 
 		public void clearPoints() {
 			model.clearPoints();
+			currentStats = null;
 			updateView();
 		}
 
