@@ -176,6 +176,7 @@ public class UploadWindow extends UACWindow implements PropertyChangeListener {
 					UploadWindow.this.windowContent.replaceComponent(UploadWindow.this.bundlePanel, UploadWindow.this.statusPanel);
 				
 				String name = event.getFilename();
+				UploadWindow.this.message = null;
 				if (! (name.endsWith(FMP_EXT) || name.endsWith(ZIP_EXT)) ) {
 					UploadWindow.this.message = String.format("%s is not a valid FileMaker Pro file", name);
 					UploadWindow.this.upload.interruptUpload();
@@ -222,6 +223,10 @@ public class UploadWindow extends UACWindow implements PropertyChangeListener {
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						UploadWindow.this.result.setCaption("Upload Failed");
+						UploadWindow.this.result.setValue(String.format("Unable to unpack %s: %s", filename, ex.getMessage()));
+						UploadWindow.this.result.setVisible(true);
+						return;
 					}
 				}
 				
@@ -238,8 +243,11 @@ public class UploadWindow extends UACWindow implements PropertyChangeListener {
 		upload.addFailedListener(new Upload.FailedListener() {
 			public void uploadFailed(Upload.FailedEvent event) {
 				if ( ! UploadWindow.this.parser.hasBaseDirectories() ) {
+					String reason = UploadWindow.this.message;
+					if ( reason == null && event.getReason() != null )
+						reason = event.getReason().getMessage();
 					UploadWindow.this.result.setCaption("Upload Failed");
-					UploadWindow.this.result.setValue(UploadWindow.this.message);
+					UploadWindow.this.result.setValue(reason);
 					UploadWindow.this.result.setVisible(true);
 				}
 				FileUtils.deleteFile(UploadWindow.this.parser.getFile());
@@ -451,12 +459,15 @@ public class UploadWindow extends UACWindow implements PropertyChangeListener {
 			 * Method that takes the writable bytes.
 			 */
 			public void write(byte[] b, int off, int length) throws IOException {
-				if (! headerParsed) {
-					String header = new String(b);
-					header.getBytes(0x0C00, 0x0C00 + headerData.length, headerData, 0);
-					headerParsed = true;
-					if ( ! HBAMHeaderParser.this.getBaseDirectories(headerData).isEmpty() )
-						upload.interruptUpload();
+				for (int i = off; i < off + length && ! headerParsed; i++) {
+					total++;
+					if ( (total > 0x0C00) && (total <= 0x0C00 + headerData.length) )
+						headerData[total - 0x0C00 - 1] = b[i];
+					if ( total >= 0x0C00 + headerData.length ) {
+						headerParsed = true;
+						if ( ! HBAMHeaderParser.this.getBaseDirectories(headerData).isEmpty() )
+							upload.interruptUpload();
+					}
 				}
 				super.write(b, off, length);
 			}
