@@ -99,6 +99,12 @@ public class ViewSSLCertificateDetailsDialog extends UACWindow {
 	    // fall back to the default certificate when the custom one can't be read
 	    if (!isValidCustomPem) {
 		   try {
+			   if (is != null)
+				   is.close();
+		   } catch (IOException e) {
+			   e.printStackTrace();
+		   }
+		   try {
 			   is = new FileInputStream (serverPemFile);
 		   } catch (FileNotFoundException e) {
 			   e.printStackTrace();
@@ -130,7 +136,7 @@ public class ViewSSLCertificateDetailsDialog extends UACWindow {
 					// Starts a new indented row after every third entry and resets the separator.
 					// Five DNS names give "a, b, c\n\td, e". The counter also advances for tags
 					// that are not shown, so a row may hold fewer than three names.
-					if (i%3 == 0 && !firstSkip) {
+					if (i%3 == 0 && !firstSkip && !subjectaltnamestring.equals("")) {
 						subjectaltnamestring += "\n\t";
 						separator = "";
 					}
@@ -146,11 +152,11 @@ public class ViewSSLCertificateDetailsDialog extends UACWindow {
 						separator = ", ";
 						break;
 					case 6:
-						if (!subjectaltnamestring.equals("")) {
+						if (!separator.equals("")) {
 							subjectaltnamestring += ", "; // put a comma before 2
 															// DNS names
 						}
-						subjectaltnamestring += separator + (String) (next.get(1));
+						subjectaltnamestring += (String) (next.get(1));
 						separator = ", ";
 						break;
 					case 2:
