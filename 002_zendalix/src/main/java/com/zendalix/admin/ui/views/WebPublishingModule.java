@@ -57,6 +57,9 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
 
     private boolean restartWPERequired = false;
     private boolean restartFMDAPIRequired = false;
+    private boolean mIWPPluginsChanged = false;
+    private boolean mIWPInstallPluginsChanged = false;
+    private boolean mSessionTimeoutChanged = false;
 
     private IntStepper mCWPLogSizeStepper;
     private boolean mCWPLogSizeValid = true; // for validation
@@ -223,6 +226,9 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
         super.readData(context);
         restartWPERequired = false;
         restartFMDAPIRequired = false;
+        mIWPPluginsChanged = false;
+        mIWPInstallPluginsChanged = false;
+        mSessionTimeoutChanged = false;
         changedProcess = null;
         mCWPLogSizeValid = true;
         mFMDAPILogSizeValid = true;
@@ -264,6 +270,9 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
             if (restartWPERequired) {
                 proc.restartProcess(FMSProcess.WPE);
                 restartWPERequired = false;
+                mIWPPluginsChanged = false;
+                mIWPInstallPluginsChanged = false;
+                mSessionTimeoutChanged = false;
             }
             // Only restart FMDAPI if dependent settings have changed, vs any change.
             if (restartFMDAPIRequired) {
@@ -277,6 +286,10 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
             } else if (mFMDAPIChanged) {
                 WebPublishingSettings settings = getModel();
             	boolean fmdapiEnabled = settings.isEnableFMDAPI();
+            	if (mDeploymentManager == null)
+            		mDeploymentManager = AdminServer0.getDeployment();
+            	if (mDeploymentData == null)
+            		mDeploymentData = mDeploymentManager.getDeploymentData();
             	mDeploymentData.setFMDAPIEnabled(fmdapiEnabled);
                 proc.startOrStopProcess(FMSProcess.FMDAPI, fmdapiEnabled);
 
@@ -420,10 +433,11 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
                                 module.setValueFor("allowIWPInstallPlugins", false);
                             }
                             WebPublishingModule mod = (WebPublishingModule) module.getParent();
-                            // Each of these listeners assigns restartWPERequired instead of OR-ing
-                            // into it, so the most recent comparison against the saved value
-                            // decides. Changing a value back to the saved one clears the flag.
-                            mod.restartWPERequired = (enabled != settings.isEnableIWPPlugins()) ? true : false;
+                            // Each of these listeners records its own comparison against the saved
+                            // value and restartWPERequired is the OR of them. Changing a value back
+                            // to the saved one clears only that setting's part.
+                            mod.mIWPPluginsChanged = (enabled != settings.isEnableIWPPlugins());
+                            mod.restartWPERequired = mod.mIWPPluginsChanged || mod.mIWPInstallPluginsChanged || mod.mSessionTimeoutChanged;
                         }
                     }
                 });
@@ -437,7 +451,8 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
                         if (value instanceof Boolean) {
                             boolean enabled = ((Boolean) value).booleanValue();
                             WebPublishingModule mod = (WebPublishingModule) module.getParent();
-                            mod.restartWPERequired = (enabled != settings.isAllowIWPInstallPlugins()) ? true : false;
+                            mod.mIWPInstallPluginsChanged = (enabled != settings.isAllowIWPInstallPlugins());
+                            mod.restartWPERequired = mod.mIWPPluginsChanged || mod.mIWPInstallPluginsChanged || mod.mSessionTimeoutChanged;
 
                         }
                     }
@@ -563,7 +578,8 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
                             WebPublishingModule mod = (WebPublishingModule) module.getParent();
                             // Any timeout different from the saved value requires a WPE restart;
                             // for example, moving from a saved 15 to 20 sets the flag.
-                            mod.restartWPERequired = (intValue != settings.getSessionTimeoutMinutes()) ? true : false;
+                            mod.mSessionTimeoutChanged = (intValue != settings.getSessionTimeoutMinutes());
+                            mod.restartWPERequired = mod.mIWPPluginsChanged || mod.mIWPInstallPluginsChanged || mod.mSessionTimeoutChanged;
                         }
                     }
                 });
