@@ -77,7 +77,7 @@ public class MachineSelectionStep extends Step<DeploymentData>
 	public Component createContent()
 	{
         // Reset Web Server according to Web Publishing settings
-        if (!mDmMgr.isConfigured() && data.isWebServerPreconfigured())
+        if (mDmMgr != null && !mDmMgr.isConfigured() && data.isWebServerPreconfigured())
         {
             String ipAddress = DeploymentData.getAdminServerWSHelperAddress(data);
             if (ipAddress != null && ipAddress.trim().length() > 0)
