@@ -106,8 +106,8 @@ public class WebServerTestFailureStep extends Step<DeploymentData> implements Bu
 	private void testWebServer() {
 		/* Preconfigure webserver on the remote or local machine.	 */
 		String ipAddress = DeploymentData.getAdminServerWSHelperAddress(data);
-		// Results are appended to the list. The repeat preconfigure below does not add to it.
-		results.addAll(dm.preconfigureWebServer(ipAddress, false));
+		// The list holds only this visit's results. The repeat preconfigure below does not add to it.
+		results = new ArrayList<ConfigResult>(dm.preconfigureWebServer(ipAddress, false));
 		data.setWebServerPreconfigured(true);
 		
 		/* Test if web server is accessible.*/ 
@@ -270,6 +270,9 @@ public class WebServerTestFailureStep extends Step<DeploymentData> implements Bu
     	boolean passed = ((result != null) && (result.getCode() == 0) && (result.getResult().trim().length() == 0));
     	
 		webserverresults = passed ? WEBSERVER_PASSED : WEBSERVER_FAILED;
+		Component selected = tabMap.get(webserverresults);
+		if (selected != null)
+			tabs.setSelectedTab(selected);
     	
         if (passed) {	        
             wizard.removeStep("Deployment");
