@@ -777,6 +777,7 @@ public class ScheduleWizard extends WizardDialog<ScheduleTask>
 						break;
 			   }
 			   tabs.addComponent(c);
+			   tabMap.put(type, c);
 			}
 		   return c;
 	   }
@@ -933,6 +934,9 @@ public class ScheduleWizard extends WizardDialog<ScheduleTask>
 			        Calendar cal = Calendar.getInstance();
 			        DaysOfTheWeek day = DaysOfTheWeek.convertFromCalendar(cal);
 			        groupOfDays.select(day);
+				} else {
+					for (DaysOfTheWeek d : days)
+						groupOfDays.select(d);
 				}
 			}
 		}
@@ -1566,9 +1570,10 @@ public class ScheduleWizard extends WizardDialog<ScheduleTask>
 				public void valueChange(Property.ValueChangeEvent event) {
 					String script = (String)event.getProperty().getValue();
 					ScheduleTask schedule = getContext();
-					// Blank selections and group entries clear the chosen script, so onAdvance
+					// Blank selections, group entries and separators clear the chosen script, so onAdvance
 					// refuses to continue until a real script is picked.
-					if (!StringUtils.isValidText(script) || (script.indexOf(SCRIPT_GROUP_BEGIN_PREFIX_CHAR) != -1))
+					if (!StringUtils.isValidText(script) || (script.indexOf(SCRIPT_GROUP_BEGIN_PREFIX_CHAR) != -1)
+							|| !script.equals(scripts.getItemCaption(script)))
 						schedule.setFileMakerScript("");
 					else
 						schedule.setFileMakerScript(script);
