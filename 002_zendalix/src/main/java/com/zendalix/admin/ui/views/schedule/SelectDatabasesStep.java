@@ -69,6 +69,7 @@ class SelectDatabasesStep extends Step<ScheduleTask>
    private OptionGroup useAccountOG;
    private TextField accountTF;
    private PasswordField passwordTF;
+   private String savedPasswordCrypt = null;
    
    /** 
     * Flag used to indicate when there is a validation error in this step.
@@ -344,7 +345,12 @@ class SelectDatabasesStep extends Step<ScheduleTask>
                
                ScheduleTask schedule = getContext();
                schedule.setFileMakerScriptAccount( account ? accountTF.getValue() : "");
-               schedule.setFileMakerScriptPasswordCrypt( account ? passwordTF.getValue() : "" );
+               if ( !account ) {
+                  savedPasswordCrypt = schedule.getFileMakerScriptPasswordCrypt();
+                  schedule.setFileMakerScriptPasswordCrypt( "" );
+               }
+               else if ( savedPasswordCrypt != null )
+                  schedule.setFileMakerScriptPasswordCrypt( savedPasswordCrypt );
                
                accountTF.setEnabled(account);
                accountTF.setRequired(account);
