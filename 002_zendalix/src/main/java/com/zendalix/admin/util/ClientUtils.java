@@ -10,6 +10,7 @@ import com.vaadin.shared.ui.BorderStyle;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /**
@@ -88,8 +89,8 @@ public class ClientUtils {
 			@Override
 			public InputStream getStream() {
 				// A new stream is built on each call, so the resource can be read more than once.
-				// String.getBytes() with no argument uses the platform default charset.
-				return new ByteArrayInputStream(data.getBytes());
+				// The text is encoded as UTF-8 regardless of the platform default charset.
+				return new ByteArrayInputStream(data.getBytes(StandardCharsets.UTF_8));
 			}
 		};
 		
