@@ -177,7 +177,7 @@ public class ExportSettingsData implements Serializable{
         for (ScheduleTask aSchedule : storedSchedules){
             checkPathForError(aSchedule, aSchedule.getFromTarget(), false);
             // The backup target gets only the folder-name check, not the existence check.
-            if(UniversalPath.isUserEntryFormat(aSchedule.getBackupTarget()) && !FileAndFolderManager.isValidFolderName(getFolderNameFromPath(aSchedule.getBackupTarget()))){
+            if(UniversalPath.isUserEntryFormat(aSchedule.getBackupTarget()) && !FileAndFolderManager.isValidFolderName(getFolderNameFromPath(aSchedule.getBackupTarget().endsWith("/") ? aSchedule.getBackupTarget() : aSchedule.getBackupTarget() + "/"))){
                 addError(aSchedule.getScheduleName(), app.string("Load_InvalidFolder_Error", aSchedule.getScheduleName(), aSchedule.getBackupTarget()));
             }
             if ((aSchedule.isUseSystemScript() || aSchedule.getTaskType() == ScheduleTaskType.Script)){
