@@ -48,7 +48,7 @@ public class Utilities
 		sLookAndFeelName = UIManager.getSystemLookAndFeelClassName();
 		sUserWorkingDir = System.getProperty("user.dir");
 		
-		if (sOSName.startsWith("Mac OS_SCRIPT"))
+		if (sOSName.startsWith("Mac OS"))
 		{
 			sPlatform = cPlatform_MacOS;
 		}
