@@ -2,6 +2,7 @@ package com.zendalix.ui.common;
 
 import com.zendalix.util.DateUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.MessageFormat;
@@ -101,7 +102,7 @@ public class XMLProperties implements com.zendalix.ui.common.LocalizedResourceSo
             is = loader.getResourceAsStream(mClassName);
         }
         if (is == null) {
-			new MissingResourceException("Can't load stream for: " + mClassName, this.getClass().getName(), mClassName);
+			throw new MissingResourceException("Can't load stream for: " + mClassName, this.getClass().getName(), mClassName);
 		}
 		try {
 			DocumentBuilder parser = null;
@@ -160,6 +161,10 @@ public class XMLProperties implements com.zendalix.ui.common.LocalizedResourceSo
 		} catch (Exception e) {
 			// Parse failures are printed and not rethrown, so construction still completes.
 			System.out.println(e.toString());
+		} finally {
+			try {
+				is.close();
+			} catch (IOException ex) { }
 		}
 		
 	}
