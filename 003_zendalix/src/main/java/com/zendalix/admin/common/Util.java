@@ -644,8 +644,13 @@ public class Util {
     }
 
     private static String request(String method, String host, int port, String path, boolean secure, String body) {
+        return request(method, host, port, null, null, path, secure, body);
+    }
+
+    private static String request(String method, String host, int port, String user, String password, String path,
+            boolean secure, String body) {
         try {
-            HttpURLConnection conn = open(secure ? "https" : "http", host, port, null, null, path);
+            HttpURLConnection conn = open(secure ? "https" : "http", host, port, user, password, path);
             conn.setRequestMethod(method);
             if (body != null) {
                 conn.setDoOutput(true);
@@ -664,7 +669,7 @@ public class Util {
 
     /** GET; the body, or text that holds "timed out" if the server cannot be reached. */
     public static String httpGet(String host, int port, String user, String password, String path, boolean secure) {
-        return request("GET", host, port, path, secure, null);
+        return request("GET", host, port, user, password, path, secure, null);
     }
 
     /** POST of an empty JSON object, with {"force":true} when force is set. */
