@@ -297,9 +297,15 @@ public class WPEPrefs
 			FileOutputStream out = new FileOutputStream(wpePrefFile);
 	    	// The content is encoded as UTF-8, with lines ending in
 	    	// StringConstants.LINE_SEPARATOR.
-	    	out.write(toStringBuffer().toString().getBytes("UTF-8"));
-	    	out.flush();
-	    	out.close();
+	    	try
+	    	{
+	    		out.write(toStringBuffer().toString().getBytes("UTF-8"));
+	    		out.flush();
+	    	}
+	    	finally
+	    	{
+	    		out.close();
+	    	}
 		}
 		catch (Exception e)
 		{
