@@ -37,11 +37,34 @@ public class DNSListener implements BrowseListener, ResolveListener {
 
     public void serviceResolved(DNSSDService resolver, int flags, int ifIndex, String fullName, String hostName,
             int port, TXTRecord txtRecord) {
-        String name = fullName.split("\\.")[0];
+        resolver.stop();
+        String name = firstLabel(fullName);
         mContainer.addHelper(new HelperInfo(name, null, hostName, port, txtRecord.getValueAsString("platform")));
     }
 
     public void operationFailed(DNSSDService service, int errorCode) {
         logger.warn("DNSListener: error occurred: " + errorCode);
+    }
+
+    private static String firstLabel(String fullName) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < fullName.length(); i++) {
+            char c = fullName.charAt(i);
+            if (c == '.') {
+                break;
+            }
+            if (c == '\\' && i + 1 < fullName.length()) {
+                if (i + 3 < fullName.length() && Character.isDigit(fullName.charAt(i + 1))
+                        && Character.isDigit(fullName.charAt(i + 2)) && Character.isDigit(fullName.charAt(i + 3))) {
+                    sb.append((char) Integer.parseInt(fullName.substring(i + 1, i + 4)));
+                    i += 3;
+                } else {
+                    sb.append(fullName.charAt(++i));
+                }
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
