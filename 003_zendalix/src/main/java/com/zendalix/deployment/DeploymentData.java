@@ -678,6 +678,8 @@ public class DeploymentData extends XMLService implements PropertyChangeListener
 		// Must come before the flag setters: setting true calls setDefaultParameters, which would
 		// overwrite flags already copied.
 		clone.setInitialDeployment(isInitialDeployment());
+		clone.setImportedSettings(isImportedSettings());
+		clone.setDefaultHelperPort(helperPort);
 		clone.setAdminUserName(getAdminUserName());
 		clone.setAdminPassword(getAdminPassword());
 		clone.setAdminPasswordPIN(getAdminPasswordPIN());
@@ -703,14 +705,14 @@ public class DeploymentData extends XMLService implements PropertyChangeListener
 		clone.setIwpEnabled(isIwpEnabled());
 		clone.setPhpEnabled(isPhpEnabled());
 		clone.setXdbcEnabled(isXdbcEnabled());
-		// Goes through isFMDAPIEnabled, so if WPE is off here the clone gets FMDAPI off.
-		clone.setFMDAPIEnabled(isFMDAPIEnabled());
+		// Copies the stored flag, so the clone keeps the FMDAPI choice even while WPE is off.
+		clone.setFMDAPIEnabled(fmdAPIEnabled);
 		clone.setMwpeRouting(isMwpeRouting());
 		clone.setAutoStartDBS(isAutoStartDBS());
 		clone.setAutoStartWPE(isAutoStartWPE());
 		clone.setAutoStartFMDAPI(isAutoStartFMDAPI());
 		setPremisesType(getPremisesType());
-		clone.setFMDAPIEnabled(isFMDAPIEnabled());
+		clone.setFMDAPIEnabled(fmdAPIEnabled);
 
 		clone.setConfigurationProperties(cloneConfigurationProperties());
 
@@ -780,9 +782,8 @@ public class DeploymentData extends XMLService implements PropertyChangeListener
 			if ("DBS".equals(role)) {
 				machineRole = "DBS";
 			} else {
-				machineRole = "WPE_WS";
+				machineRole = "WPE";
 			}
-			machineRole = "WPE";
 		}
 		return machineRole;
 	}
@@ -1001,7 +1002,7 @@ public class DeploymentData extends XMLService implements PropertyChangeListener
 	        String wpeAddr = getWPEHelperAddress(data);
 	        String dbsAddr = getDBSAddress(data);
 	        // Plain string comparison: two spellings of the same host count as remote.
-	        return !wpeAddr.equals(dbsAddr);
+	        return !TypeUtils.isEquals(wpeAddr, dbsAddr);
 	    }
 		return false;
 	}
@@ -1010,7 +1011,7 @@ public class DeploymentData extends XMLService implements PropertyChangeListener
         if (data != null && data.isWSEnabled()) {
             String wsAddr = getWSHelperAddress(data);
             String dbsAddr = getDBSAddress(data);
-            return !wsAddr.equals(dbsAddr);
+            return !TypeUtils.isEquals(wsAddr, dbsAddr);
         }
         return false;
     }
