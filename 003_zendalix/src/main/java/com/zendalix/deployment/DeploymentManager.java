@@ -223,7 +223,7 @@ public class DeploymentManager implements HelperServiceContainer, AdminServerCon
             int code = errorCode(doc);
             return (doc != null && code == 0) ? "" : "error " + (doc == null ? -1 : code);
         } catch (Exception e) {
-            return e.getMessage();
+            return e.getMessage() == null ? e.toString() : e.getMessage();
         } finally {
             if (agent != null) {
                 agent.shutdown();
