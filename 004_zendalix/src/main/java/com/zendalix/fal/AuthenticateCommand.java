@@ -130,8 +130,10 @@ public class AuthenticateCommand
 					// Blocks the thread handling this response for 500 ms before re-sending.
 					Thread.sleep(500); // synchronous sleep
 				} catch (InterruptedException e) {
-					// An interrupt is only logged; the re-send below still happens.
+					// An interrupt is logged and the re-send is skipped.
 					logger.warn(e);
+					Thread.currentThread().interrupt();
+					return result;
 				}
 				connection.authenticate(); // re-send
 			} else
