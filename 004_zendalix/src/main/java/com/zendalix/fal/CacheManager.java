@@ -193,6 +193,8 @@ public class CacheManager extends PropertyChangeNotifier {
 			done.await();
 		} catch (InterruptedException e) {
 			logger.info("refreshFolderCache() caught an InterruptedException.");
+			Thread.currentThread().interrupt();
+			return;
 		}
 
 		reLinkFilesAndClients();
@@ -223,6 +225,8 @@ public class CacheManager extends PropertyChangeNotifier {
 			done.await();
 		} catch (InterruptedException e) {
 			logger.info("refreshCaches() caught an InterruptedException.");
+			Thread.currentThread().interrupt();
+			return;
 		}
 
 		// Must come after the await, because it reads the folder, database and client caches
