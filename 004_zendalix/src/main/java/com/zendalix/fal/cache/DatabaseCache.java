@@ -172,7 +172,7 @@ public class DatabaseCache extends AbstractCacheMap<Database> implements
 			}
 			ScheduleTask oldSched = null;
 			if (evt.getOldValue() instanceof ScheduleTask) {
-				oldSched = (ScheduleTask) evt.getNewValue();
+				oldSched = (ScheduleTask) evt.getOldValue();
 			}
 			handleScheduleCacheEvent((ScheduleCache) source, event, oldSched,
 				newSched);
