@@ -104,13 +104,13 @@ public class FolderCache extends AbstractCacheMap<Folder> {
 			}
 		}
 		if (event.equals(Cache.CacheEvent.REMOVED.toString()) && oldDb != null) {
-			Folder f = getFolder(oldDb.getDirectory());
-			if (f != null) {
-				f.removeFile(oldDb);
+			folder = getFolder(oldDb.getDirectory());
+			if (folder != null) {
+				folder.removeFile(oldDb);
 			}
 		}
-		// UPDATED is fired only for the folder that received an added database. A removal does not
-		// fire an event.
+		// UPDATED is fired for the folder that received an added database or lost a removed
+		// database.
 		if (folder != null) {
 			firePropertyChange(Cache.CacheEvent.UPDATED.toString(), null,
 				folder);
