@@ -99,8 +99,8 @@ public class ComponentObjects {
     }
     
     /**
-     * Returns null until some instance creates its own ORB in getORB. An ORB passed through the
-     * constructor or setORB never sets this shared value.
+     * Returns null until some instance creates its own ORB in getORB or is given one through the
+     * constructor or setORB.
      */
     public static Any getEmptyAny(){
         return EMPTY_ANY;
@@ -195,6 +195,9 @@ public class ComponentObjects {
      */
     public void setORB(ORB orb) {
 	theOrb = orb;
+	if ( orb != null ){
+	    setEmptyAny(orb.create_any());
+	}
     }
 
     /**
@@ -203,7 +206,7 @@ public class ComponentObjects {
      * @return the ORB
      */
     public ORB getORB() {
-        // The shared empty Any is set only on this lazy path. It is replaced each time an instance
+        // The shared empty Any is also set on this lazy path. It is replaced each time an instance
         // builds its own ORB.
         if ( theOrb == null ){
             theOrb = createORB();
@@ -416,6 +419,9 @@ public class ComponentObjects {
             // structures
             logger.debug("Destroying the ORB.");
             orb.destroy();
+            theOrb = null;
+            this.comp = null;
+            compIOR = null;
         } catch (ObjectNotActive ex) {
             logger.error("orbQuit() caught an ObjectNotActive exception when deactivating component POA: "
                     + ex.getMessage());
@@ -438,9 +444,11 @@ public class ComponentObjects {
         if ( componentPOA != null ){
             POAManager pman = componentPOA.the_POAManager();
             try {
-                // The arguments ask for etherealization and block until requests in progress
-                // finish. Because the manager is shared, the root POA is deactivated too.
-                pman.deactivate(true, true);
+                // Requests are held and the POA is destroyed with etherealization, blocking until
+                // requests in progress finish. Because the manager is shared, the root POA holds
+                // requests too until the manager is activated again.
+                pman.hold_requests(true);
+                componentPOA.destroy(true, true);
             } catch (AdapterInactive ae) {
                 logger.warn(ae.getMessage(), ae);
             } catch(Exception ex){
@@ -877,7 +885,7 @@ public class ComponentObjects {
      * @return A new Event object
      */
     public static Event createEvent( int classId, int eventId, Any param ){
-    	// If no ORB has been created through getORB yet, the fallback is itself null.
+    	// If no ORB has been created through getORB or set yet, the fallback is itself null.
     	if ( param == null ){
     	    param = getEmptyAny();
     	}
