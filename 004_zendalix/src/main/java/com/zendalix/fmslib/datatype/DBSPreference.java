@@ -174,7 +174,9 @@ public class DBSPreference {
 			} else if (type == Integer.class)
 				any.insert_long((Integer) value);
 			else if (type == Long.class)
-				any.insert_ulonglong(((Integer) value).intValue());
+				any.insert_ulong(((Integer) value).intValue());
+			else if (type == Double.class)
+				any.insert_longlong(((Double) value).longValue());
 			else if (type == String.class)
 				CompressedStringHelper
 						.insert(any, TypeUtils.charArrayToShortArray(((String) value).toCharArray()));
