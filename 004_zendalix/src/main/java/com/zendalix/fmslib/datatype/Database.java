@@ -355,7 +355,7 @@ public class Database implements Comparable<Database> {
 		
 		String prefix = String.format("[id=%s, path=%s, status=%s, guest account=%s, encypted=%s, " +
 				"hint=%s, savedKey=%s, sharedID=%s, num clients=%s", 
-			getID(), getFilePath(), mStatus.toString(), mGuestAccountEnabled ? "Active" : "Inactive", 
+			getID(), mPath == null ? null : getFilePath(), mStatus.toString(), mGuestAccountEnabled ? "Active" : "Inactive", 
 			mEncrypted, mDecryptHint, mHasSavedKey, mSharedID, mGuests); 
 
 		StringBuffer buf = new StringBuffer();
@@ -409,7 +409,7 @@ public class Database implements Comparable<Database> {
 		int prime = 37;
     	// The sum may overflow and wrap before the multiply by 37. Only consistency with equals
     	// matters here.
-    	int result = prime * (mID + mPath.hashCode() + mStatus.hashCode() + 
+    	int result = prime * (mID + (mPath == null ? 0 : mPath.hashCode()) + mStatus.hashCode() + 
     							mClientSet.hashCode() + mEnabledExtPrivileges.hashCode() +
     							(mGuestAccountEnabled ? 1 : 0) + (mEncrypted ? 1 : 0) +
     							mDecryptHint.hashCode());
@@ -426,7 +426,7 @@ public class Database implements Comparable<Database> {
 		if (obj instanceof Database) {
 			final Database that = (Database) obj;
 			return mID == that.mID &&
-				   mPath.equals(that.mPath) &&
+				   (mPath == null ? that.mPath == null : mPath.equals(that.mPath)) &&
 				   mStatus == that.mStatus &&
 				   mClientSet.equals(that.mClientSet) &&
 				   mEnabledExtPrivileges.equals(that.mEnabledExtPrivileges) &&
