@@ -46,6 +46,7 @@ public enum DeploymentObject {
         objMap.put(AdminServer.value, DeploymentObject.AdminServer);
         objMap.put(CWPC.value, DeploymentObject.CWPC);
         objMap.put(JWPC.value, DeploymentObject.JWPC);
+        objMap.put(WPE.value, DeploymentObject.WPE);
     }
 
 }
