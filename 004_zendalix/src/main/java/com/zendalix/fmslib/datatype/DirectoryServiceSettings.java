@@ -117,6 +117,6 @@ public class DirectoryServiceSettings {
     @Override
     public String toString() {
         // useWinAuth and winDomain are not part of this text.
-        return String.format("[address=%s, port=%s, entry=%s, requireLogin=%s, name=%s, password=%s, ssl=%s]", serverAddress, serverPort, entryPoint, requireLogin, accountName, accountPassword, useSSL);
+        return String.format("[address=%s, port=%s, entry=%s, requireLogin=%s, name=%s, password=%s, ssl=%s]", serverAddress, serverPort, entryPoint, requireLogin, accountName, (accountPassword == null || accountPassword.isEmpty()) ? accountPassword : "******", useSSL);
     }
 }
