@@ -237,7 +237,7 @@ public class Folder implements Comparable<Folder> {
     }
 
     public String getFolderPath() {
-        return this.uniPath.getDirectory();
+        return this.uniPath == null ? null : this.uniPath.getDirectory();
     }
 
     public String getParentFolderPath() {
@@ -304,7 +304,7 @@ public class Folder implements Comparable<Folder> {
 
     public int compareTo(Folder that) {
         String thisPath = getFolderPath();
-        if (thisPath != null) {
+        if (thisPath != null && that.getFolderPath() != null) {
             return fnc.compare(this, that);
         } else {
             // Without a path, deeper folders sort first: 3 elements against 1 gives 1 - 3 = -2.
@@ -324,7 +324,7 @@ public class Folder implements Comparable<Folder> {
         int code = 37 * files.hashCode();
         code += 37 * subFolders.hashCode();
         code += pathElements.length;
-        code += (getFolderPath().toLowerCase().hashCode() % 127) << 16;
+        code += getFolderPath() == null ? 0 : (getFolderPath().toLowerCase().hashCode() % 127) << 16;
         return code;
     }
 
@@ -337,7 +337,8 @@ public class Folder implements Comparable<Folder> {
                 // The path is compared ignoring case, but files and subFolders compare in order.
                 // The same entries in a different order are not equal.
                 return this.pathElements.length == that.pathElements.length 
-                        && this.getFolderPath().equalsIgnoreCase(that.getFolderPath())
+                        && (this.getFolderPath() == null ? that.getFolderPath() == null
+                                : this.getFolderPath().equalsIgnoreCase(that.getFolderPath()))
                         && this.files.equals(that.files) 
                         && this.subFolders.equals(that.subFolders);
             } else {
