@@ -286,6 +286,6 @@ public class PropertyBundle implements Cloneable {
 
     public String toString()
     {
-        return mCurrent.toString();
+        return String.valueOf(mCurrent);
     }
 }
