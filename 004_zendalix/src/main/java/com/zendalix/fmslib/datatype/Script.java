@@ -55,6 +55,9 @@ public class Script {
 
 	public static String[] getScriptNames(Any param) {
 		ScriptMakerOperationReply reply = getScriptMakerOperation(param);
+		if (reply == null) {
+			return new String[0];
+		}
 		return DataConverter.fromCompressedStringArray(reply.mScriptNames);
 	}
 }
