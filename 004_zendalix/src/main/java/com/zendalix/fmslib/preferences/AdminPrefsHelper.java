@@ -334,7 +334,8 @@ public class AdminPrefsHelper
 					TypeUtils.isEquals(getAuthType(), h.getAuthType()) &&
 					TypeUtils.isEquals(getUserName(), h.getUserName()) &&
 					TypeUtils.isEquals(getPasswordHash(), h.getPasswordHash()) &&
-					TypeUtils.isEquals(getGroupName(), h.getGroupName());
+					TypeUtils.isEquals(getGroupName(), h.getGroupName()) &&
+					TypeUtils.isEquals(getPasswordPINHash(), h.getPasswordPINHash());
 			
 		}
         
