@@ -111,7 +111,7 @@ final public class DatabaseFile implements org.omg.CORBA.portable.IDLEntity
     /**
      * Compares field by field and returns at the first mismatch. A null field equals only null.
      * Two arrays match when both are null, or when both are non-null with the same length and
-     * Arrays.equals agrees.
+     * Arrays.equals (Arrays.deepEquals for the nested array) agrees.
      */
     public boolean equals( Object o)
     {
@@ -143,7 +143,7 @@ final public class DatabaseFile implements org.omg.CORBA.portable.IDLEntity
             
             res = ((mEnabledExtPrivileges == obj.mEnabledExtPrivileges) || (mEnabledExtPrivileges != null && obj.mEnabledExtPrivileges != null && mEnabledExtPrivileges.length == obj.mEnabledExtPrivileges.length));
             if (res) 
-                res = java.util.Arrays.equals( mEnabledExtPrivileges, obj.mEnabledExtPrivileges);
+                res = java.util.Arrays.deepEquals( mEnabledExtPrivileges, obj.mEnabledExtPrivileges);
             if (!res) return res;
             
             res = (mHasGuestAccount == obj.mHasGuestAccount);
