@@ -49,7 +49,7 @@ public final class DebugOperation implements org.omg.CORBA.portable.IDLEntity
       DebugOperation obj = (DebugOperation) o;
       return (mTargets == obj.mTargets
               || (mTargets != null && obj.mTargets != null && mTargets.length == obj.mTargets.length))
-          && Arrays.equals (mTargets, obj.mTargets);
+          && Arrays.deepEquals (mTargets, obj.mTargets);
     }
     return false;
   }
