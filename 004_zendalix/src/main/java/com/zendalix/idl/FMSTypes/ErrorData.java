@@ -130,11 +130,11 @@ public final class ErrorData implements IDLEntity
     if(!res){
       return res;
     }
-    // The length test only cuts work short; Arrays.equals still decides the result.
+    // The length test only cuts work short; the Arrays comparison still decides the result.
     res = (((this.Parameters==obj.Parameters) 
         || ((this.Parameters != null) && (obj.Parameters != null) && (this.Parameters.length==obj.Parameters.length))));
     if(res){
-      res=java.util.Arrays.equals(this.Parameters, obj.Parameters);
+      res=java.util.Arrays.deepEquals(this.Parameters, obj.Parameters);
     }
     if(!res){
       return res;
