@@ -176,12 +176,12 @@ public final class ExternalAuthReply
 			{
 				return false;
 			}
-			// Arrays.equals on short[][] compares the inner arrays with equals, which is by
-			// reference. Separate copies holding the same code units are therefore unequal.
+			// Arrays.deepEquals on short[][] compares the inner arrays by content. Separate
+			// copies holding the same code units are therefore equal.
 			res = (mGroupNames == obj.mGroupNames) || (mGroupNames != null && obj.mGroupNames != null && mGroupNames.length == obj.mGroupNames.length);
 			if(res)
 			{
-				res = java.util.Arrays.equals(mGroupNames, obj.mGroupNames);
+				res = java.util.Arrays.deepEquals(mGroupNames, obj.mGroupNames);
 			}
 			if(!res)
 			{
