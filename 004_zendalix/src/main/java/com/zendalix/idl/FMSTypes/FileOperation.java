@@ -169,7 +169,23 @@ import org.omg.CORBA.portable.IDLEntity;
 			{
 				for (int i = 0; i < mFiles.length; i++)
 				{
-					_ret.append (mFiles[i]);
+					_ret.append ("{");
+					if (mFiles[i] == null)
+					{
+						_ret.append ((Object) mFiles[i]);
+					}
+					else
+					{
+						for (int j = 0; j < mFiles[i].length; j++)
+						{
+							_ret.append (mFiles[i][j]);
+							if (j < mFiles[i].length - 1)
+							{
+								_ret.append (",");
+							} // end if
+						} // end for
+					} // end else
+					_ret.append ("}");
 					 // Commas go only between elements, so three elements print as a,b,c with no
 					 // trailing comma.
 					 if (i < mFiles.length - 1)
@@ -427,7 +443,7 @@ import org.omg.CORBA.portable.IDLEntity;
 													res = ((mFiles == obj.mFiles) || ((mFiles != null) && (obj.mFiles != null) && (mFiles.length == obj.mFiles.length)));
 													if (res)
 													{
-														res = Arrays.equals(mFiles, obj.mFiles);
+														res = Arrays.deepEquals(mFiles, obj.mFiles);
 													} // end if
 	
 													if (res)
@@ -570,6 +586,16 @@ import org.omg.CORBA.portable.IDLEntity;
 			// is an exact type match.
 			return false; 
 		} // equals
+	
+	
+		/**
+		 * Hash over the members that equals compares, with arrays hashed by content. The
+		 * EventPath members are left out, so equal objects still hash alike.
+		 */
+		public int hashCode()
+		{
+			return Arrays.deepHashCode(new Object[] {mGraceTime, mScheduleId, mMaxBackups, mReturnNames, mOffline, mForce, mScheduleTask, mVerify, mClone, mFiles, mMessage, mDestination, mSchedName, mAdminName, mDBList, mDecryptKey, mDecryptKeyHint, mSaveDecryptKey, mDelete, mRecursive, mConvertToEAR, mFolderID});
+		} // hashCode
 	
 	
 	} // class FileOperation
