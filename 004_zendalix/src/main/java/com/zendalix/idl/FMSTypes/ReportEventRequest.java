@@ -28,7 +28,7 @@ public final class ReportEventRequest implements IDLEntity {
             _ret.append(this.mSubstrings);
         } else {
             for (int i0 = 0; i0 < mSubstrings.length; i0++) {
-                _ret.append(mSubstrings[i0]);
+                _ret.append(Arrays.toString(mSubstrings[i0]));
                 if (i0 < mSubstrings.length - 1) {
                     _ret.append(",");
                 }
@@ -58,7 +58,7 @@ public final class ReportEventRequest implements IDLEntity {
                 // differ, the check stops before Arrays.equals.
                 res = (this.mSubstrings == obj.mSubstrings) || (this.mSubstrings != null && obj.mSubstrings != null && this.mSubstrings.length == obj.mSubstrings.length);
                 if (res) {
-                    res = Arrays.equals(mSubstrings, obj.mSubstrings);
+                    res = Arrays.deepEquals(mSubstrings, obj.mSubstrings);
                 }
             }
             return res;
