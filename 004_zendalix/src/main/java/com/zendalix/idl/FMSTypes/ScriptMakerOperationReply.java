@@ -108,7 +108,7 @@ public final class ScriptMakerOperationReply implements org.omg.CORBA.portable.I
   if( !res )
        return res;
   else {
-   	  res = java.util.Arrays.equals( mScriptNames, obj.mScriptNames ); 
+   	  res = java.util.Arrays.deepEquals( mScriptNames, obj.mScriptNames ); 
 	  if( !res )
 		  return res;
     }
