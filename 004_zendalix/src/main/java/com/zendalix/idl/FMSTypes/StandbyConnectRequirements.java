@@ -59,9 +59,9 @@ if (res)
 res = (mDBList == obj.mDBList) || (mDBList != null && obj.mDBList != null && mDBList.length == obj.mDBList.length);
 if (res)
 {
-// On short[][] this compares inner arrays by reference, so equal contents held in distinct arrays
-// make the objects unequal.
-res = java.util.Arrays.equals(mDBList, obj.mDBList);
+// On short[][] this compares inner arrays by their contents, so equal contents held in distinct
+// arrays make the objects equal.
+res = java.util.Arrays.deepEquals(mDBList, obj.mDBList);
 }
 }
       return res;
