@@ -250,9 +250,10 @@ public class DataConverter {
         }
         else
         {
-            // The month goes back to zero-based. This set call leaves MILLISECOND at its value
-            // from getInstance, which is the current time.
+            // The month goes back to zero-based. MILLISECOND is zeroed because getInstance
+            // sets it from the current time.
             out.set(dateTime.mYear, (dateTime.mMonth - 1), dateTime.mDay, dateTime.mHour, dateTime.mMinute, dateTime.mSec);
+            out.set(Calendar.MILLISECOND, 0);
         }
 
         return out;
