@@ -50,11 +50,15 @@ public class DateUtils {
 	private static final Date EPOCH = new Date(0);
 
 	public static String formatDate(final Date date) {
-		return dateFormatter.format(date);
+		synchronized (dateFormatter) {
+			return dateFormatter.format(date);
+		}
 	}
 
 	public static String formatTime(final Date date) {
-		return timeFormatter.format(date);
+		synchronized (timeFormatter) {
+			return timeFormatter.format(date);
+		}
 	}
 
 	public static String formatTimeElapsed(Date date) {
@@ -78,7 +82,9 @@ public class DateUtils {
 		if (date == null) {
 			date = new Date();
 		}
-		return dateTimeFormatter.format(date);
+		synchronized (dateTimeFormatter) {
+			return dateTimeFormatter.format(date);
+		}
 	}
 
 	/**
@@ -442,7 +448,9 @@ public class DateUtils {
 	}
 
 	public static String dateToString(Date date) {
-		return dateTimeFormatter.format(date);
+		synchronized (dateTimeFormatter) {
+			return dateTimeFormatter.format(date);
+		}
 	}
 
 	public static String calendarToString(Calendar cal) {
