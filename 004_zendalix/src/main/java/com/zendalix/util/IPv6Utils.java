@@ -40,7 +40,7 @@ public class IPv6Utils {
    * @return
    */
   public static boolean isValidIpv6Address(String address) {
-    if ((address == null) || (address.equals("")) || (address.indexOf(' ') != -1)) {
+    if ((address == null) || (address.equals("")) || (address.indexOf(' ') != -1) || (address.indexOf(':') == -1)) {
       return false;
     }
     
@@ -281,18 +281,18 @@ public class IPv6Utils {
   public static String collapseIpv6Address(String address) {
     // Quick sanity test.
     if (isValidIpv6Address(address)) {
-      // Check for preceding zeroes and remove them.
-      address = removePrecedingZeroes(address);
-
       // Remove any embedded square brackets around the address.
       address = removeBrackets(address);
+
+      // Check for preceding zeroes and remove them.
+      address = removePrecedingZeroes(address);
 
       //  Remove groups of zeroes with a regex match.
       Matcher matcher = patternMatcher("(:0[:0]+|^0[:0]+)", address);
       // Zeroes are stripped first so each zero group is a single "0" the regex can see. For
       // example, "fe80:0000:0000:0000:0000:0000:0000:0001" becomes "fe80:0:0:0:0:0:0:1", the match
       // is ":0:0:0:0:0:0:" and the result is "fe80::1".
-      boolean found = matcher.find();
+      boolean found = !address.contains("::") && matcher.find();
       // Replace the first instance of the zero group with a double colon.
       if (found) {
         String match = matcher.group();
@@ -346,6 +346,7 @@ public class IPv6Utils {
   public static String expandIpv6Address(String address) {
     // Quick sanity test.
     if (isValidIpv6Address(address)) {
+      address = removeBrackets(address);
       // If the address is in collapsed form, add the appropriate groups back to it.
       if (address.contains("::")) {
         StringBuffer replacementString = new StringBuffer();
