@@ -43,6 +43,10 @@ public final class AdminServerServlet extends HttpServlet
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			if (!res.isCommitted())
+			{
+				res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			}
 		}
 	}
 
@@ -170,6 +174,10 @@ static public void processRequest(HttpServletRequest req, HttpServletResponse re
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			if (!res.isCommitted())
+			{
+				res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			}
 		}
 		}
 	}
