@@ -18,6 +18,7 @@ import java.io.PrintStream;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -79,6 +80,7 @@ public class GroupPage implements ConfigMap
 		}
 		catch(Exception e)
 		{
+			e.printStackTrace();
 		}		
 	}
 	
@@ -184,7 +186,7 @@ public class GroupPage implements ConfigMap
 						
 						Element encname = doc.createElement("encname");
 						String encoded = new String(database.getFileName());
-						encname.appendChild(doc.createTextNode(encoded.replace(" ", "%20")));
+						encname.appendChild(doc.createTextNode(URLEncoder.encode(encoded, "UTF-8").replace("+", "%20")));
 						db.appendChild(encname);
 						dblist.appendChild(db);						
 					}						
