@@ -60,6 +60,7 @@ public class LaunchPage implements ConfigMap
 		// Make sure that we got a transformer
 		if (mTemplates != null)
 		{			
+  			InputStream mXmlInputStream = null;
   			try {
   		        String update_description = null;
   		        
@@ -67,7 +68,7 @@ public class LaunchPage implements ConfigMap
   				StreamResult resultStream = new StreamResult(out);
   				
   				// Create the data we're going to print
-  				InputStream mXmlInputStream = LaunchPage.class.getResourceAsStream(getPropertiesFile());
+  				mXmlInputStream = LaunchPage.class.getResourceAsStream(getPropertiesFile());
   				// Fall back to the default (English) properties file if the localized one is missing
   				if (mXmlInputStream == null)
   				{
@@ -123,6 +124,8 @@ public class LaunchPage implements ConfigMap
 	  	  		  				// A redirect reply is not followed. Its 3xx status takes the
 	  	  		  				// non-200 branch and counts as an error.
 	  	  		  				method.setFollowRedirects(false);
+	  	  		  				try
+	  	  		  				{
 
 	    	  		  			int status = mClient.executeMethod(method); 
 	    	  		  			if (status == HttpStatus.SC_OK)
@@ -139,6 +142,11 @@ public class LaunchPage implements ConfigMap
 	    	  		  				// of the last successful check.
 	    	  		  				mLastUpdateCheck = 0;
 	    	  		  			}
+	  	  		  				}
+	  	  		  				finally
+	  	  		  				{
+	  	  		  					method.releaseConnection();
+	  	  		  				}
 	    	  		  			
 	  	  		  				// updateFeed is null only after a non-200 reply. The error status
 	  	  		  				// set above then stands.
@@ -279,6 +287,7 @@ public class LaunchPage implements ConfigMap
 	  	  		  						mUpdateStatus = UPDATE_STATUS_OK;
 	  	  		  					}
 	
+	  	  		  					mUpdateDescription = update_description;
 	  	  		  					// update the last check time
 	  	  		  					mLastUpdateCheck = now;
 	  	  		  					DateFormat formatter = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, I18nUtils.getCurrentLocale());
@@ -300,6 +309,7 @@ public class LaunchPage implements ConfigMap
 	  		  					logger.warn("generateHTMLPage() caught exception: ", e);
 	  		  				}
 	  				}
+	  				update_description = mUpdateDescription;
 	  			}	    	  		
   				
   				// Determine the page type
@@ -419,6 +429,10 @@ public class LaunchPage implements ConfigMap
   			{
   				logger.warn(mLogEntries.getLogEntryValue(LOG_ENTRY_KEY_ERROR_TRANSFORM), exc);
   			}
+  			finally
+  			{
+  				closeQuietly(mXmlInputStream);
+  			}
 	  	}
 	}
 	private LaunchPage()
@@ -482,15 +496,39 @@ public class LaunchPage implements ConfigMap
         }
         catch (ParserConfigurationException exc)
 		{
-			logger.warn(mLogEntries.getLogEntryValue(LOG_ENTRY_KEY_ERROR_PARSER), exc);
+			logger.warn(logEntryValue(LOG_ENTRY_KEY_ERROR_PARSER), exc);
         }
 		catch (TransformerConfigurationException exc)
 		{
-			logger.warn(mLogEntries.getLogEntryValue(LOG_ENTRY_KEY_ERROR_TRANSFORMER_CREATION) + getPropertiesFile(), exc);
+			logger.warn(logEntryValue(LOG_ENTRY_KEY_ERROR_TRANSFORMER_CREATION) + getPropertiesFile(), exc);
 		}
 		catch (IOException exc)
 		{
-			logger.warn(mLogEntries.getLogEntryValue(LOG_ENTRY_KEY_ERROR_XSLT_EMPTY) + LAUNCH_PAGE_XSL_FILE, exc);
+			logger.warn(logEntryValue(LOG_ENTRY_KEY_ERROR_XSLT_EMPTY) + LAUNCH_PAGE_XSL_FILE, exc);
+		}
+		finally
+		{
+			closeQuietly(mXsltInputStream);
+		}
+	}
+
+	private String logEntryValue(String key)
+	{
+		return (mLogEntries != null) ? mLogEntries.getLogEntryValue(key) : key;
+	}
+
+	private static void closeQuietly(InputStream in)
+	{
+		if (in != null)
+		{
+			try
+			{
+				in.close();
+			}
+			catch (IOException exc)
+			{
+				logger.debug("closeQuietly()", exc);
+			}
 		}
 	}
 	
@@ -636,6 +674,7 @@ public class LaunchPage implements ConfigMap
 	private String mUpdateDownloadURL = EMPTY_STR; 
 	private String mUpdateVersion = EMPTY_STR;  
 	private String mUpdateTimestamp = EMPTY_STR;  
+	private String mUpdateDescription = EMPTY_STR;
 	private String mUpdateFeedURL = EMPTY_STR;
 	private String mPlatform = null;
 	private String mLanguage = null;
