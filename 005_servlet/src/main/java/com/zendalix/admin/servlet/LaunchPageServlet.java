@@ -52,8 +52,12 @@ public class LaunchPageServlet extends HttpServlet
 		}
 		catch (Exception ex)
 		{
-			// Exceptions end here, and the container sees the request as completed.
+			// Exceptions end here; the client gets an error status if the response is not yet committed.
 			ex.printStackTrace();
+			if (!resp.isCommitted())
+			{
+				resp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			}
 		}
 	}
 	
