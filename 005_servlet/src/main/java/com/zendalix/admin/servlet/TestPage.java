@@ -106,6 +106,10 @@ public class TestPage implements ConfigMap
 					? m_logEntries.getLogEntryValue(LOG_ENTRY_KEY_ERROR_XSLT_EMPTY) : null;
 			logger.warn(message + LAUNCH_PAGE_XSL_FILE);
 		}
+		finally
+		{
+			closeStream(m_xsltInputStream);
+		}
 
 	}
 
@@ -119,11 +123,12 @@ public class TestPage implements ConfigMap
 	{
 		if (m_templates != null)
 		{
+			InputStream m_xmlInputStream = null;
 			try
 			{
 				StreamResult resultStream = new StreamResult(out);
 
-				InputStream m_xmlInputStream = TestPage.class.getResourceAsStream(getPropertiesFile());
+				m_xmlInputStream = TestPage.class.getResourceAsStream(getPropertiesFile());
 
 				if (m_xmlInputStream == null)
 				{
@@ -208,6 +213,10 @@ public class TestPage implements ConfigMap
 			{
 				logger.warn(m_logEntries.getLogEntryValue(LOG_ENTRY_KEY_ERROR_TRANSFROM), ex);
 			}
+			finally
+			{
+				closeStream(m_xmlInputStream);
+			}
 		}
 	}
 
@@ -248,6 +257,21 @@ public class TestPage implements ConfigMap
 	private String getLanguage()
 	{
 		return mLanguage;
+	}
+
+	private static void closeStream(InputStream in)
+	{
+		if (in != null)
+		{
+			try
+			{
+				in.close();
+			}
+			catch (IOException ex)
+			{
+				logger.debug("Cannot close stream", ex);
+			}
+		}
 	}
 
 	private boolean isLanguageSupported()
