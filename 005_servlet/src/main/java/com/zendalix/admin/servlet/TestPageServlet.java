@@ -35,6 +35,10 @@ public class TestPageServlet extends HttpServlet
 			// catching here is the last resort. We have to handle the
 			// possible internal server error
 			ex.printStackTrace();
+			if (!res.isCommitted())
+			{
+				res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			}
 		}
 	}
 
