@@ -145,7 +145,10 @@ abstract public class AbstractHelper extends XMLService implements Helper {
                 index--;
         }
 
+        int end = query.indexOf('&', index + 1);
         String newquery = query.substring(0, index);
+        if (end >= 0)
+            newquery = newquery + query.substring(query.charAt(index) == '&' ? end : end + 1);
         return newquery;
 
     }
