@@ -367,6 +367,16 @@ public class AdminHelper extends AbstractHelper
 				System.err.println("Get an IO exception: " + ie.getMessage());
 				ie.printStackTrace();
 			}
+			finally
+			{
+				try
+				{
+					config.close();
+				}
+				catch (IOException ce)
+				{
+				}
+			}
 		}
 
 	}
@@ -570,11 +580,11 @@ public class AdminHelper extends AbstractHelper
 
 			Properties prop = new Properties();
 
-			prop.setProperty("-config", config);
+			setPropertyIfNotNull(prop, "-config", config);
 			prop.setProperty("-role_enable", wpeName);
-			prop.setProperty("-draco_address", draco_addr);
-			prop.setProperty("-identifier", dracoIdentifier);
-			prop.setProperty("-iwp_language", iwpLang);
+			setPropertyIfNotNull(prop, "-draco_address", draco_addr);
+			setPropertyIfNotNull(prop, "-identifier", dracoIdentifier);
+			setPropertyIfNotNull(prop, "-iwp_language", iwpLang);
 
 			prop.setProperty("-max_cwp_sessions", maxCWPSessions);
 			prop.setProperty("-max_iwp_sessions", maxIWPSessions);
@@ -582,9 +592,9 @@ public class AdminHelper extends AbstractHelper
 			prop.setProperty("-iwp_allow_install_plugins", iwpAllowInstallPlugins);
 			prop.setProperty("-browser_session_timeout", iwpSessionTimeout);
 
-			prop.setProperty("-iwp", iwp);
-			prop.setProperty("-php", php);
-			prop.setProperty("-mwpe_routing", mwpeRouting);
+			setPropertyIfNotNull(prop, "-iwp", iwp);
+			setPropertyIfNotNull(prop, "-php", php);
+			setPropertyIfNotNull(prop, "-mwpe_routing", mwpeRouting);
 
 			if (fmdapi != null)
 			{
@@ -609,6 +619,12 @@ public class AdminHelper extends AbstractHelper
 		}
 	
 		return results;
+	}
+
+	private static void setPropertyIfNotNull(Properties prop, String key, String value)
+	{
+		if (value != null)
+			prop.setProperty(key, value);
 	}
 
 	private List<ConfigResult> handleRoleDisableWPECommand(CGIMessagesInfo cgiInfo)
@@ -994,7 +1010,7 @@ public class AdminHelper extends AbstractHelper
 	{
 		// Export Worker key data
 		String result = Util.exportWorkerKey();
-		if (result != null && result.length() > 0)
+		if (Util.isCLIError(result) || result.length() == 0)
 		{
 			// export failed - create keys
 			Util.createWorkerKey();
