@@ -150,7 +150,7 @@ public class HelperContextInfo {
         if (Util.isMac() || Util.isLinux())
             name = "libphp5.so";
         else if (Util.isWindows())
-            name = "php5apache2_2.dll ";
+            name = "php5apache2_2.dll";
         
         return name;
     }
@@ -900,11 +900,11 @@ public class HelperContextInfo {
             
             path.append(getPublishingEnginePath());
             
-            if (Util.isMac())
-                path.append(getOSXPath()).append(File.separator);
-
             path.append("php");
             path.append(File.separator);
+
+            if (Util.isMac())
+                path.append(getOSXPath()).append(File.separator);
             
             this.phpPath = path.toString();
         }
