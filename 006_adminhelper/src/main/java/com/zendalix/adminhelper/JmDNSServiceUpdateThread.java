@@ -75,18 +75,26 @@ public class JmDNSServiceUpdateThread extends Thread implements RegisterListener
     }
 
     private void unregisterService() {
-        if (mDNSList != null && !mDNSList.isEmpty()) {
-            for (DNSSDRegistration dns : mDNSList) {
+        LinkedList<DNSSDRegistration> registrations = null;
+        synchronized (this) {
+            if (mDNSList != null && !mDNSList.isEmpty()) {
+                registrations = new LinkedList<DNSSDRegistration>(mDNSList);
+                mDNSList.clear();
+            }
+        }
+        if (registrations != null) {
+            for (DNSSDRegistration dns : registrations) {
             	dns.stop();
             }
-            mDNSList.clear();
         }
     }
 
     private void initJmDNSList(JmDNSServiceUpdateInfo info) {
         try {
-            if (mDNSList == null) {
-                mDNSList = new LinkedList<DNSSDRegistration>();
+            synchronized (this) {
+                if (mDNSList == null) {
+                    mDNSList = new LinkedList<DNSSDRegistration>();
+                }
             }
             logger.info("***Admin Helper register service: " + info.getName() + ", registration type: "
                     + info.getProtocol() + ", port: " + info.getPort() + ", TXT record: " + info.getProperties());
@@ -131,6 +139,8 @@ public class JmDNSServiceUpdateThread extends Thread implements RegisterListener
 	public void serviceRegistered(DNSSDRegistration registration, int flags,
 			String serviceName, String regType, String domain) {
 		// Called after register(). This list is what unregisterService() stops on the next update.
-		mDNSList.add(registration);
+		synchronized (this) {
+			mDNSList.add(registration);
+		}
 	}
 }
