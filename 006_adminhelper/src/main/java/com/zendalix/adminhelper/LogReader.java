@@ -72,6 +72,10 @@ public class LogReader {
             // Length is re-read on each call so that lines appended since the last read are picked
             // up.
             mLogSize = handle.length();
+            // A file shorter than the saved position was rotated or truncated; read it from the start.
+            if (mPosition > mLogSize) {
+                mPosition = 0;
+            }
             handle.seek(mPosition);
         } catch (IOException e) {
             try {
@@ -131,7 +135,7 @@ public class LogReader {
         long curPos = handle.getFilePointer();
         if (curPos < handle.length()) {
             // Reads a fixed 2048-byte chunk. A line with no terminator in it is returned as the
-            // whole chunk, and the pointer stays after the chunk.
+            // chunk up to its last complete UTF-8 character, and the pointer stays after that.
             byte[] buffer = new byte[LINEBUFFERSIZE];
             int len = handle.read(buffer);
             if (len >= 0) {
@@ -154,7 +158,19 @@ public class LogReader {
                     }
                 }
                 
-                // When no terminator is found, i equals len and the whole chunk becomes the line.
+                // When no terminator is found, the chunk up to its last complete character becomes the line.
+                if (i == len) {
+                    int j = len - 1;
+                    while (j > 0 && (buffer[j] & 0xC0) == 0x80) {
+                        j--;
+                    }
+                    int lead = buffer[j] & 0xFF;
+                    int need = lead >= 0xF0 ? 4 : lead >= 0xE0 ? 3 : lead >= 0xC0 ? 2 : 1;
+                    if (j > 0 && j + need > len) {
+                        i = j;
+                        handle.seek(curPos + j);
+                    }
+                }
                 output = new String(buffer, 0, i, CHARSET);
                 
             }
