@@ -379,7 +379,11 @@ class WPEComponent extends AbstractComponent {
         		}
         		else if ("-userlogsize".equalsIgnoreCase(pair.getFirst()))
         		{
-        			// The size is sent in megabytes, so "40" becomes "40MB".
+        			// The size is sent in megabytes, so "40" becomes "40MB". A size without a value is not sent.
+        			if (entryValue == null || entryValue.trim().length() == 0)
+        			{
+        				continue;
+        			}
         			val[0] = val[0] + "MB";
         		}
         		outJWPCMessages.put(pair.getFirst(), val);
