@@ -122,8 +122,9 @@ public class WPEHelper extends AbstractHelper {
       // not in the list because it is written to the deployment file instead.
       if (updatePrefs) {
         String cwpcWebPrefsPath = getHelperContext().getPublicCWPCWebPrefsPath();
+        InputStream input = null;
         try {
-          InputStream input = new DecryptedInputStream(new FileInputStream(cwpcWebPrefsPath));
+          input = new DecryptedInputStream(new FileInputStream(cwpcWebPrefsPath));
           Properties prop = new Properties();
           prop.load(input);
 
@@ -169,6 +170,13 @@ public class WPEHelper extends AbstractHelper {
           input = null;
         } catch (IOException e) {
           mLogger.log(Level.ERROR, e.getMessage(), e);
+        } finally {
+          if (input != null) {
+            try {
+              input.close();
+            } catch (IOException e) {
+            }
+          }
         }
       }
 
@@ -176,9 +184,9 @@ public class WPEHelper extends AbstractHelper {
       if (fmdapi != null) {
         // convert fmdapi to boolean
         boolean fmdapiEnable = false;
-        // Only the exact, case-sensitive values "true" and "on" enable FMDAPI. Any other value,
-        // including "yes", disables it.
-        if (fmdapi.equals("true") || fmdapi.equals("on")) fmdapiEnable = true;
+        // Only the exact, case-sensitive values "true", "on" and "yes" enable FMDAPI. Any other
+        // value disables it.
+        if (fmdapi.equals("true") || fmdapi.equals("on") || fmdapi.equals("yes")) fmdapiEnable = true;
         updateFMDAPIInDeploymentFile(fmdapiEnable);
       }
 
@@ -566,8 +574,9 @@ public class WPEHelper extends AbstractHelper {
     String fmdapiLogLevel = cgiInfo.getValue("-fmdapi_log_level");
     
     String cwpcWebPrefsPath = getHelperContext().getPublicCWPCWebPrefsPath();
+    InputStream input = null;
     try {
-      InputStream input = new DecryptedInputStream(
+      input = new DecryptedInputStream(
           new FileInputStream(cwpcWebPrefsPath));
       Properties prop = new Properties();
       prop.load(input);
@@ -586,7 +595,7 @@ public class WPEHelper extends AbstractHelper {
         prop.setProperty("server/parameters/config/iwp-standby-server", "");
       } else if ("standalone".equals(caller) && "primary".equals(newmode)) {
         //Just set iwp-standby-server to the standby host.
-        prop.setProperty("server/parameters/config/iwp-standby-server", standbyHost);
+        setPropertyIfPresent(prop, "server/parameters/config/iwp-standby-server", standbyHost);
       } else if ("primary".equals(caller) && "standby".equals(newmode)) {
         //single: clear iwp-standby-server.
         //two_machine: swap draco-address and iwp-standby-server.
@@ -604,13 +613,13 @@ public class WPEHelper extends AbstractHelper {
         //single: set the standby host and take the settings from the request.
         //two_machine: nothing to do.
         if ("single".equals(config)) {
-          prop.setProperty("server/parameters/config/iwp-standby-server", standbyHost);
-          prop.setProperty("server/parameters/config/iwp-session-timeout", cgiInfo.getValue("-browser_session_timeout"));
-          prop.setProperty("server/parameters/config/iwp-allow-install-plugins", cgiInfo.getValue("-iwp_allow_install_plugins"));
-          prop.setProperty("server/parameters/config/iwp-enable-plugins", cgiInfo.getValue("-iwp_enable_plugins"));
-          prop.setProperty("server/parameters/config/max-cwp-sessions", cgiInfo.getValue("-max_cwp_sessions"));
+          setPropertyIfPresent(prop, "server/parameters/config/iwp-standby-server", standbyHost);
+          setPropertyIfPresent(prop, "server/parameters/config/iwp-session-timeout", cgiInfo.getValue("-browser_session_timeout"));
+          setPropertyIfPresent(prop, "server/parameters/config/iwp-allow-install-plugins", cgiInfo.getValue("-iwp_allow_install_plugins"));
+          setPropertyIfPresent(prop, "server/parameters/config/iwp-enable-plugins", cgiInfo.getValue("-iwp_enable_plugins"));
+          setPropertyIfPresent(prop, "server/parameters/config/max-cwp-sessions", cgiInfo.getValue("-max_cwp_sessions"));
           // FMDAPI log settings are overwritten only when the request carries a non-empty value.
-          // The settings above are taken from the request unconditionally.
+          // The settings above are taken from the request whenever it carries them.
           if (!Util.isStringEmpty(fmdapiLogging))
             prop.setProperty("server/parameters/config/wip-enable-log", fmdapiLogging);
           if (!Util.isStringEmpty(fmdapiLogSize))
@@ -655,6 +664,13 @@ public class WPEHelper extends AbstractHelper {
       mLogger.log(Level.ERROR, e.getMessage(), e);
       result = new ConfigResult("Set standby in CWPC prefs", e.getMessage(),
           0);
+    } finally {
+      if (input != null) {
+        try {
+          input.close();
+        } catch (IOException e) {
+        }
+      }
     }
     return result;
   }
@@ -709,11 +725,11 @@ public class WPEHelper extends AbstractHelper {
 
   /**
    * Escapes backslash, LF and CR so each value stays on one line and Properties.load reads back
-   * the same string. For example, "C:\x" is written as "C:\\x". Null is returned as is.
+   * the same string. For example, "C:\x" is written as "C:\\x". Null is returned as an empty string.
    */
   private static String escapePrefsValue(String value) {
     if (value == null) {
-      return null;
+      return "";
     }
     StringBuilder sb = new StringBuilder(value.length());
     for (int i = 0; i < value.length(); i++) {
@@ -726,6 +742,12 @@ public class WPEHelper extends AbstractHelper {
       }
     }
     return sb.toString();
+  }
+
+  private static void setPropertyIfPresent(Properties prop, String key, String value) {
+    if (value != null) {
+      prop.setProperty(key, value);
+    }
   }
   /**
    * Create CWPC prefs
