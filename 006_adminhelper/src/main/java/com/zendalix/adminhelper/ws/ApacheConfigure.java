@@ -43,6 +43,21 @@ public abstract class ApacheConfigure implements WSConfigure {
 	 */
 	private static final int STATUS_QUERY_PORT = 9010;
 	
+	private static void closeProcess(Process proc, BufferedReader input) {
+		try {
+			if (input != null) input.close();
+		} catch (IOException e) {}
+		if (proc != null) {
+			try { proc.getOutputStream().close(); } catch (IOException e) {}
+			try { proc.getErrorStream().close(); } catch (IOException e) {}
+			try {
+				proc.waitFor();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+	
 	public static String getServerStatusURL() {
 		StringBuilder url = new StringBuilder();
 		url.append("http://");
@@ -156,6 +171,7 @@ public abstract class ApacheConfigure implements WSConfigure {
 				httpCfgPath += "."+mWebServerVersion;	
 			}
 			
+			closeProcess(proc, input);
 			// Get Apache server listen port
 			String[] getPortCommand = {"/bin/sh", "-c", "/usr/bin/grep Listen \""+httpCfgPath+"\""};			
 			proc = Runtime.getRuntime().exec(getPortCommand);			
@@ -184,6 +200,7 @@ public abstract class ApacheConfigure implements WSConfigure {
 			// 0, so pingFMWebserver would then target port 0.
 			mLogger.error("ApacheConfigure() exception = ", e);  
 		} finally {
+			closeProcess(proc, input);
 			proc = null;
 			input = null;
 			line = null;
@@ -204,6 +221,11 @@ public abstract class ApacheConfigure implements WSConfigure {
 		if (isWebserverInstalled()) {
 			InputStream input = pingStatusWebserver();
 			isRunning = (input != null);
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {}
+			}
 		}
 		return isRunning;
 	}
@@ -736,7 +758,7 @@ public abstract class ApacheConfigure implements WSConfigure {
 		if (isWebserverInstalled()) {
 			String confFile = getApacheConfFilePath();
 			createApacheServerStatusConfFile();
-			String includeStatement = getIncludeStatement(confFile);
+			String includeStatement = getIncludeStatement(mContext.getApacheServerStatusConfFilePath());
 			if (!doesSubstringExistInApacheConfFile(includeStatement)) {
 				results.add(new ConfigResult("Disable line in httpd.conf: AddDefaultCharSet",
 						removeApacheSetting("AddDefaultCharset"), 0));
@@ -843,12 +865,12 @@ public abstract class ApacheConfigure implements WSConfigure {
 		Util.appendWithLS(buffer,"<Location /server-status>");
 		Util.appendWithLS(buffer,"\tSetHandler server-status");
 		
-		if ( getWebserverVersion().startsWith("2.2")) {
+		if ( String.valueOf(getWebserverVersion()).startsWith("2.2")) {
 			Util.appendWithLS(buffer,"\tOrder deny,allow");
 			Util.appendWithLS(buffer,"\tDeny from all");
 			Util.appendWithLS(buffer,"\tAllow from 127.0.0.1");
 		}
-		else if ( getWebserverVersion().startsWith("2.4")) {
+		else if ( String.valueOf(getWebserverVersion()).startsWith("2.4")) {
 		    Util.appendWithLS(buffer,"\tRequire ip 127.0.0.1");
 		}
 		
@@ -856,12 +878,12 @@ public abstract class ApacheConfigure implements WSConfigure {
 		Util.appendWithLS(buffer,"<Location /server-info>");
 		Util.appendWithLS(buffer,"\tSetHandler server-info");
 		
-		if ( getWebserverVersion().startsWith("2.2")) {
+		if ( String.valueOf(getWebserverVersion()).startsWith("2.2")) {
 		    Util.appendWithLS(buffer,"\tOrder deny,allow");
 		    Util.appendWithLS(buffer,"\tDeny from all");
 		    Util.appendWithLS(buffer,"\tAllow from 127.0.0.1");
 		}
-		else if ( getWebserverVersion().startsWith("2.4")) {
+		else if ( String.valueOf(getWebserverVersion()).startsWith("2.4")) {
 		    Util.appendWithLS(buffer,"\tRequire ip 127.0.0.1");
 		}
 
@@ -920,7 +942,7 @@ public abstract class ApacheConfigure implements WSConfigure {
 	private String getCurrentStreamingHost() {
 		String proxyFile = getHelperContextInfo().getDBSProxyFilePath();
 		
-		FileInputStream fstream;
+		FileInputStream fstream = null;
 		String host = "";
 		try {
 			fstream = new FileInputStream(proxyFile);
@@ -954,6 +976,10 @@ public abstract class ApacheConfigure implements WSConfigure {
 			}
 		} catch (Exception e) {
 			host = "";
+		} finally {
+			try {
+				if (fstream != null) fstream.close();
+			} catch (IOException e) {}
 		}
 		return host;
 	}
@@ -988,7 +1014,7 @@ public abstract class ApacheConfigure implements WSConfigure {
 		String action = "Update Streaming rules";
 		String proxyFile = getHelperContextInfo().getDBSProxyFilePath();
 		
-		FileInputStream fstream;
+		FileInputStream fstream = null;
 		try {
 			fstream = new FileInputStream(proxyFile);
 
@@ -1014,6 +1040,10 @@ public abstract class ApacheConfigure implements WSConfigure {
 			
 		} catch (Exception e) {
 			cr = new ConfigResult(action, e.getMessage(), 0);
+		} finally {
+			try {
+				if (fstream != null) fstream.close();
+			} catch (IOException e) {}
 		}
 		
 		return cr;
