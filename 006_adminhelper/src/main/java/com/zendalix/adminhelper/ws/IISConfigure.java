@@ -930,10 +930,11 @@ public class IISConfigure implements WSConfigure {
 	 */
 	public ConfigResult updateFileMakerPHPINIFile() {
 		String action = "Update FileMaker PHP ini file";
+		BufferedReader bufferedReader = null;
 		try {
 			InputStream input = HelperContextInfo.class.getResourceAsStream("php.ini");
 			InputStreamReader reader = new InputStreamReader(input, "ISO-8859-1");
-			BufferedReader bufferedReader = new BufferedReader(reader);
+			bufferedReader = new BufferedReader(reader);
 			String line;
 			
 			String installDirPatternStr = "<<INSTALL_FILEMAKER_DIR>>";						
@@ -969,6 +970,14 @@ public class IISConfigure implements WSConfigure {
 			
 			return new ConfigResult(action, e.getMessage(),
 					ConfigResult.ERROR_CODE_OK);
+		} finally {
+			if (bufferedReader != null) {
+				try {
+					bufferedReader.close();
+				} catch (Exception e) {
+					logger.log(Level.ERROR, e.getMessage(), e);
+				}
+			}
 		}
 
 		return new ConfigResult(action, "", ConfigResult.ERROR_CODE_OK);
@@ -1375,7 +1384,7 @@ public class IISConfigure implements WSConfigure {
 			
 		}
 		
-		return sDefaultPort;
+		return sDefaultPort != -1 ? sDefaultPort : 80;
 	}
 	
 	public int getIIS7DefaultPortOld() {
@@ -1546,6 +1555,13 @@ public class IISConfigure implements WSConfigure {
 	
 	public boolean isWebserverRunning() {
 		InputStream input = pingStatusWebserver();
+		if (input != null) {
+			try {
+				input.close();
+			} catch (Exception e) {
+				logger.log(Level.DEBUG, e.getMessage(), e);
+			}
+		}
 		return (input != null);
 	}
 	
