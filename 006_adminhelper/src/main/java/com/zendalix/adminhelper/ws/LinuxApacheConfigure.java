@@ -87,13 +87,14 @@ public class LinuxApacheConfigure extends ApacheConfigure
 	{
 		ConfigResult cr = null;
 		String action = "Update FileMaker PHP ini file";
+		BufferedReader bufferedReader = null;
 		try
 		{
 			// The template is loaded from HelperContextInfo's package and decoded as ISO-8859-1. A
 			// missing resource fails inside the try and ends in the catch below.
 			InputStream input = HelperContextInfo.class.getResourceAsStream("php.linux.ini");
 			InputStreamReader reader = new InputStreamReader(input, "ISO-8859-1");
-			BufferedReader bufferedReader = new BufferedReader(reader);
+			bufferedReader = new BufferedReader(reader);
 			
 			String installDirPatternStr = "<<LINUX_PHP_PATH>>";
 			String installPath = getHelperContextInfo().getOSXPath();
@@ -126,6 +127,17 @@ public class LinuxApacheConfigure extends ApacheConfigure
 			// Failure uses code 0, the same as success; only the non-empty message tells them
 			// apart.
 			cr = new ConfigResult(action,e.getMessage(),0);
+		}
+		finally
+		{
+			if (bufferedReader != null)
+			{
+				try
+				{
+					bufferedReader.close();
+				}
+				catch (Exception ce) {}
+			}
 		}
 		return cr;
 	}
