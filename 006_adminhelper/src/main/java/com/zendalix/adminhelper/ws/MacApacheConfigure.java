@@ -108,6 +108,7 @@ public class MacApacheConfigure extends ApacheConfigure
 				untokenizedBuffer.append(fixedline);
 				untokenizedBuffer.append(StringConstants.LINE_SEPARATOR);
 			}
+			bufferedReader.close();
 			File f = Util.createNewFile(getHelperContextInfo().getFileMakerPHPINIFilePath(),
 										untokenizedBuffer);
 			// If the file does not exist after the write, null is returned.
