@@ -9,6 +9,7 @@ import com.zendalix.adminhelper.Service;
 import com.zendalix.deployment.ConfigResult;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -389,9 +390,10 @@ public class WSComponent implements MessageHandler, Service {
     private  ConfigResult updateFileMakerAPIPHPSetting(String old_line_with_substr, String new_line) {
         String  action = "Update FileMaker API PHP setting: : " + new_line;
         StringBuffer    output = null;
+        FileInputStream input = null;
 
         try {
-            FileInputStream input = new FileInputStream(mContext.getFileMakerAPIPHPFilePath());
+            input = new FileInputStream(mContext.getFileMakerAPIPHPFilePath());
             InputStreamReader reader = new InputStreamReader(input, "ISO-8859-1");
             BufferedReader bufferedReader = new BufferedReader(reader);
 
@@ -406,11 +408,14 @@ public class WSComponent implements MessageHandler, Service {
             logger.log(Level.ERROR, e.getMessage(), e);
 
             return  new ConfigResult(action, e.getMessage(), 0);
+        } finally {
+            closeQuietly(input);
         }
 
+        FileOutputStream    outputStream = null;
         try {
             if(output != null) {
-                FileOutputStream    outputStream = new FileOutputStream(mContext.getFileMakerAPIPHPFilePath());
+                outputStream = new FileOutputStream(mContext.getFileMakerAPIPHPFilePath());
                 outputStream.write(output.toString().getBytes("ISO-8859-1"));
                 outputStream.flush();
                 outputStream.close();
@@ -419,6 +424,8 @@ public class WSComponent implements MessageHandler, Service {
             logger.log(Level.ERROR, e.getMessage(), e);
 
             return  new ConfigResult(action, e.getMessage(), 0);
+        } finally {
+            closeQuietly(outputStream);
         }
 
         return  new ConfigResult(action, "", 0);
@@ -486,6 +493,15 @@ public class WSComponent implements MessageHandler, Service {
         return escaped.toString();
     }
 
+    private static void closeQuietly(Closeable c) {
+        if(c == null) return;
+        try {
+            c.close();
+        } catch(IOException e) {
+            logger.log(Level.WARN, e.getMessage(), e);
+        }
+    }
+
     private  String getFileMakerAPIPHPCharsetValue() {
         return  getFileMakerAPIPHPSettingStringValue("$__FM_CONFIG['charset']");
     }
@@ -505,8 +521,9 @@ public class WSComponent implements MessageHandler, Service {
      * also gives null.
      */
     private  String getFileMakerAPIPHPSettingStringValue(String setting) {
+        FileInputStream input = null;
         try {
-            FileInputStream input = new FileInputStream(mContext.getFileMakerAPIPHPFilePath());
+            input = new FileInputStream(mContext.getFileMakerAPIPHPFilePath());
             InputStreamReader reader = new InputStreamReader(input, "ISO-8859-1");
             BufferedReader bufferedReader = new BufferedReader(reader);
 
@@ -527,6 +544,8 @@ public class WSComponent implements MessageHandler, Service {
             logger.log(Level.ERROR, e.getMessage(), e);
 
             return  null;
+        } finally {
+            closeQuietly(input);
         }
     }
 
@@ -535,8 +554,9 @@ public class WSComponent implements MessageHandler, Service {
      * "$__FM_CONFIG['prevalidate'] = true;" gives "true".
      */
     private  String getFileMakerAPIPHPSettingValue(String setting) {
+        FileInputStream input = null;
         try {
-            FileInputStream input = new FileInputStream(mContext.getFileMakerAPIPHPFilePath());
+            input = new FileInputStream(mContext.getFileMakerAPIPHPFilePath());
             InputStreamReader reader = new InputStreamReader(input, "ISO-8859-1");
             BufferedReader bufferedReader = new BufferedReader(reader);
 
@@ -557,6 +577,8 @@ public class WSComponent implements MessageHandler, Service {
             logger.log(Level.ERROR, e.getMessage(), e);
 
             return  null;
+        } finally {
+            closeQuietly(input);
         }
     }
 
