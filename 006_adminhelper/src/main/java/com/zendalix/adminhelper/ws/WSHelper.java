@@ -83,6 +83,7 @@ public class WSHelper extends AbstractHelper
 		} 
 		catch(Exception e) 
 		{
+			mLogger.error("saveConfiguration() failed to write the web server action document.", e);
 		}
 	}
 
