@@ -151,7 +151,7 @@ public class AWSManager {
         currentVers[3] = PreferencesManager.getBuildNumber();
         // Recorded before the lookup, so getLastUpdateCheck reports failed attempts as well as
         // successful ones.
-        mLastUpdateCheck = ZonedDateTime.of(LocalDateTime.now(), ZoneOffset.UTC);
+        mLastUpdateCheck = ZonedDateTime.now(ZoneOffset.UTC);
 
         AWSResult versResult = getUpgradeAMI();
 
@@ -1177,10 +1177,12 @@ public class AWSManager {
         try {
             DeleteStackRequest deleteRequest = new DeleteStackRequest();
             deleteRequest.setStackName(stackName);
+            // A deleted stack can be described only by its unique stack id, not by its name.
+            String stackId = mACF.describeStacks(new DescribeStacksRequest().withStackName(stackName)).getStacks().get(0).getStackId();
             mACF.deleteStack(deleteRequest);
 
             DescribeStacksRequest describe = new DescribeStacksRequest();
-            describe.setStackName(stackName);
+            describe.setStackName(stackId);
 
             boolean done = false;
             int count = 0;
@@ -1199,10 +1201,10 @@ public class AWSManager {
                 for (Stack stack : stacks) {
                     String status = stack.getStackStatus();
 
-                    if (status.equals(StackStatus.CREATE_COMPLETE.toString())) {
+                    if (status.equals(StackStatus.DELETE_COMPLETE.toString())) {
                         done = true;
-                    } else if (status.equals(StackStatus.CREATE_FAILED.toString()) ||
-                        status.equals(StackStatus.ROLLBACK_COMPLETE.toString())) {
+                        result = new AWSResult(AWSResult.NO_ERROR);
+                    } else if (status.equals(StackStatus.DELETE_FAILED.toString())) {
                         done = true;
                         result = new AWSResult(AWSResult.AMAZON_ERROR,stack.getStackStatusReason());
                     } else {
@@ -1238,7 +1240,8 @@ public class AWSManager {
                 DescribeVolumesResult describeVolRes =
                     mEC2.describeVolumes(new DescribeVolumesRequest().
                     withVolumeIds(volId));
-                volState = describeVolRes.getVolumes().get(0).getState();
+                volState = describeVolRes.getVolumes().get(0).getAttachments().isEmpty() ? "" :
+                    describeVolRes.getVolumes().get(0).getAttachments().get(0).getState();
             }
             int errcode = count < max ? AWSResult.NO_ERROR : AWSResult.TIMED_OUT;
             result = new AWSResult(errcode);
@@ -1264,7 +1267,11 @@ public class AWSManager {
 
             AmazonSimpleEmailServiceClient awsClient = new AmazonSimpleEmailServiceClient();
             awsClient.setRegion(Regions.getCurrentRegion());
-            awsClient.sendEmail(request);
+            try {
+                awsClient.sendEmail(request);
+            } finally {
+                awsClient.shutdown();
+            }
             result = new AWSResult(AWSResult.NO_ERROR);
         } catch (Exception e) {
             result = new AWSResult(AWSResult.AMAZON_ERROR,e.getMessage());
@@ -1429,7 +1436,7 @@ public class AWSManager {
                 // check if we are running with test server
                 boolean isUsingHostnameApi = false;
 
-                if (fullHostname.endsWith("test.hosting.example")) {
+                if (fullHostname != null && fullHostname.endsWith("test.hosting.example")) {
                     File customCertFile = new File("/opt/FileMaker/FileMaker Server/CStore/serverCustom.pem");
                     BufferedReader reader = null;
                     try {
@@ -1446,6 +1453,10 @@ public class AWSManager {
                         }
                     } catch (IOException e) {
                        e.printStackTrace();
+                    } finally {
+                        if (reader != null) {
+                            try { reader.close(); } catch (IOException e) {}
+                        }
                     }
                 }
 
@@ -1464,9 +1475,11 @@ public class AWSManager {
 
                     //get current subject alternative name
                     String cn = "";
-                    FileInputStream is = new FileInputStream ("/opt/FileMaker/FileMaker Server/CStore/serverCustom.pem");
-                    CertificateFactory fact = CertificateFactory.getInstance("X.509");
-                    X509Certificate cer = (X509Certificate) fact.generateCertificate(is);
+                    X509Certificate cer;
+                    try (FileInputStream is = new FileInputStream ("/opt/FileMaker/FileMaker Server/CStore/serverCustom.pem")) {
+                        CertificateFactory fact = CertificateFactory.getInstance("X.509");
+                        cer = (X509Certificate) fact.generateCertificate(is);
+                    }
                     if (cer.getSubjectAlternativeNames() != null) {
                         Iterator iter = cer.getSubjectAlternativeNames().iterator();
                         while (iter.hasNext())
