@@ -742,7 +742,7 @@ public abstract class AbstractAdminServerAgent implements AdminServerAgent,
 					setConnection("https");
 				else if (mProtocol.equals("https"))
 					setConnection("http");
-				doc = sendRequest(c, cgi, false, null);
+				doc = sendRequest(mConn, cgi, false, null);
 			} else {
 				doc = getResponseDataAsDocument(c);
 			}
