@@ -175,10 +175,12 @@ public class AdminServer0 extends PropertyChangeNotifier implements Response {
             } else if (defaultInput != null) {
                 setupLogging(defaultInput);
             }
+            closeQuietly(input);
+            closeQuietly(defaultInput);
         }
-        // Reached whenever no config file was opened, which includes debug mode because input
-        // stays null then. This also replaces any setup just loaded from the bundled resource.
-        if (debug || (!debug && (input == null))) {
+        // Reached whenever neither a config file nor the bundled resource was opened, which
+        // includes debug mode because both stay null then.
+        if (debug || (!debug && (input == null) && (defaultInput == null))) {
             BasicConfigurator.resetConfiguration();
             BasicConfigurator.configure(new ConsoleAppender(new PatternLayout(LOGGER_FORMAT)));
             Logger.getRootLogger().setLevel(Level.DEBUG);
@@ -193,6 +195,15 @@ public class AdminServer0 extends PropertyChangeNotifier implements Response {
         loggerConfigured = true;
         if (logger.isDebugEnabled()) {
             logger.debug(String.format("initLogging(debug=%s, context root=%s)", debug, contextRoot));
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -229,8 +240,8 @@ public class AdminServer0 extends PropertyChangeNotifier implements Response {
     public static void setServletContext(ServletContext ctx) {
         // The config directory is two levels above the web app root. For example, a real path of
         // /x/y/webapp gives /x/Admin/conf/. CONF_HOME's deployment.xml is used only when the
-        // derived file is missing and that fallback exists. Exceptions are dropped, leaving the
-        // fields as far as they were set.
+        // derived file is missing and that fallback exists. Exceptions are reported, leaving the
+        // fields as far as they were set, with the config directory falling back to CONF_HOME.
         setEnvironment();
         AdminServer0.sContext = ctx;
         sContextRoot = sContext.getRealPath("/");
@@ -255,6 +266,10 @@ public class AdminServer0 extends PropertyChangeNotifier implements Response {
                 }
             }
         } catch (Exception e) {
+            System.err.printf("ERROR AdminServer0.setServletContext() for %s, Exception:%s\n", sContextRoot, e);
+            if (sAdminConfigDir == null) {
+                sAdminConfigDir = AdminServer0.getSystemPath(SystemPath.CONF_HOME);
+            }
         }
     }
 
@@ -536,11 +551,11 @@ public class AdminServer0 extends PropertyChangeNotifier implements Response {
     }
 
     /**
-     * Created on first use. getDeployment goes through getInstance.
+     * Created on first use from this instance's deployment manager.
      */
     public LogEntryManager getLogs() {
         if (logManager == null) {
-            logManager = LogEntryManager.getInstance(getDeployment());
+            logManager = LogEntryManager.getInstance(deployment);
         }
         return logManager;
     }
