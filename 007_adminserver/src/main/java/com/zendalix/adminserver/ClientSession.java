@@ -129,7 +129,7 @@ public class ClientSession {
 
     public void setGroupID(int groupId) {
         assert !groups.isEmpty();
-        assert groups.contains(groupId);
+        assert groupId == EMPTY_SESSION || groups.contains(groupId);
         this.groupId = groupId;
     }
 
