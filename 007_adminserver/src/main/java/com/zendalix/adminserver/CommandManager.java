@@ -365,7 +365,7 @@ public class CommandManager {
     }
 
     public FMSError setSchedulesEnabled(List<Integer> scheduleIDs, int sessionID, boolean enable) {
-        FMSError result = FMSError.InternalError;
+        FMSError result = FMSError.None;
 
         for (Integer i : scheduleIDs) {
             result = setScheduleEnable(i, sessionID, enable);
@@ -377,7 +377,7 @@ public class CommandManager {
     }
 
     public FMSError deleteSchedules(List<Integer> scheduleIDs, int sessionID) {
-        FMSError result = FMSError.InternalError;
+        FMSError result = FMSError.None;
 
         for (Integer i : scheduleIDs) {
             result = deleteSchedule(i, sessionID);
@@ -1160,10 +1160,10 @@ public class CommandManager {
                 scripts.wait(DEFAULT_TIMEOUT);// got to have a timeout to avoid deadlock
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
+            return new ArrayList<UniversalPath>(scripts);
         }
-
-        return scripts;
 
     }
 }
