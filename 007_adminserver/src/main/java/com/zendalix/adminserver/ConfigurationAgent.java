@@ -4,6 +4,7 @@ import com.zendalix.fmslib.datatype.FMSProcess;
 import com.zendalix.util.SystemUtils;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Arrays;
@@ -115,6 +116,7 @@ public class ConfigurationAgent extends AbstractAdminServerAgent {
         String[] cmdArrayLinux = { "/bin/sh", "-c", "ps axc -o command | grep fm" };
         String cmdStringWin = null;
         Process proc = null;
+        BufferedReader input = null;
         try {
             switch (osType) {
                 case MacOS:
@@ -134,7 +136,7 @@ public class ConfigurationAgent extends AbstractAdminServerAgent {
             }
             if (proc != null) {
                 String line;
-                BufferedReader input = new BufferedReader(
+                input = new BufferedReader(
                         new InputStreamReader(proc.getInputStream()));
                 while ((line = input.readLine()) != null) {
                     // The Windows command is not filtered, so rows without "fm" are dropped here.
@@ -224,6 +226,17 @@ public class ConfigurationAgent extends AbstractAdminServerAgent {
                     logger.warn(
                             "Exception executing command: " + cmdStringWin, e);
                     break;
+            }
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    logger.debug("Could not close process output reader.", e);
+                }
+            }
+            if (proc != null) {
+                proc.destroy();
             }
         }
         return processStatusMap;
