@@ -668,7 +668,7 @@ public class FileAndFolderManager
 			
 			// Plain substring test. The default folder is checked first, then the additional
 			// folders in order; the first one contained wins.
-			if (folder.contains(defaultRootFolder))
+			if (StringUtils.isValidText(defaultRootFolder) && folder.contains(defaultRootFolder))
 			{
 				rootFolder = defaultRootFolder;
 			}
@@ -678,7 +678,7 @@ public class FileAndFolderManager
 				
 				for (String f : folders)
 				{
-					if (folder.contains(f))
+					if (StringUtils.isValidText(f) && folder.contains(f))
 					{
 						rootFolder = f;
 						break;
@@ -898,7 +898,7 @@ public class FileAndFolderManager
 					// branch above.
 					if (temp.startsWith("/Volumes/"))
 					{
-						temp = temp.replace("Volumes/", "");
+						temp = temp.substring("/Volumes".length());
 					}
 					temp = "filemac:" + temp;
 					break;
