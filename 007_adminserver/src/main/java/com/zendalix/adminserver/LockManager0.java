@@ -319,8 +319,10 @@ public class LockManager0 {
 
 	public void dump() {
 		logger.info("===== LockManager dump. Number of locks: " + lockMap.size());
-		for (Key key : lockMap.keySet()) {
-			logger.info(String.format("\tKey=%s Lock=%s", key, lockMap.get(key)));
+		synchronized(lockMap) {
+			for (Key key : lockMap.keySet()) {
+				logger.info(String.format("\tKey=%s Lock=%s", key, lockMap.get(key)));
+			}
 		}
 	}
 
