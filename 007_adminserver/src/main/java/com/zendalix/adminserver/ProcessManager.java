@@ -267,16 +267,15 @@ public class ProcessManager extends PropertyChangeNotifier {
 	}		
 
 	private void cleanupAgents(){
-		// Listeners on CWPC, JWPC and FMDAPI are removed only when a WPE agent exists. removeAgent
-		// changes agentMap, so the loop below walks a copy of the key set.
+		// Listeners on CWPC, JWPC and FMDAPI are removed when a WPE agent exists; status latches are
+		// always removed. removeAgent changes agentMap, so the loop below walks a copy of the key set.
 		if (agentMap != null && ! agentMap.isEmpty()){
-			if (agentMap.get(FMSProcess.WPE) != null){
-				FMSProcess[] processes = {FMSProcess.CWPC, FMSProcess.JWPC, FMSProcess.FMDAPI};
-				for (FMSProcess p : processes){
-					for (PropertyChangeListener l : getListeners(p.getKey())){
-						if (l != null){
-							removeListener(p.getKey(), l);
-						}
+			boolean wpeAgent = agentMap.get(FMSProcess.WPE) != null;
+			FMSProcess[] processes = {FMSProcess.CWPC, FMSProcess.JWPC, FMSProcess.FMDAPI};
+			for (FMSProcess p : processes){
+				for (PropertyChangeListener l : getListeners(p.getKey())){
+					if (l != null && (wpeAgent || l instanceof DependentStatusLatch)){
+						removeListener(p.getKey(), l);
 					}
 				}
 			}
@@ -296,6 +295,10 @@ public class ProcessManager extends PropertyChangeNotifier {
 	
 	private synchronized boolean isStatusThreadRunning(){
 		return statusThread != null && statusThreadRunning;
+	}
+
+	private synchronized boolean isCurrentStatusThread(){
+		return statusThreadRunning && statusThread == Thread.currentThread();
 	}
 
 	/**
@@ -324,9 +327,10 @@ public class ProcessManager extends PropertyChangeNotifier {
 	 * Wakes the status thread so it polls now rather than at the end of its wait.
 	 */
 	public void checkStatus(){
-		if (isStatusThreadRunning() && statusThread != null){
-			synchronized (statusThread) {
-				statusThread.notifyAll();
+		Thread t = statusThread;
+		if (isStatusThreadRunning() && t != null){
+			synchronized (t) {
+				t.notifyAll();
 			}
 		}
 	}
@@ -336,27 +340,28 @@ public class ProcessManager extends PropertyChangeNotifier {
 	 * that thread has started.
 	 */
 	public synchronized void startStatusThread(){
-		if (! isStatusThreadRunning()) {
+		if (statusThread == null) {
 			logger.info("startStatusThread() create status thread.");
 			Runnable run = new Runnable() {
 				public void run() {
 					synchronized (ProcessManager.this) {
 						statusThreadRunning = true;
 					}
-					while (isStatusThreadRunning()) {
+					while (isCurrentStatusThread()) {
 						List<FMSProcess> list = deploymentData.
 								getManagedProcesses();
 						for (FMSProcess p : list) {
 							getStatus(p);
 						}
-						if (connection == null) {
-							connection = getConnection();
+						Connection c = connection;
+						if (c == null) {
+							c = getConnection();
 						}
 						// Reconnects only once DBS reports OK. Otherwise the connection stays down
 						// until a later poll.
 						if (getProcessStatus(FMSProcess.DBS) == FMSStatus.OK
-								&& !connection.isConnected()) {
-							connection.connect();
+								&& c != null && !c.isConnected()) {
+							c.connect();
 						}
 						synchronized (statusThread) {
 							try {
