@@ -88,7 +88,7 @@ public class SessionManager {
 		return sessionManager;
 	}
 	
-	public LockManager0 getLockManager() {
+	public synchronized LockManager0 getLockManager() {
 		if (lockManager == null) lockManager = new LockManager0(this);
 		return lockManager;
 	}
@@ -460,10 +460,12 @@ public class SessionManager {
 
 	public List<Integer> getLoggedInGroups() {
 		List<Integer> list = new ArrayList<Integer>();
-		for (ClientSession session : sessionMap.values()) {
-			int groupId = session.getGroupID();
-			// One entry per session, so a group appears once for each session logged into it.
-			if (groupId != -1) list.add(Integer.valueOf(groupId));
+		synchronized (sessionMap) {
+			for (ClientSession session : sessionMap.values()) {
+				int groupId = session.getGroupID();
+				// One entry per session, so a group appears once for each session logged into it.
+				if (groupId != -1) list.add(Integer.valueOf(groupId));
+			}
 		}
 		return list;
 	}
