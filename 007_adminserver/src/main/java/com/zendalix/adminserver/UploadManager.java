@@ -27,7 +27,7 @@ public class UploadManager {
   public static final String PARAM_GUID = "-guid";
   
   private static UploadManager INSTANCE;
-  public static UploadManager getInstance() {
+  public static synchronized UploadManager getInstance() {
     if (INSTANCE == null) {
       INSTANCE = new UploadManager();
     }
@@ -132,6 +132,7 @@ public class UploadManager {
   public void handleUploadRequest(HttpServletRequest req, HttpServletResponse res)
                                                   throws Exception {
       
+    synchronized (UploadManager.class) {
     if (req.getParameter(MESSAGE_INFO) != null) { 
       String size = req.getParameter(PARAM_SIZE);
       String filename = req.getParameter(PARAM_FILENAME);
@@ -149,6 +150,7 @@ public class UploadManager {
     } else if (req.getParameter(MESSAGE_END) != null) {
       setEnd(uploadInfo);
       uploadInfo = null;
+    }
     }
 
     // Every request gets the same diagnostic echo of the request, whatever message it carried.
