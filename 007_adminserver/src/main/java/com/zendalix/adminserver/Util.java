@@ -124,6 +124,7 @@ public class Util extends com.zendalix.admin.common.Util {
     Document response = docBuilder.newDocument();
     Element docRoot = response.createElement("fmi-web-config");
     docRoot.setAttribute("version", "1.0");
+    response.appendChild(docRoot);
     Element element = response.createElement("error");
     element.setAttribute("code", Integer.toString(code));
     docRoot.appendChild(element);
@@ -152,15 +153,20 @@ public class Util extends com.zendalix.admin.common.Util {
 
       FileOutputStream configDocumentStream = new FileOutputStream(
         filePath);
-      XMLSerializer serializer = new XMLSerializer(configDocumentStream,
-          format);
-      serializer.serialize(doc);
-      configDocumentStream.flush();
-      configDocumentStream.close();
+      try {
+        XMLSerializer serializer = new XMLSerializer(configDocumentStream,
+            format);
+        serializer.serialize(doc);
+        configDocumentStream.flush();
+      } finally {
+        configDocumentStream.close();
+      }
 
     } catch (IOException iox) {
 
-      iox.printStackTrace();
+      String msg = "Cannot write " + filePath + ": " + iox.getMessage();
+      logger.error(msg, iox);
+      throw new AdminServerException(-10, msg);
 
     }
   }
