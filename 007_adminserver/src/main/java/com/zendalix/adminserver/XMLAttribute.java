@@ -261,12 +261,14 @@ public class XMLAttribute extends Attribute implements ConfigMap {
 		if (mType.equals("single") && (mValue == null || !mValue.equals(valueString))) {
 			if (markChange)
 				mChanged = true;
-			// Setting a value back to the one saved before the last change clears the flag: "a" to
+			// Setting a value back to the one saved before the first pending change clears the flag: "a" to
 			// "b" marks it changed, and then "b" to "a" clears it.
 			if (TypeUtils.isEquals(mOldValue, valueString)) {
 				mChanged = false;
+				mOldValue = null;
+			} else if (mOldValue == null) {
+				mOldValue = mValue;
 			}
-			mOldValue = mValue;
 			mValue = valueString;
 		}
 		// Splits on every comma and keeps empty pieces. Examples: "a,b" gives [a, b], "a,,b" gives
@@ -372,14 +374,14 @@ public class XMLAttribute extends Attribute implements ConfigMap {
 					if(eq == -1) {
 						// skip a piece without '='
 						entry = entry.substring(index+1, entry.length());
-						index = entry.indexOf(", ");
+						index = entry.indexOf(",");
 						continue;
 					}
 					String key = sub1.substring(0, eq);
 					String value = sub1.substring(eq+1, sub1.length());
 					map.put(key, value);
 					entry = entry.substring(index+1, entry.length());
-					index = entry.indexOf(", ");
+					index = entry.indexOf(",");
 				}
 				// now just the last key=value pair (or "") is left
 			  if(entry.length()>0 && entry.indexOf("=") > 0) {
@@ -411,6 +413,7 @@ public class XMLAttribute extends Attribute implements ConfigMap {
 					  || (newmap == null && oldmap != null) 
 					  || (oldmap.size() != newmap.size())) {
 						if (markChange) mChanged = true;
+						mOldList = mList;
 						mList = arrlist;
 			  		return "";
 					}
@@ -472,11 +475,11 @@ public class XMLAttribute extends Attribute implements ConfigMap {
 	 * untouched. It then clears the change flag and the saved old value.
 	 */
 	public void revert() {
-		if (mType.equals("single"))
+		if (mType.equals("single") && mChanged)
 			mValue = mOldValue;
-		else if (mType.equals("array"))
+		else if (mType.equals("array") && mChanged)
 			mValues = mOldValues;
-		else if (mType.equals("list"))
+		else if (mType.equals("list") && mChanged)
 			mList = mOldList;
 
 		else if (mType.equals("map")) {
