@@ -370,7 +370,8 @@ public class XMLAttributeMap implements AdminServerConstants
 			for (int j=0; j<valueCount; j++) {
 				Node valueNode= (Node)attributeValueNodes.item(j);
 				// Each matched node contributes the value of its first child, in document order.
-				String value= valueNode.getFirstChild().getNodeValue();
+				Node firstChild= valueNode.getFirstChild();
+				String value= (firstChild != null) ? firstChild.getNodeValue() : "";
 				attributeValues[j]= value;
 			}
 			attribute= new XMLAttribute(attributeName, attributeValues, attributeStorageXPath, attributeResponseXPath, attributeCGI, attributeEmptyOk);
@@ -391,6 +392,8 @@ public class XMLAttributeMap implements AdminServerConstants
 				lnode = attributeValueNodes.item(i);	
 				if (lnode != null)
 					nnmap = lnode.getAttributes();
+				attr = null;
+				name = null;
 				if (nnmap != null)
 					attr = nnmap.getNamedItem("name");
 				if (attr != null)
