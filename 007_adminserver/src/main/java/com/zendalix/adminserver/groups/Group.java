@@ -327,7 +327,7 @@ public class Group
 	@Override
 	public int hashCode()
 	{
-		int hashCode = super.hashCode();
+		int hashCode = 0;
 		hashCode += groupID;
 		hashCode += name.hashCode();
 		hashCode += password.hashCode();
