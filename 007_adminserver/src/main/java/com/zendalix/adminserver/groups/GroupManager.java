@@ -142,11 +142,11 @@ public class GroupManager {
 			return -1;
 		}
 		// The group enters the cached map before the save is attempted. If the save fails, this
-		// method returns -1 but does not remove the group from the map.
+		// method removes the group from the map and returns -1.
 		groupsMap.put(groupID, group);
 	
 		// save changes to config file
-		if (!saveGroupToConfigFile(group)) { return -1; }
+		if (!saveGroupToConfigFile(group)) { groupsMap.remove(groupID); return -1; }
 		
 		return groupID;
 	}
@@ -227,10 +227,10 @@ public class GroupManager {
 	          }
 	       }
 	       configMgr.save(); 
+	       groupsMap.clear();
 		} catch (Exception e) { logger.error("Error deleting Groups data", e);}
-		// The cache is cleared even when removing or saving threw. After a failure, the map can be
-		// empty while the config still holds groups.
-		groupsMap.clear();		
+		// The cache is cleared only after the configuration is saved. If removing or saving
+		// threw, the cached groups are kept.
 	}
 			
 	/**
