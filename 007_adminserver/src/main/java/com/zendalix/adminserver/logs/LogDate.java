@@ -61,6 +61,7 @@ public class LogDate {
 		//
 		// Adjust calendar to be exactly midnight (instead of sometime in the) morning.
 		cal.set(year, month-1, day, 0, 0, 0);
+		cal.set(Calendar.MILLISECOND, 0);
 	}
 
 	public void setYear(int y) {
@@ -97,6 +98,7 @@ public class LogDate {
 		if (cal == null) {
 			cal = new GregorianCalendar();
  			cal.set(year, month-1, day, 0, 0, 0);
+			cal.set(Calendar.MILLISECOND, 0);
 		}
 		return cal;
 	}
