@@ -60,9 +60,9 @@ public class LogEntryManager {
 	}
 	
 	/**
-	 * Not synchronized; the argument is used only by the first call and ignored afterwards.
+	 * Synchronized; the argument is used only by the first call and ignored afterwards.
 	 */
-	public static LogEntryManager getInstance(DeploymentManager asm) {
+	public static synchronized LogEntryManager getInstance(DeploymentManager asm) {
 		if( INSTANCE == null ) {
 			INSTANCE = new LogEntryManager( asm );
 		}
@@ -490,6 +490,13 @@ public class LogEntryManager {
 							// later nodes keep reading from that file.
 							if( entry == null ) {
 								logfile = switchLogFile( logfile );
+								try {
+									if( handle != null ) {
+										handle.close();
+									}
+								} catch( Exception e ) {
+									// Ignored
+								}
 								handle = getRAFHandle( logfile );
 								entry = idx.getEntry(n,handle);
 							}
