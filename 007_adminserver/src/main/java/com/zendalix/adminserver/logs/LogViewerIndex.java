@@ -294,7 +294,7 @@ public class LogViewerIndex {
 
                     // Skip empty/blank lines
                     if ((line == null) || (line.trim().length() == 0)) {
-                        mPtr += 1;
+                        mPtr = mHandle.getFilePointer();
                         continue;
                     }
 
@@ -508,6 +508,10 @@ public class LogViewerIndex {
                     // re-fetch remote log file
                     mAdSvrMgr.getRemoteLogFile(mModule, false);
                 }
+            } else if (mRemote) {
+                // was remote, switch back to the local file
+                mRemote = newRemote;
+                mFileName = getFileName(mModule, mRemote);
             }
 
             // Retrieve file handle for OLD log
@@ -585,7 +589,6 @@ public class LogViewerIndex {
 
                          // Skip empty/blank lines
                         if ((line == null) || (line.trim().length() == 0)) {
-                            mPtr += 1;
                             continue;
                         }
 
@@ -807,6 +810,11 @@ public class LogViewerIndex {
             return new LogEntry(mModule, date, msgType, descr.toString());
 
         } else if (mModule == LogViewerModule.FMDAPI_LOG) {
+            // check for required fields
+            if (parts.length < 7) {
+                return null;
+            }
+
             // From mMap
             date = node.getDate();
 
