@@ -75,8 +75,8 @@ public class VersionNumber
                 String version = pack.getImplementationVersion();
                 if ( version != null )
                 {
-                    // The instance is published before parsing, so a failing number leaves earlier
-                    // fields parsed and later ones at their defaults. For "17.0.x.5.2018", major
+                    // The instance is published before parsing, so a failing or missing part leaves
+                    // earlier fields parsed and later ones at their defaults. For "17.0.x.5.2018", major
                     // 17 and minor 0 are set, revision and build stay 1, the version string stays
                     // null and the year stays "2016".
                     VersionNumber.sVersionNumber = new VersionNumber();
@@ -98,7 +98,7 @@ public class VersionNumber
 
                         VersionNumber.sVersionNumber.mCopyrightYear = split[4];
                     }
-                    catch (NumberFormatException ex)
+                    catch (NumberFormatException | ArrayIndexOutOfBoundsException ex)
                     {
                     }
                 }
