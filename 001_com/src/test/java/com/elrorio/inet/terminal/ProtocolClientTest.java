@@ -49,6 +49,26 @@ class ProtocolClientTest {
     }
   }
 
+  @Test
+  void terminalShowsTheTextAroundASaveCursorAndAnEscapedFFAtOnce() throws Exception {
+    try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+      Terminal terminal = new Terminal("127.0.0.1", server.getLocalPort(), 24, 80);
+      terminal.connect();
+      try (Socket s = server.accept()) {
+        // ESC 7 (save cursor) within the text, then the data byte 0xFF (IAC IAC) last, and the server waits
+        s.getOutputStream().write(new byte[] {'a', 'b', 27, '7', 'c', 'd', (byte) 255, (byte) 255});
+        s.getOutputStream().flush();
+        long end = System.currentTimeMillis() + 5000;
+        while (!terminal.getScreen().getLine(0).trim().equals("abcd\u00ff") && System.currentTimeMillis() < end) {
+          Thread.sleep(20);
+        }
+        assertEquals("abcd\u00ff", terminal.getScreen().getLine(0).trim());
+      } finally {
+        terminal.disconnect();
+      }
+    }
+  }
+
   /** A TLS server socket with a key made by the JDK's keytool; the certificate goes to cert.pem. */
   private static ServerSocket tlsServer(Path dir) throws Exception {
     String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
