@@ -300,8 +300,9 @@ public class CreateCertificateSigningRequestDialog extends UACWindow {
 			Pattern pattern = Pattern.compile("<(.*?)>");
 			Matcher matcher = pattern.matcher(result);
 			String errorCode = "";
+			msg = string("Config_DBServer_CreateCRS_Error");
 
-			// Without a <...> pair in the output, the notification is sent with an empty message.
+			// Without a <...> pair in the output, only the general create error message is sent.
 			if (matcher.find()) {
 				errorCode = matcher.group(1);
 
