@@ -818,6 +818,12 @@ class ConsoleJobsTest {
         button(folders, folders.getOkButtonCaption()).click();
         field(view, OptionGroup.class, ui.string("Config_Groups_Privileges"))
                 .setValue(EnumSet.of(Group.Privilege.DATABASE_MANAGEMENT, Group.Privilege.MANAGE_HOME_PAGE));
+        // the page title typed back as it was leaves the group's other edits to be saved
+        TextField title = field(view, TextField.class, ui.string("Config_Groups_Title"));
+        Map<String, Object> typed = new HashMap<>();
+        typed.put("curText", "");
+        typed.put("c", 0);
+        title.changeVariables(title, typed);
         find(general.getView(), SaveRevertButtonPanel.class).getSaveButton().click();
         Group saved = AdminServer0.getGroupManager().getGroup("Sales Team");
         assertTrue(saved.getHomeFolder().endsWith("/GroupA/"), saved.getHomeFolder());
