@@ -72,6 +72,7 @@ import com.vaadin.ui.Form;
 import com.vaadin.ui.MenuBar;
 import com.vaadin.ui.OptionGroup;
 import com.vaadin.ui.NativeSelect;
+import com.vaadin.ui.Notification;
 import com.vaadin.ui.PasswordField;
 import com.vaadin.ui.PopupDateField;
 import com.vaadin.ui.Table;
@@ -80,6 +81,7 @@ import com.vaadin.ui.TextField;
 import com.vaadin.ui.Tree;
 import com.vaadin.ui.TreeTable;
 import com.vaadin.ui.UI;
+import com.vaadin.ui.Upload;
 import com.vaadin.ui.Window;
 import com.vaadin.util.CurrentInstance;
 
@@ -625,6 +627,26 @@ class ConsoleJobsTest {
 
         data.setFileVersion("9.0.0");
         assertEquals(ImportResult.Result.INVALID_VERSION, load.importData(data).getResult());
+    }
+
+    @Test
+    @Order(11)
+    void job14LoadingAFileWithoutSettingsTellsSo() throws Exception {
+        AdminConsoleApplication ui = loggedIn();
+        // Server > Load Settings, given a file that holds no saved settings
+        new ImportSchedulesGroupsAction().showDialog();
+        Upload upload = find(ui, Upload.class);
+        upload.getReceiver().receiveUpload("notes.txt", "text/plain").write("just notes".getBytes());
+        for (Object listener : upload.getListeners(Upload.FinishedEvent.class)) {
+            if (listener instanceof Upload.FinishedListener) {
+                ((Upload.FinishedListener) listener).uploadFinished(new Upload.FinishedEvent(upload, "notes.txt", "text/plain", 10));
+            }
+        }
+        new ArrayList<>(ui.getWindows()).forEach(Window::close);
+        Field shown = Page.class.getDeclaredField("notifications");
+        shown.setAccessible(true);
+        List<?> notes = (List<?>) shown.get(ui.getPage());
+        assertEquals(ui.string("Invalid_Settings_File"), ((Notification) notes.get(0)).getCaption());
     }
 
     @Test
