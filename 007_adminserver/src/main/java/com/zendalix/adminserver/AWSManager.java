@@ -1651,10 +1651,10 @@ public class AWSManager {
             Process p = Runtime.getRuntime().exec(cmd);
             p.waitFor();
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
-
-            while ((line = reader.readLine())!= null) {
-                output.append(line + "\n");
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+                while ((line = reader.readLine())!= null) {
+                    output.append(line + "\n");
+                }
             }
 
         } catch (Exception e) {
