@@ -403,6 +403,16 @@ class AdminServerJobsTest {
     }
 
     @Test
+    @Order(11)
+    void aWebPublishingEngineWithoutAStoredAddressIsLocal() {
+        // a three-machine deployment read back at start: its machines' addresses are not stored
+        DeploymentData data = AdminServer0.getDeployment().getDeploymentData().clone();
+        data.setConfiguration("three_machine");
+        data.setWPEEnabled(true);
+        assertFalse(data.isRemote(FMSProcess.WPE));
+    }
+
+    @Test
     @Order(12)
     void deploymentIsAppliedAndSaved() {
         DeploymentManager dm = AdminServer0.getDeployment();
