@@ -545,7 +545,6 @@ public class LogViewerIndex {
 
                             // Skip empty/blank lines
                             if ((line == null) || (line.trim().length() == 0)) {
-                                mPtrOld += 1;
                                 continue;
                             }
 
@@ -751,7 +750,7 @@ public class LogViewerIndex {
             // From the log
             date = getDate(parts[0], mModule);
             // Verify matching log date entries
-            if (date != null && origdate.equals(date)) {
+            if (date != null && origdate.equals(date) && parts.length >= 5) {
 
                 // Lines in these formats are expected to have at least five tab fields. Column 1
                 // is matched against the localized level names, column 2 is the event id and
