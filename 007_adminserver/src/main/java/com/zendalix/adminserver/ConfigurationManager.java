@@ -794,10 +794,16 @@ public class ConfigurationManager implements ConfigMap, AdminServerConfiguration
 		format.setIndent(4);
 		format.setLineWidth(0); // use 0 to disable line wrapping
 		XMLSerializer serializer = new XMLSerializer(out, format);
-		serializer.serialize(doc);
-		out.flush();
-		// The stream passed in is closed here, so callers must not reuse it.
-		out.close();
+		try
+		{
+			serializer.serialize(doc);
+			out.flush();
+		}
+		finally
+		{
+			// The stream passed in is closed here, so callers must not reuse it.
+			out.close();
+		}
     }
 
     public int writeHelperConfiguration(int action, HelperInfo helper)
