@@ -192,6 +192,10 @@ class AdminServerJobsTest {
     @Order(4)
     void settingsAreSavedAndReadBack() throws Exception {
         PreferencesManager pm = AdminServer0.getPreferencesManager();
+        // a name set, set back and set again is still saved
+        String was = pm.getAttribute("admin.server-name");
+        pm.setAttribute("admin.server-name", "Main Server");
+        pm.setAttribute("admin.server-name", was);
         pm.setAttribute("admin.server-name", "Main Server");
         pm.setValue("dbs.max-log-size", 60);
         pm.saveConfiguration();
