@@ -327,6 +327,15 @@ class AdminServerJobsTest {
             error |= e.getType() == LogMessageType.ERROR && e.getDescription().equals("Disk full");
         }
         assertTrue(info && error, "entries: " + entries);
+        // an entry written after a blank line is read too
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        Files.write(home.resolve("Logs/Event.log"), ("\n" + today + " 10:10:00.000 +0000\tWarning\t30\thost\tAfter a blank line\n")
+                .getBytes(StandardCharsets.UTF_8), java.nio.file.StandardOpenOption.APPEND);
+        waitFor(() -> {
+            logs.updateIndex(LogViewerModule.FMS_EVENT, false);
+            return logs.getLogEntries(EnumSet.of(LogViewerModule.FMS_EVENT), new Date(System.currentTimeMillis() - 86400000L * 2),
+                    new Date(System.currentTimeMillis() + 86400000L)).stream().anyMatch(e -> e.getDescription().equals("After a blank line"));
+        }, 10);
     }
 
     @Test
