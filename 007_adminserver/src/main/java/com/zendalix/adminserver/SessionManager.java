@@ -619,8 +619,10 @@ public class SessionManager {
 	
 	public void dump() {
 		logger.info("===== SessionManager dump. Number of sessions: " + sessionMap.size());
-		for (Integer i : sessionMap.keySet()) {
-			logger.info(String.format("\tSession id: id=%s, ClientSession: %s", i, sessionMap.get(i)));
+		synchronized (sessionMap) {
+			for (Integer i : sessionMap.keySet()) {
+				logger.info(String.format("\tSession id: id=%s, ClientSession: %s", i, sessionMap.get(i)));
+			}
 		}
 		if (lockManager != null) {
 			lockManager.dump();
