@@ -20,6 +20,7 @@ import com.zendalix.idl.FMSTypes.SchedulesData;
 import com.zendalix.idl.FMSTypes.eScheduleTaskState;
 import com.zendalix.idl.FMSTypes.eScheduleTaskType;
 
+import java.text.ParsePosition;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -278,13 +279,12 @@ public class DataConverter {
         Date date = null;
 
         if ((timeStr != null) && (timeStr.length() != 0)) {
-	    // The formatter and the parse position are shared statics, so both are used under the
-	    // formatter's lock. The index is reset because the previous parse advanced it.
+	    // The formatter is a shared static, so it is used under its lock. The parse position is
+	    // this call's own, as DateUtils.parsePo belongs to the dateTimeFormatter lock.
 	    synchronized(DateUtils.timeFormatter)
 	    {
 		// parse, starting at the beginning 
-		DateUtils.parsePo.setIndex(0);
-		date = DateUtils.timeFormatter.parse( timeStr, DateUtils.parsePo);
+		date = DateUtils.timeFormatter.parse( timeStr, new ParsePosition(0));
 	    }
         }
 
