@@ -6,6 +6,7 @@ import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 
+import com.zendalix.util.DataConverter;
 import com.zendalix.util.FMSError;
 
 class ScheduleErrorTest {
@@ -27,6 +28,12 @@ class ScheduleErrorTest {
 		assertSame(ScheduleError.DISK_FULL, ScheduleError.toScheduleError(FMSError.DiskFull.getErrorCode()));
 		assertSame(ScheduleError.UNKNOWN, ScheduleError.toScheduleError(-5));
 		assertSame(FMSError.ScheduleMissing, ScheduleError.ScheduleMissing.getFMSError());
+	}
+
+	@Test
+	void aScheduleDateComesBackFromTheServerFormAsTheSameInstant() {
+		Date nextRun = new Date(1767236400000L);
+		assertEquals(nextRun, DataConverter.dateTimeToDate(DataConverter.dateToDateTime(nextRun)));
 	}
 
 	@Test
