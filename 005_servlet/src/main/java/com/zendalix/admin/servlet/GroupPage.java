@@ -77,6 +77,10 @@ public class GroupPage implements ConfigMap
 			{
 				m_templates = m_xsltFactory.newTemplates(new StreamSource(m_xsltInputStream));
 			}
+			if (m_xsltInputStream != null)
+			{
+				m_xsltInputStream.close();
+			}
 		}
 		catch(Exception e)
 		{
