@@ -143,9 +143,7 @@ public final class ExternalAuthRequest
 			{
 				for (int i = 0; i<mGroupNames.length; i++)
 				{
-					// Each inner short[] goes through String.valueOf, so this prints the array's
-					// identity string, not its elements.
-					_ret.append(mGroupNames[i]);
+					_ret.append(java.util.Arrays.toString(mGroupNames[i]));
 					if (i < mGroupNames.length - 1)
 					{
 						_ret.append(",");
@@ -228,12 +226,12 @@ public final class ExternalAuthRequest
 			{
 				return false;
 			}
-			// For short[][], Arrays.equals compares inner arrays by reference, so equal contents
-			// held in distinct arrays do not match.
+			// For short[][], Arrays.deepEquals compares inner arrays by content, so equal contents
+			// held in distinct arrays match.
 			res = (mGroupNames == obj.mGroupNames) || (mGroupNames != null && obj.mGroupNames != null && mGroupNames.length == obj.mGroupNames.length);
 			if(res)
 			{
-				res = java.util.Arrays.equals(mGroupNames, obj.mGroupNames);
+				res = java.util.Arrays.deepEquals(mGroupNames, obj.mGroupNames);
 			}
 			if(!res)
 			{
