@@ -69,7 +69,7 @@ final public class DatabaseFile implements org.omg.CORBA.portable.IDLEntity
         ret.append("{");
         if (mEnabledExtPrivileges == null) ret.append(mEnabledExtPrivileges);
         else for (int i=0; i < mEnabledExtPrivileges.length; i++) 
-            ret.append("" + mEnabledExtPrivileges[i] + ((i < (mEnabledExtPrivileges.length-1))? "," : ""));
+            ret.append("" + java.util.Arrays.toString(mEnabledExtPrivileges[i]) + ((i < (mEnabledExtPrivileges.length-1))? "," : ""));
         ret.append("}");
         ret.append(",\n");
         ret.append("boolean mHasGuestAccount=");
