@@ -26,8 +26,7 @@ public final class DebugOperation implements org.omg.CORBA.portable.IDLEntity
     {
       for (int _i0 = 0; _i0 < mTargets.length; ++_i0)
       {
-        // StringBuffer.append(Object) prints each inner array's identity string, not its contents.
-        _ret.append (mTargets[_i0]);
+        _ret.append (Arrays.toString (mTargets[_i0]));
         if (_i0 < mTargets.length - 1)
           _ret.append (",");
       }
