@@ -52,7 +52,7 @@ public final class ErrorData implements IDLEntity
     }
     else{
       for(int $counter = 0; $counter < this.Parameters.length; $counter++){
-        _ret.append(this.Parameters[$counter]);
+        _ret.append(java.util.Arrays.toString(this.Parameters[$counter]));
         if($counter < this.Parameters.length - 1){
           _ret.append(",");
         }
