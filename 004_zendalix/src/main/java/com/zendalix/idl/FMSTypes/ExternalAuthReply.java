@@ -104,9 +104,7 @@ public final class ExternalAuthReply
 			{
 				for (int i = 0; i<mGroupNames.length; i++)
 				{
-					// Each inner short[] goes through String.valueOf, so this prints the array's
-					// identity string, not its elements.
-					_ret.append(mGroupNames[i]);
+					_ret.append(java.util.Arrays.toString(mGroupNames[i]));
 					if (i < mGroupNames.length - 1)
 					{
 						_ret.append(",");
