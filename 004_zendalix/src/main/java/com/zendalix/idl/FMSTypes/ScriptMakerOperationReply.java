@@ -46,7 +46,7 @@ public final class ScriptMakerOperationReply implements org.omg.CORBA.portable.I
         _ret.append( mScriptNames );
     } else {
         for( int $counter = 0; $counter < mScriptNames.length; $counter++ ){
-            _ret.append( mScriptNames[ $counter ] );
+            _ret.append( java.util.Arrays.toString( mScriptNames[ $counter ] ) );
             if( $counter < mScriptNames.length - 1 )
                 _ret.append( "," );
         }
