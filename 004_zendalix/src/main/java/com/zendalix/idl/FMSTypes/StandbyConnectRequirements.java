@@ -28,7 +28,7 @@ if ($counter < mConnectRequirements.length - 1) _ret.append(",");
 if (mDBList == null)
 _ret.append( mDBList ); 
 else {
-for (int $counter = 0; $counter < mDBList.length; ++$counter) { _ret.append( mDBList[$counter]);
+for (int $counter = 0; $counter < mDBList.length; ++$counter) { _ret.append( java.util.Arrays.toString(mDBList[$counter]));
 if ($counter < mDBList.length - 1) _ret.append(",");
 }}_ret.append("}");_ret.append("\n");_ret.append("}");
     return _ret.toString();
