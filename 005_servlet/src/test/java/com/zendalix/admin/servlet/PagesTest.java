@@ -152,6 +152,7 @@ class PagesTest
 		// within 24 hours only update=now checks again; an update that needs a newer version is not offered
 		feed = "<" + root + " sequence='2'>" + String.format(product, major + 2, major + 1) + "</" + root + ">";
 		assertTrue(body("/?page=splash").contains("<span id=\"update_version\">" + (major + 1)));
+		assertTrue(body("/?page=splash").contains("<p>Fixes</p>"));
 		page = body("/?page=test&update=now");
 		assertTrue(page.contains("href=\"/test\""), page);
 		assertTrue(page.contains("The software is up to date."), page);
