@@ -53,6 +53,7 @@ class PagesTest
 		Path databases = Files.createDirectories(home.resolve("Data/Databases"));
 		Files.createDirectories(databases.resolve("Sales"));
 		Files.write(databases.resolve("Sales/Orders.fmp12"), new byte[16]);
+		Files.write(databases.resolve("Sales/Q&A #2.fmp12"), new byte[16]);
 		Files.write(Files.createDirectories(home.resolve("Admin/conf")).resolve("log4j.properties"),
 				"log4j.rootLogger=ERROR, A\nlog4j.appender.A=org.apache.log4j.ConsoleAppender\nlog4j.appender.A.layout=org.apache.log4j.SimpleLayout\n".getBytes());
 		dbs = DatabaseServer.start(databases.toFile());
@@ -215,6 +216,8 @@ class PagesTest
 		String page = body("/groups/Sales%20Team");
 		assertTrue(page.contains("<h1>Sales databases</h1>"), page);
 		assertTrue(page.contains("<td class=\"name\">Orders.fmp12</td>"), page);
+		// links carry the file name percent-encoded
+		assertTrue(page.contains("/Q%26A%20%232.fmp12\""), page);
 
 		assertFalse(body("/groups/Nobody").contains("<html"));
 	}
