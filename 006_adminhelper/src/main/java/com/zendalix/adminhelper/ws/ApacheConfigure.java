@@ -917,7 +917,7 @@ public abstract class ApacheConfigure implements WSConfigure {
 		Util.appendWithLS(buf,"Options FollowSymLinks MultiViews ExecCGI");
 		buf.append("\t");
 		Util.appendWithLS(buf,"AllowOverride All");
-		String apacheVer = getWebserverVersion();
+		String apacheVer = String.valueOf(getWebserverVersion());
 		// For vdName "fmi" and path "/x", the output is Alias /fmi "/x" plus a Directory block
 		// whose access rule matches the Apache version.
 		if( apacheVer.startsWith("2.2")) {
