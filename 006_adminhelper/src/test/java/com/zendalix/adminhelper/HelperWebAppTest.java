@@ -168,6 +168,10 @@ public class HelperWebAppTest
 		Document doc = get("/adminhelper", "-send_master_key&-master_key=" + enc(masterKey));
 		assertEquals(Util.exportWorkerKey(), xpath(doc, "/WorkerPublicKey"));
 		assertEquals(Util.exportMasterKey(), Util.readFile(home.resolve("CStore/master_public.key").toString(), "US-ASCII"));
+		// a second handshake keeps the worker's key pair
+		String workerKey = xpath(doc, "/WorkerPublicKey");
+		doc = get("/adminhelper", "-send_master_key&-master_key=" + enc(masterKey));
+		assertEquals(workerKey, xpath(doc, "/WorkerPublicKey"));
 
 		String sessionKey = Util.generateSessionKey();
 		doc = get("/adminhelper", "-authenticate&-auth_session=" + enc(Util.encryptWorkerSessionKey(sessionKey)));
