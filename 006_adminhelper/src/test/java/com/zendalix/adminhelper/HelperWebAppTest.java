@@ -200,6 +200,11 @@ public class HelperWebAppTest
 		doc = get("/adminhelper", query);
 		assertEquals("true", xpath(doc, "/LOGFILE/@append"));
 		assertEquals("second\n", new String(Base64.getDecoder().decode(xpath(doc, "/LOGFILE")), StandardCharsets.UTF_8));
+
+		// a rotated log, shorter than what was read, is read again from its start
+		Files.write(log, "third\n".getBytes(StandardCharsets.UTF_8));
+		doc = get("/adminhelper", query);
+		assertEquals("third\n", new String(Base64.getDecoder().decode(xpath(doc, "/LOGFILE")), StandardCharsets.UTF_8));
 	}
 
 	@Test
