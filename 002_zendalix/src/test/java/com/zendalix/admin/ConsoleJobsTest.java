@@ -381,6 +381,23 @@ class ConsoleJobsTest {
     }
 
     @Test
+    @Order(6)
+    void job4OverviewShowsWhenTheCustomCertificateCantBeRead() throws Exception {
+        Path custom = Paths.get(com.zendalix.admin.common.Util.getCStorePath(), "serverCustom.pem");
+        Files.createDirectories(custom.getParent());
+        Files.write(custom, "no certificate\n".getBytes());
+        prefs.setValue("dbs.use-secure-connection", true);
+        try {
+            AdminConsoleApplication ui = loggedIn();
+            String shown = texts(ModuleFactory.getInstance().getTopLevelModules(ui.getSessionID()).get(0).getView());
+            assertTrue(shown.contains(AdminServer0.getInstance().getIPAddress()), shown);
+        } finally {
+            prefs.setValue("dbs.use-secure-connection", false);
+            Files.delete(custom);
+        }
+    }
+
+    @Test
     @Order(7)
     void job5CloseAndOpenADatabaseFromTheToolbar() throws Exception {
         AdminConsoleApplication ui = loggedIn();
