@@ -952,6 +952,26 @@ class ConsoleJobsTest {
     }
 
     @Test
+    @Order(17)
+    void job13PluginChangeAsksForTheEngineRestartAfterTheTimeoutIsSetBack() {
+        AdminConsoleApplication ui = loggedIn();
+        WebPublishingModule web = module(ui, WebPublishingModule.class);
+        ui.getAdminConsoleView().selectModule(web);
+        ConfigurableFormsModule general = (ConfigurableFormsModule) web.getModules().get(0);
+        ConfigurableFormsModule iwp = (ConfigurableFormsModule) web.getModules().get(3);
+        general.getView();
+        iwp.getView();
+        general.getField("enableIWPPlugins").setValue(!(Boolean) general.getField("enableIWPPlugins").getValue());
+        Integer timeout = (Integer) iwp.getField("sessionTimeoutMinutes").getValue();
+        iwp.getField("sessionTimeoutMinutes").setValue(timeout + 1);
+        iwp.getField("sessionTimeoutMinutes").setValue(timeout);
+        find(web.getView(), SaveRevertButtonPanel.class).getSaveButton().click();
+        ConfirmationDialog restart = (ConfirmationDialog) ui.getWindows().stream()
+                .filter(w -> w instanceof ConfirmationDialog).findFirst().get();
+        button(restart, restart.getCancelButtonCaption()).click();
+    }
+
+    @Test
     @Order(18)
     void job15AboutShowsTheVersionAndTheLicenceWarningStays() throws Exception {
         AdminConsoleApplication ui = loggedIn();
