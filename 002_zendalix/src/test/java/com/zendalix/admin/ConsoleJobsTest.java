@@ -879,6 +879,14 @@ class ConsoleJobsTest {
         groupUi.getAdminConsoleView().selectModule(page);
         field(page.getView(), CheckBox.class, groupUi.string("Config_Groups_Enabled")).setValue(true);
         assertTrue(find(page.getView(), Link.class).getCaption().endsWith("/groups/Sales%20Team"));
+        // a title typed and typed back as it was leaves the switch's change to be saved
+        TextField pageTitle = field(page.getView(), TextField.class, groupUi.string("Config_Groups_Title"));
+        for (String text : Arrays.asList(pageTitle.getValue() + "x", pageTitle.getValue())) {
+            Map<String, Object> pending = new HashMap<>();
+            pending.put("curText", text);
+            pending.put("c", text.length());
+            pageTitle.changeVariables(pageTitle, pending);
+        }
         find(page.getView(), SaveRevertButtonPanel.class).getSaveButton().click();
         assertTrue(AdminServer0.getGroupManager().getGroup("Sales Team").isEnablePage());
     }
