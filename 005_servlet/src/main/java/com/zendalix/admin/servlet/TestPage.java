@@ -39,7 +39,7 @@ public class TestPage implements ConfigMap
         private final static String XSLT_PARAM_PROPERTY_IWP_ENABLED = "iwp_enabled";
         private final static String XSLT_PARAM_PROPERTY_PHP_ENABLED = "php_enabled";
 
-	private final static String LAUNCH_PAGE_XSL_FILE = "testpage.xsl";
+	private final static String TEST_PAGE_XSL_FILE = "testpage.xsl";
 
 	private final static String LOCALIZED_TEXT_XML_FILE = "testpage_strings_";
 
@@ -70,7 +70,7 @@ public class TestPage implements ConfigMap
 	{
 		try
 		{
-			m_xsltInputStream = TestPage.class.getResourceAsStream(LAUNCH_PAGE_XSL_FILE);
+			m_xsltInputStream = TestPage.class.getResourceAsStream(TEST_PAGE_XSL_FILE);
 			m_xsltFactory = TransformerFactory.newInstance();
 			if ((m_xsltFactory != null) && (m_xsltInputStream != null))
 			{
@@ -104,7 +104,7 @@ public class TestPage implements ConfigMap
 		{
 			String message = (m_logEntries != null)
 					? m_logEntries.getLogEntryValue(LOG_ENTRY_KEY_ERROR_XSLT_EMPTY) : null;
-			logger.warn(message + LAUNCH_PAGE_XSL_FILE);
+			logger.warn(message + TEST_PAGE_XSL_FILE);
 		}
 		finally
 		{
