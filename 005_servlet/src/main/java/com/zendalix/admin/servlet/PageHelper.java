@@ -32,7 +32,7 @@ public class PageHelper
 				if(isSingleMachine)
 				{
 					//for all-in-one installation, considering client network
-					wpeHost = getRequsetHostAddress(request, dm);
+					wpeHost = getRequestHostAddress(request, dm);
 				}
 				else
 				{
@@ -57,7 +57,7 @@ public class PageHelper
 	 *  	   
      * @return A valid host name
      */
-	private static String getRequsetHostAddress(HttpServletRequest request, DeploymentManager dm)
+	private static String getRequestHostAddress(HttpServletRequest request, DeploymentManager dm)
 	{
 		//header forward from web server, may contain protocol, host and port
 		String host = request.getHeader("X-Forwarded-Host");				

@@ -29,7 +29,7 @@ public class TestPage implements ConfigMap
 	private final static String LOG_ENTRY_KEY_ERROR_TRANSFORMER_CREATION = "ERROR_TRANSFORMER_CREATION";
 	private final static String LOG_ENTRY_KEY_ERROR_XSLT_EMPTY = "LOG_ENTRY_KEY_ERROR_XSLT_EMPTY";
 	private final static String LOG_ENTRY_KEY_ERROR_CANNOT_ACCESS_TRANSFORMER = "ERROR_CANNOT_ACCESS_TRANSFORMER";
-	private final static String LOG_ENTRY_KEY_ERROR_TRANSFROM = "ERROR_TRANSFORM";
+	private final static String LOG_ENTRY_KEY_ERROR_TRANSFORM = "ERROR_TRANSFORM";
 
 	private final static String XSLT_PARAM_PROPERTY_SERVER_NAME = "server_name";
 	private final static String XSLT_PARAM_PROPERTY_SERVER_VERSION = "server_version";
@@ -211,7 +211,7 @@ public class TestPage implements ConfigMap
 			}
 			catch (TransformerException ex)
 			{
-				logger.warn(m_logEntries.getLogEntryValue(LOG_ENTRY_KEY_ERROR_TRANSFROM), ex);
+				logger.warn(m_logEntries.getLogEntryValue(LOG_ENTRY_KEY_ERROR_TRANSFORM), ex);
 			}
 			finally
 			{
