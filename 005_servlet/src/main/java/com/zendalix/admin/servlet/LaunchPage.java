@@ -60,7 +60,7 @@ public class LaunchPage implements ConfigMap
 		// Make sure that we got a transformer
 		if (mTemplates != null)
 		{			
-  			InputStream mXmlInputStream = null;
+  			InputStream xmlInputStream = null;
   			try {
   		        String update_description = null;
   		        
@@ -68,13 +68,13 @@ public class LaunchPage implements ConfigMap
   				StreamResult resultStream = new StreamResult(out);
   				
   				// Create the data we're going to print
-  				mXmlInputStream = LaunchPage.class.getResourceAsStream(getPropertiesFile());
+  				xmlInputStream = LaunchPage.class.getResourceAsStream(getPropertiesFile());
   				// Fall back to the default (English) properties file if the localized one is missing
-  				if (mXmlInputStream == null)
+  				if (xmlInputStream == null)
   				{
-  					mXmlInputStream = LaunchPage.class.getResourceAsStream(getDefaultPropertiesFile());
+  					xmlInputStream = LaunchPage.class.getResourceAsStream(getDefaultPropertiesFile());
   				}
-  				StreamSource xmlFile = new StreamSource(mXmlInputStream);
+  				StreamSource xmlFile = new StreamSource(xmlInputStream);
   	
   				// Get the information from the Admin Server
 	  			ConfigurationManager mgr = ConfigurationManager.getInstance();
@@ -431,7 +431,7 @@ public class LaunchPage implements ConfigMap
   			}
   			finally
   			{
-  				closeQuietly(mXmlInputStream);
+  				closeQuietly(xmlInputStream);
   			}
 	  	}
 	}

@@ -123,21 +123,21 @@ public class TestPage implements ConfigMap
 	{
 		if (m_templates != null)
 		{
-			InputStream m_xmlInputStream = null;
+			InputStream xmlInputStream = null;
 			try
 			{
 				StreamResult resultStream = new StreamResult(out);
 
-				m_xmlInputStream = TestPage.class.getResourceAsStream(getPropertiesFile());
+				xmlInputStream = TestPage.class.getResourceAsStream(getPropertiesFile());
 
-				if (m_xmlInputStream == null)
+				if (xmlInputStream == null)
 				{
 					// can't find the properties file for the given language,
 					// load the properties file for default language -- English
-					m_xmlInputStream = TestPage.class.getResourceAsStream(getDefaultPropertiesFile());
+					xmlInputStream = TestPage.class.getResourceAsStream(getDefaultPropertiesFile());
 				}
 
-				StreamSource xmlFile = new StreamSource(m_xmlInputStream);
+				StreamSource xmlFile = new StreamSource(xmlInputStream);
 
 				ConfigurationManager mgr = ConfigurationManager.getInstance();
 				mgr.reloadConfiguration();
@@ -215,7 +215,7 @@ public class TestPage implements ConfigMap
 			}
 			finally
 			{
-				closeStream(m_xmlInputStream);
+				closeStream(xmlInputStream);
 			}
 		}
 	}
