@@ -224,18 +224,16 @@ public class TestPage implements ConfigMap
 	{
 		StringBuffer buf = new StringBuffer();
 		buf.append(LOCALIZED_TEXT_XML_FILE).append(getLanguage()).append(XML_FILE_EXTENSION);
-		String propFile = buf.toString();
 
-		return propFile;
+		return buf.toString();
 	}
 
 	private String getDefaultPropertiesFile()
 	{
 		StringBuffer buf = new StringBuffer();
 		buf.append(LOCALIZED_TEXT_XML_FILE).append(DEFAULT_LANGUAGE).append(XML_FILE_EXTENSION);
-		String propFile = buf.toString();
 
-		return propFile;
+		return buf.toString();
 	}
 
 	private String getLogEntriesFile()
