@@ -132,7 +132,7 @@ static public void processRequest(HttpServletRequest req, HttpServletResponse re
 		{
 			for (; parameterNames.hasMoreElements();)
 			{
-				String paramName = (String) parameterNames.nextElement();
+				String paramName = parameterNames.nextElement();
 				String[] paramValues = req.getParameterValues(paramName);
 				String paramValue = paramValues[0];
 				
