@@ -1,6 +1,7 @@
 package com.zendalix.admin.servlet;
 
 import com.zendalix.adminserver.AdminServer0;
+import com.zendalix.adminserver.AdminServerConstants;
 import com.zendalix.adminserver.ConfigurationAgent;
 
 import java.io.IOException;
@@ -158,16 +159,16 @@ static public void processRequest(HttpServletRequest req, HttpServletResponse re
 			if(auth) 
 			{
 				prop.put("-session_key", as.getSessionKey());
-				ConfigurationAgent agent = new ConfigurationAgent(forwardHost, 16000, AdminServer0.getDeployment().getGUID());
+				ConfigurationAgent agent = new ConfigurationAgent(forwardHost, AdminServerConstants.DEFAULT_HELPER_PORT, AdminServer0.getDeployment().getGUID());
 				Document doc = null;
 					       
 				if(setStandbyWPE)
 				{
-					agent.sendReqToComponent(45, prop);
+					agent.sendReqToComponent(AdminServerConstants.SET_STANDBY_WPE, prop);
 				}
 				else
 				{
-					agent.sendReqToComponent(46, prop);  
+					agent.sendReqToComponent(AdminServerConstants.UNSET_STANDBY_WPE, prop);  
 				}
 			}
 		}
