@@ -214,8 +214,7 @@ public class AdminHelper extends AbstractHelper
 		boolean valid = validateRequest(cgiInfo, headers.getProperty("X-Forwarded-For"), headers.getProperty("Original-Query"));
 		if (!valid)
 		{
-			Document doc = createResponse(results, -30);
-			return doc;
+			return createResponse(results, -30);
 		}
 		
 
@@ -316,8 +315,7 @@ public class AdminHelper extends AbstractHelper
 		if (index > 0 && query.charAt(index - 1) == '&')
 			index--;
 		
-		String newquery = query.substring(0, index);
-		return newquery;
+		return query.substring(0, index);
 		
 	}
 	
@@ -668,8 +666,7 @@ public class AdminHelper extends AbstractHelper
 	{
 		try
 		{
-			String ip = InetAddress.getByName(hostname).getHostAddress();
-			return ip;
+			return InetAddress.getByName(hostname).getHostAddress();
 		}
 		catch (Exception e)
 		{
@@ -1001,8 +998,7 @@ public class AdminHelper extends AbstractHelper
 	{
 		String workerID = Util.getWorkerIDFile();
 		String encoding = Util.isWindows() ? "UTF-16LE" : "UTF-8";
-		String setupcode = Util.readFile(workerID, encoding).trim();
-		return setupcode;
+		return Util.readFile(workerID, encoding).trim();
 	}
 	
 

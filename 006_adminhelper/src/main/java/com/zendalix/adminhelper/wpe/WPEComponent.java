@@ -111,8 +111,7 @@ class WPEComponent extends AbstractComponent {
 			cwpcResponse = mergeResponse(cwpcResponse, fmdapiResponse);
 		}
 				
-		Document wpeResponse = mergeResponse(jwpcResponse, cwpcResponse);
-		return wpeResponse;
+		return mergeResponse(jwpcResponse, cwpcResponse);
 	}
 
 	private boolean isStatusRequest(Map<String, String[]> cwpcMessages)
@@ -145,8 +144,7 @@ class WPEComponent extends AbstractComponent {
 		{
 			cwpcStatus = "-1";
 		}
-		Document cwpcResponse = mCWPCComponent.createErrorResponseDocument(Integer.parseInt(cwpcStatus));
-		return cwpcResponse;
+		return mCWPCComponent.createErrorResponseDocument(Integer.parseInt(cwpcStatus));
 	}
 
 	@Override
@@ -155,8 +153,7 @@ class WPEComponent extends AbstractComponent {
 		// FMDAPI builds no error document here, so only the JWPC and CWPC components appear.
 		Document jwpcResponse = mJWPCComponent.createErrorResponseDocument(error);
 		Document cwpcResponse = mCWPCComponent.createErrorResponseDocument(error);
-		Document wpeResponse = mergeResponse(jwpcResponse, cwpcResponse);
-		return wpeResponse;
+		return mergeResponse(jwpcResponse, cwpcResponse);
 	}
 
 	/**
@@ -226,8 +223,7 @@ class WPEComponent extends AbstractComponent {
 			wpeResult = cwpcResult.getResult();
 		}
 		
-		ConfigResult  cr = new ConfigResult("Stop WPE", wpeResult, wpeResult.length() > 0 ? 2 : 0);
-		return cr;
+		return new ConfigResult("Stop WPE", wpeResult, wpeResult.length() > 0 ? 2 : 0);
 	}
 
 	@Override
@@ -245,8 +241,7 @@ class WPEComponent extends AbstractComponent {
 		{
 			wpeResult = cwpcResult.getResult();
 		}
-		ConfigResult  cr = new ConfigResult("Start WPE", wpeResult, wpeResult.length() > 0 ? 3 : 0);
-		return cr;
+		return new ConfigResult("Start WPE", wpeResult, wpeResult.length() > 0 ? 3 : 0);
 	}
 
     private Element getComponentElement(Document fromDocument, Document toDocument)

@@ -82,8 +82,7 @@ public abstract class ApacheConfigure implements WSConfigure {
 	
 	public static InputStream pingStatusWebserver() {
 		String url = getServerStatusURL();
-		InputStream is = Util.httpConnect("127.0.0.1", STATUS_QUERY_PORT, "", "",url);
-		return is;
+		return Util.httpConnect("127.0.0.1", STATUS_QUERY_PORT, "", "",url);
 	}
 	
 	/**
@@ -93,14 +92,12 @@ public abstract class ApacheConfigure implements WSConfigure {
 		// mWebServerPort is the port read from the conf file in the constructor, or 0 if none was
 		// found.
 		String url = "http://127.0.0.1:"+mWebServerPort+"/";
-		InputStream is = Util.httpConnect("127.0.0.1", mWebServerPort, "", "", url, false);
-		return is;
+		return Util.httpConnect("127.0.0.1", mWebServerPort, "", "", url, false);
 	}
 	
 	public static InputStream pingInfoWebserver() {
 		String url = getServerInfoURL();
-		InputStream is = Util.httpConnect("127.0.0.1", STATUS_QUERY_PORT, "", "",url);
-		return is;
+		return Util.httpConnect("127.0.0.1", STATUS_QUERY_PORT, "", "",url);
 	}
 	
 	/**
@@ -572,8 +569,7 @@ public abstract class ApacheConfigure implements WSConfigure {
 	@Override
 	public boolean isWebserverInstalled() {
 		File file = new File(getHttpdAppPath());
-		boolean exists = file.exists();
-		return exists;
+		return file.exists();
 	}
 	
 	@Override
@@ -666,8 +662,7 @@ public abstract class ApacheConfigure implements WSConfigure {
 
 	@Override
 	public String getDefaultEncoding() {
-		String enc = getApacheSetting("AddDefaultCharset");
-		return enc;
+		return getApacheSetting("AddDefaultCharset");
 	}
 
 	@Override
@@ -713,8 +708,7 @@ public abstract class ApacheConfigure implements WSConfigure {
 
 	@Override
 	public List<ConfigResult> createTestVirtualDirectory() {
-		ArrayList<ConfigResult> results = new ArrayList<ConfigResult>();
-		return results;
+		return new ArrayList<ConfigResult>();
 	}
 
 	@Override
@@ -769,8 +763,7 @@ public abstract class ApacheConfigure implements WSConfigure {
 
 	@Override
 	public List<ConfigResult> doCleanup() {
-		ArrayList<ConfigResult> results = new ArrayList<ConfigResult>();
-		return results;
+		return new ArrayList<ConfigResult>();
 	}
 
 	@Override
@@ -1435,8 +1428,7 @@ public abstract class ApacheConfigure implements WSConfigure {
 			// The text after the marker is returned as is, e.g. "ErrorInput: denied" gives "
 			// denied" with the leading space kept.
 			idx += "ErrorInput:".length();
-			String errorText = result.substring(idx);
-			return errorText;
+			return result.substring(idx);
 		}
 		return "";
 	}

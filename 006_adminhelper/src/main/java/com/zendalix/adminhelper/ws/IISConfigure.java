@@ -700,8 +700,7 @@ public class IISConfigure implements WSConfigure {
 		param.setInputStreamGobbler(inputGobbler);
 		param.setWait(true);
 
-		Vector<String> vec = Util.execCommand(param);
-		return vec;
+		return Util.execCommand(param);
 	}
 
 	/* (non-Javadoc)
@@ -1326,9 +1325,8 @@ public class IISConfigure implements WSConfigure {
 			return true;
 			
 		int idx = result.indexOf("64");
-		boolean is32 = idx<0;
 		
-		return is32;
+		return idx<0;
 	}
 	
 	public ConfigResult enableWOW64() {
@@ -1342,8 +1340,7 @@ public class IISConfigure implements WSConfigure {
 	
 	public boolean isIIS7Installed()  {
 		Vector<String> lines = executeIISResetCommand("/status");
-		boolean success = Util.lineHasSubstring(lines, "W3SVC");
-		return success;
+		return Util.lineHasSubstring(lines, "W3SVC");
 	}
 
 	/*
@@ -1471,8 +1468,7 @@ public class IISConfigure implements WSConfigure {
 		
 		String batchFile = "checkisapiextensions.bat";
 		String isapiExtensions = runIIS7Command(batchFile, regIsapiExtensionsQuery);
-		boolean needs = isapiExtensions.indexOf("REG_DWORD") < 0; 
-		return needs;
+		return isapiExtensions.indexOf("REG_DWORD") < 0; 
 	}
 	
 
@@ -1481,8 +1477,7 @@ public class IISConfigure implements WSConfigure {
 		
 		String batchFile = "checkisapifilter.bat";
 		String isapiFilter = runIIS7Command(batchFile, regIsapiFilterQuery);
-		boolean needs = isapiFilter.indexOf("REG_DWORD") < 0; 
-		return needs;
+		return isapiFilter.indexOf("REG_DWORD") < 0; 
 	}
 
 	public boolean needsCGI() {
@@ -1490,8 +1485,7 @@ public class IISConfigure implements WSConfigure {
 		
 		String batchFile = "checkiiscgi.bat";
 		String iiscgi = runIIS7Command(batchFile, regIISCGIQuery);
-		boolean needs = iiscgi.indexOf("REG_DWORD") < 0; 
-		return needs;
+		return iiscgi.indexOf("REG_DWORD") < 0; 
 	}
 
 	public boolean needsWebSockets() {
@@ -1499,8 +1493,7 @@ public class IISConfigure implements WSConfigure {
 		
 		String batchFile = "checkwsock.bat";
 		String wsock = runIIS7Command(batchFile, regIISWSockQuery);
-		boolean needs = wsock.indexOf("REG_DWORD") < 0; 
-		return needs;
+		return wsock.indexOf("REG_DWORD") < 0; 
 	}
 	public String checkExistingWebServerSettings() {
 		StringBuilder settings = new StringBuilder();

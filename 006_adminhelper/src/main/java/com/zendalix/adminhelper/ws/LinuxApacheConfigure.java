@@ -39,8 +39,7 @@ public class LinuxApacheConfigure extends ApacheConfigure
 	}
 
 	public boolean isWebserverRunning() {
-		boolean running = isHttpdProcessAlive();
-		return running;
+		return isHttpdProcessAlive();
 	}
 	
 	public ConfigResult stop() {

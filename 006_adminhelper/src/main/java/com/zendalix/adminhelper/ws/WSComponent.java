@@ -134,9 +134,7 @@ public class WSComponent implements MessageHandler, Service {
             }
         }
 
-        Document    responseDoc = getStatus(status);
-
-        return  responseDoc;
+        return  getStatus(status);
     }
 
     /**

@@ -114,8 +114,7 @@ public class WSHelper extends AbstractHelper
 		
 		if (!v)
 		{
-			Document doc = mWSComponent.createErrorResponse(-30);
-			return doc;
+			return mWSComponent.createErrorResponse(-30);
 		}
 		
 		// Error 5 means the helper is not locked. Error 6 means it is locked but the -guid
