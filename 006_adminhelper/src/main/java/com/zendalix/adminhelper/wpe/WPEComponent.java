@@ -165,7 +165,7 @@ class WPEComponent extends AbstractComponent {
 	{
 		Document mergeDoc = createNewDocument();
 		
-		Element docRoot = (Element) mergeDoc.createElement("wpe-config");
+		Element docRoot = mergeDoc.createElement("wpe-config");
 		docRoot.setAttribute("version", "1.0");
 
 		Element element = getComponentElement(rootResponse, mergeDoc);
