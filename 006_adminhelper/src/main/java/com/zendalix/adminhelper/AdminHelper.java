@@ -214,7 +214,7 @@ public class AdminHelper extends AbstractHelper
 		boolean valid = validateRequest(cgiInfo, headers.getProperty("X-Forwarded-For"), headers.getProperty("Original-Query"));
 		if (!valid)
 		{
-			return createResponse(results, -30);
+			return createResponse(results, ErrorCode.REQUEST_ERROR);
 		}
 		
 
@@ -473,9 +473,9 @@ public class AdminHelper extends AbstractHelper
 		else
 		{
 			if (isLocked())
-				result = 6;
+				result = ErrorCode.ADMIN_HELPER_NOT_AUTHORIZED;
 			else
-				result = 5;
+				result = ErrorCode.ADMIN_HELPER_NOT_LOCKED;
 		}
 		
 		return result;
@@ -1123,7 +1123,7 @@ public class AdminHelper extends AbstractHelper
 		docRoot.setAttribute("jmDNS_protocol",	mJmDNSProtocol);
 		docRoot.setAttribute("jmDNS_port",		Integer.toString(mJmDNSPort));
 		
-		if (error != 6) {
+		if (error != ErrorCode.ADMIN_HELPER_NOT_AUTHORIZED) {
 			docRoot.setAttribute("guid",			mGUID);
 			docRoot.setAttribute("admin_server_guid",	this.getAdminServerGUID());
 		}
@@ -1146,7 +1146,7 @@ public class AdminHelper extends AbstractHelper
 		}
 		docRoot.appendChild(resultsNode);
 		
-		if (error != 6) {
+		if (error != ErrorCode.ADMIN_HELPER_NOT_AUTHORIZED) {
 				element = response.createElement("roles");
 				for (String role : mRoles)
 				{

@@ -214,19 +214,19 @@ class JWPCComponent extends AbstractComponent
 				if (responseDoc == null)
 				{
 					logger.error("WPEHelper ADMIN_HELPER_UPDATE_FAIL error: response from '" + url + "' is null");
-					responseDoc = createErrorResponseDocument(4);
+					responseDoc = createErrorResponseDocument(ErrorCode.ADMIN_HELPER_UPDATE_FAIL);
 				}
 			}
 			else
 			{
 				logger.error("WPEHelper ADMIN_HELPER_UPDATE_FAIL error: execute (" + url + ") returned -1");
-				responseDoc = createErrorResponseDocument(4);
+				responseDoc = createErrorResponseDocument(ErrorCode.ADMIN_HELPER_UPDATE_FAIL);
 			}
 		}
 		catch (Exception e)
 		{
 			logger.error("WPEHelper ADMIN_HELPER_UPDATE_FAIL error executing '" + url + "': " + e.getMessage(), e);
-			responseDoc = createErrorResponseDocument(4);
+			responseDoc = createErrorResponseDocument(ErrorCode.ADMIN_HELPER_UPDATE_FAIL);
 		}
 
 		// Stop only after the update request has been sent to the running component

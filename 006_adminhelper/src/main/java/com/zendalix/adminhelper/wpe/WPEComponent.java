@@ -203,7 +203,7 @@ class WPEComponent extends AbstractComponent {
 		{
 			wpeResult = cwpcResult.getResult();
 		}
-		return new ConfigResult("Restart WPE", wpeResult, wpeResult.length() > 0 ? 1 : 0);
+		return new ConfigResult("Restart WPE", wpeResult, wpeResult.length() > 0 ? ErrorCode.ADMIN_HELPER_RESTART_FAIL : 0);
 	}
 	
 	@Override
@@ -223,7 +223,7 @@ class WPEComponent extends AbstractComponent {
 			wpeResult = cwpcResult.getResult();
 		}
 		
-		return new ConfigResult("Stop WPE", wpeResult, wpeResult.length() > 0 ? 2 : 0);
+		return new ConfigResult("Stop WPE", wpeResult, wpeResult.length() > 0 ? ErrorCode.ADMIN_HELPER_STOP_FAIL : 0);
 	}
 
 	@Override
@@ -241,7 +241,7 @@ class WPEComponent extends AbstractComponent {
 		{
 			wpeResult = cwpcResult.getResult();
 		}
-		return new ConfigResult("Start WPE", wpeResult, wpeResult.length() > 0 ? 3 : 0);
+		return new ConfigResult("Start WPE", wpeResult, wpeResult.length() > 0 ? ErrorCode.ADMIN_HELPER_START_FAIL : 0);
 	}
 
     private Element getComponentElement(Document fromDocument, Document toDocument)
@@ -405,7 +405,7 @@ class WPEComponent extends AbstractComponent {
 		if (node != null)
 		{
 			int tmpcode;
-			int code = Util.getInt(node.getAttribute("code"), 15);
+			int code = Util.getInt(node.getAttribute("code"), ErrorCode.ADMIN_HELPER_UNKNOWN_ERROR);
 			if (code == 0)
 			{
 				tmpcode = 0;
@@ -415,7 +415,7 @@ class WPEComponent extends AbstractComponent {
 				// Component error codes outside the helper's code space are
 				// replaced by a generic code, so no subcomponent error
 				// details are passed on.
-				tmpcode = 16;
+				tmpcode = ErrorCode.ADMIN_HELPER_WPE_COMPONENT_ERROR;
 			}
 			else
 			{

@@ -1,5 +1,6 @@
 package com.zendalix.adminhelper.wpe;
 
+import com.zendalix.admin.common.ErrorCode;
 import com.zendalix.admin.common.StringConstants;
 import com.zendalix.admin.common.Util;
 import com.zendalix.adminhelper.AbstractHelper;
@@ -93,7 +94,7 @@ public class WPEHelper extends AbstractHelper {
     // Validation runs before the GUID check, so an invalid request gets error -30 even when its
     // GUID matches.
     if (!valid) {
-      doc = mWPEComponent.createErrorResponseDocument(-30);
+      doc = mWPEComponent.createErrorResponseDocument(ErrorCode.REQUEST_ERROR);
       mLogger.debug("handleCGIMessages() rejects invalid request.");
       return doc;
     }
@@ -196,7 +197,7 @@ public class WPEHelper extends AbstractHelper {
     } else {
       // Requests with no -guid, or with a GUID that differs from the admin server's, get error 6
       // and never reach the WPE component.
-      doc = mWPEComponent.createErrorResponseDocument(6);
+      doc = mWPEComponent.createErrorResponseDocument(ErrorCode.ADMIN_HELPER_NOT_AUTHORIZED);
     }
 
     return doc;

@@ -1,5 +1,6 @@
 package com.zendalix.adminhelper.ws;
 
+import com.zendalix.admin.common.ErrorCode;
 import com.zendalix.deployment.ConfigResult;
 
 import java.util.ArrayList;
@@ -97,18 +98,18 @@ public class DummyWebserverConfigure implements WSConfigure {
 		return new ArrayList<ConfigResult>();
 	}
 	public ConfigResult restart() {
-		// restart, stop and start each report a different fixed code (1, 2, 3). ConfigResult
+		// restart, stop and start each report a different fixed code (1, 2, 3). ErrorCode
 		// defines what these codes mean.
-		return new ConfigResult("Restart", "", 1);
+		return new ConfigResult("Restart", "", ErrorCode.ADMIN_HELPER_RESTART_FAIL);
 	}
 	public ConfigResult graceful() {
 		return null;
 	}
 	public ConfigResult start() {
-		return new ConfigResult("Start", "", 3);
+		return new ConfigResult("Start", "", ErrorCode.ADMIN_HELPER_START_FAIL);
 	}
 	public ConfigResult stop() {
-		return new ConfigResult("Stop", "", 2);
+		return new ConfigResult("Stop", "", ErrorCode.ADMIN_HELPER_STOP_FAIL);
 	}
 	public void setWebserverInfo(String configPath, String wsFilesPath, int port)
 	{
@@ -121,7 +122,7 @@ public class DummyWebserverConfigure implements WSConfigure {
 	public ConfigResult updateFileMakerPHPINIFile()
 	{
 		// Reports code 14 without reading or writing any file.
-		return new ConfigResult("Add FMI config file to Apache httpd.conf: ","", 14);
+		return new ConfigResult("Add FMI config file to Apache httpd.conf: ","", ErrorCode.ADMIN_HELPER_WS_NOT_RUNNING);
 	}
 	
 	private static DummyWebserverConfigure s_dummyWSConf = new DummyWebserverConfigure();

@@ -66,9 +66,9 @@ public class WSComponent implements MessageHandler, Service {
         if(mWSConfigure.isWebserverRunning()) {
             status = 0;
         } else if(!mWSConfigure.isWebserverInstalled()) {
-            status = 12;
+            status = ErrorCode.ADMIN_HELPER_NO_WS_INSTALLED_ERROR;
         } else if(!mWSConfigure.isWebserverRunning()) {
-            status = 14;
+            status = ErrorCode.ADMIN_HELPER_WS_NOT_RUNNING;
         }
 
         CGIMessagesInfo cgiInfo = new CGIMessagesInfo(messages);

@@ -1,5 +1,6 @@
 package com.zendalix.adminhelper.ws;
 
+import com.zendalix.admin.common.ErrorCode;
 import com.zendalix.admin.common.Util;
 import com.zendalix.adminhelper.AbstractHelper;
 import com.zendalix.adminhelper.CGIMessagesInfo;
@@ -114,17 +115,17 @@ public class WSHelper extends AbstractHelper
 		
 		if (!v)
 		{
-			return mWSComponent.createErrorResponse(-30);
+			return mWSComponent.createErrorResponse(ErrorCode.REQUEST_ERROR);
 		}
 		
 		// Error 5 means the helper is not locked. Error 6 means it is locked but the -guid
 		// parameter does not match the admin server GUID. Only a matching GUID reaches the
 		// component.
-		int error = 5;
+		int error = ErrorCode.ADMIN_HELPER_NOT_LOCKED;
 		
 		if (isLocked())
 		{
-			error = 6;
+			error = ErrorCode.ADMIN_HELPER_NOT_AUTHORIZED;
 			
 			String guid = cgiInfo.getValue("-guid");
 			
