@@ -160,7 +160,7 @@ public class AdminHelper extends AbstractHelper
 		super.getConfiguration();
 
 		mJmDNSProtocol	= getValue("/adminhelper/@jmDNS_protocol");
-		mJmDNSPort		= getValueAsInt("/adminhelper/@jmDNS_port", 16000);
+		mJmDNSPort		= getValueAsInt("/adminhelper/@jmDNS_port", DEFAULT_HELPER_PORT);
 		mGUID			= getValue("/adminhelper/@guid");
 
 		if (Util.isStringEmpty(mGUID))

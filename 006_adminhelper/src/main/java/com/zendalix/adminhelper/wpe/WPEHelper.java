@@ -65,7 +65,7 @@ public class WPEHelper extends AbstractHelper {
     mJWPCUsername = "fmsadmin";
     mJWPCPassword = "PASSWORD_PLACEHOLDER";
     mJwpcHost = getValue("/adminhelper/wpe/jwpc/@host");
-    mJwpcPort = getValueAsInt("/adminhelper/wpe/jwpc/@port", 16020);
+    mJwpcPort = getValueAsInt("/adminhelper/wpe/jwpc/@port", DEFAULT_JWPC_PORT);
     mJwpcUrlPattern = getValue("/adminhelper/wpe/jwpc/@url_pattern");
   }
 
