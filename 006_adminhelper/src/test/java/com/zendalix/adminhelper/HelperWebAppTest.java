@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zendalix.admin.common.Util;
+import com.zendalix.adminserver.AdminServerConstants;
 import com.zendalix.adminserver.ConfigurationAgent;
 import com.zendalix.adminhelper.ws.LinuxApacheConfigure;
 import com.zendalix.adminhelper.ws.WSCleanup;
@@ -154,7 +155,7 @@ public class HelperWebAppTest
 	{
 		// the admin server's agent calls https; this JVM trusts the key store (javax.net.ssl.trustStore)
 		get("/adminhelper", "-lock=" + GUID);
-		Document doc = new ConfigurationAgent("127.0.0.1", httpsPort, GUID).sendReqToComponent(18, null);
+		Document doc = new ConfigurationAgent("127.0.0.1", httpsPort, GUID).sendReqToComponent(AdminServerConstants.STATUS_REQUEST, null);
 		assertEquals("0", xpath(doc, "/fmi-web-config/error/@code"));
 		assertEquals(GUID, xpath(doc, "/fmi-web-config/@admin_server_guid"));
 	}
