@@ -113,7 +113,7 @@ public class AdminHelper extends AbstractHelper
 		return roleBuffer.toString();
 	}
 
-	public Hashtable<String, String> getJmDNSServiceDescprition()
+	public Hashtable<String, String> getJmDNSServiceDescription()
 	{
 		Hashtable<String, String> props = new Hashtable<String, String>();
 		props.put("status", isLocked() ? "lock" : "available");
@@ -1113,7 +1113,7 @@ public class AdminHelper extends AbstractHelper
 
 	private ConfigResult updateJmDNS()
 	{
-		return mJmDNSService.updateService(mJmDNSProtocol, getJmDNSServiceName(), mJmDNSPort, getJmDNSServiceDescprition());
+		return mJmDNSService.updateService(mJmDNSProtocol, getJmDNSServiceName(), mJmDNSPort, getJmDNSServiceDescription());
 	}
 
 	private Document createResponse(List<ConfigResult> results, int error)

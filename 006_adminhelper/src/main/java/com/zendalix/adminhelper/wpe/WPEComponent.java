@@ -161,7 +161,7 @@ class WPEComponent extends AbstractComponent {
 	 * input, or one without /fmi-web-config/product, adds nothing. The root is emitted even when
 	 * both inputs add nothing.
 	 */
-	public Document mergeResponse(Document rootResponse, Document toAappend)
+	public Document mergeResponse(Document rootResponse, Document toAppend)
 	{
 		Document mergeDoc = createNewDocument();
 		
@@ -174,7 +174,7 @@ class WPEComponent extends AbstractComponent {
 			docRoot.appendChild(element);
 		}
 		
-		element = getComponentElement(toAappend, mergeDoc);
+		element = getComponentElement(toAppend, mergeDoc);
 		if(element != null)
 		{
 			docRoot.appendChild(element);

@@ -105,7 +105,7 @@ public class WPEHelper extends AbstractHelper {
       String maxCWPSessions = cgiInfo.getValue("-max_cwp_sessions");
       String maxIWPSessions = cgiInfo.getValue("-max_iwp_sessions");
       String iwpEnablePlugins = cgiInfo.getValue("-iwp_enable_plugins");
-      String iwpAllowInsallPlugins = cgiInfo.getValue("-iwp_allow_install_plugins");
+      String iwpAllowInstallPlugins = cgiInfo.getValue("-iwp_allow_install_plugins");
       String iwpSessionTimeout = cgiInfo.getValue("-browser_session_timeout");
       String iwpStandbyServer = cgiInfo.getValue("-standby_wpe");
       String fmdapi = cgiInfo.getValue("-fmdapi");
@@ -116,7 +116,7 @@ public class WPEHelper extends AbstractHelper {
       //- do we need to update the prefs file?
       boolean updatePrefs = ((maxCWPSessions != null) || (maxIWPSessions != null)
           || (iwpEnablePlugins != null) || (iwpStandbyServer != null)
-          || (iwpAllowInsallPlugins != null) || (iwpSessionTimeout != null)
+          || (iwpAllowInstallPlugins != null) || (iwpSessionTimeout != null)
           || (fmdapiLogging != null) || (fmdapiLogSize != null) || (fmdapiLogLevel != null));
 
       // Any one of these parameters triggers a rewrite of the whole CWPC prefs file. -fmdapi is
@@ -137,8 +137,8 @@ public class WPEHelper extends AbstractHelper {
             prop.setProperty("server/parameters/config/iwp-enable-plugins", iwpEnablePlugins);
           if (iwpStandbyServer != null)
             prop.setProperty("server/parameters/config/iwp-standby-server", iwpStandbyServer);
-          if (iwpAllowInsallPlugins != null)
-            prop.setProperty("server/parameters/config/iwp-allow-install-plugins", iwpAllowInsallPlugins);
+          if (iwpAllowInstallPlugins != null)
+            prop.setProperty("server/parameters/config/iwp-allow-install-plugins", iwpAllowInstallPlugins);
           if (iwpSessionTimeout != null)
             prop.setProperty("server/parameters/config/iwp-session-timeout", iwpSessionTimeout);
           if (fmdapiLogging != null)
@@ -252,7 +252,7 @@ public class WPEHelper extends AbstractHelper {
         maxCWPSessions, maxIWPSessions, iwpEnablePlugins, 
         iwpAllowInstallPlugins, iwpSessionTimeout, fmdapiLogging, 
         fmdapiLogSize, fmdapiLogLevel));
-    results.add(udpateJWPCWebPrefsFile("yes", iwp, php, mwpeRouting, getAdminServerGUID()));
+    results.add(updateJWPCWebPrefsFile("yes", iwp, php, mwpeRouting, getAdminServerGUID()));
 
     // Start WPE
     results.add(mWPEComponent.start());
@@ -271,7 +271,7 @@ public class WPEHelper extends AbstractHelper {
     results.add(mWPEComponent.stop());
     results.add(disableWPEInDeploymentFile());
     // Turns off JWPC and its IWP, PHP and routing settings. The CWPC prefs file is left in place.
-    results.add(udpateJWPCWebPrefsFile("no", "no", "no", "no", getAdminServerGUID()));
+    results.add(updateJWPCWebPrefsFile("no", "no", "no", "no", getAdminServerGUID()));
 
     return results;
   }
@@ -677,7 +677,7 @@ public class WPEHelper extends AbstractHelper {
   }
 
   /** Update the settings in the JWPC prefs file. */
-  private ConfigResult udpateJWPCWebPrefsFile(String enabled, String iwpEnabled, String phpEnabled, 
+  private ConfigResult updateJWPCWebPrefsFile(String enabled, String iwpEnabled, String phpEnabled, 
       String mwpeRouting, String guid) {
     final String action = "Update JWPC prefs file";
 
