@@ -198,12 +198,12 @@ class CWPCComponent extends AbstractComponent {
      * Shared by all instances and filled only while null. The executable path is therefore read
      * from mContext on the first ping only.
      */
-    static String[]  cmd = new String[2];
+    static String[]  pingCommand = new String[2];
                                
     private String[] getCWPCPingCommand() {
-        if (cmd[0] == null) cmd[0] = mContext.getCWPCExecutablePath();
-        if (cmd[1] == null) cmd[1] = "ping"; 
-        return cmd;
+        if (pingCommand[0] == null) pingCommand[0] = mContext.getCWPCExecutablePath();
+        if (pingCommand[1] == null) pingCommand[1] = "ping"; 
+        return pingCommand;
     }
 
     private String[] getCWPCStartCommand() {

@@ -404,26 +404,26 @@ class WPEComponent extends AbstractComponent {
 	{
 		if (node != null)
 		{
-			int tmpcode;
+			int helperCode;
 			int code = Util.getInt(node.getAttribute("code"), ErrorCode.ADMIN_HELPER_UNKNOWN_ERROR);
 			if (code == 0)
 			{
-				tmpcode = 0;
+				helperCode = 0;
 			}
 			else if (! ErrorCode.isAdminHelperErrorCode(code))
 			{
 				// Component error codes outside the helper's code space are
 				// replaced by a generic code, so no subcomponent error
 				// details are passed on.
-				tmpcode = ErrorCode.ADMIN_HELPER_WPE_COMPONENT_ERROR;
+				helperCode = ErrorCode.ADMIN_HELPER_WPE_COMPONENT_ERROR;
 			}
 			else
 			{
-				tmpcode = code;
+				helperCode = code;
 			}
 			
-			node.setAttribute("code", Integer.toString(tmpcode));
-			node.setAttribute("description", ErrorCode.getHelperErrorDescription(tmpcode));
+			node.setAttribute("code", Integer.toString(helperCode));
+			node.setAttribute("description", ErrorCode.getHelperErrorDescription(helperCode));
 		}
 	}
 	

@@ -377,9 +377,9 @@ public class IISConfigure implements WSConfigure {
 
 			result = runIIS7Command(batchFile, cmd.toString());
 
-			ConfigResult cr5 = new ConfigResult("Create Application Request Routing rules for Streaming", parseErrorOutput(result),
+			ConfigResult cr = new ConfigResult("Create Application Request Routing rules for Streaming", parseErrorOutput(result),
 					ConfigResult.ERROR_CODE_OK);
-			results.add(cr5);
+			results.add(cr);
 
 
 
@@ -393,9 +393,9 @@ public class IISConfigure implements WSConfigure {
 			result = runIIS7Command(batchFile, cmd.toString());
 
 
-			cr5 = new ConfigResult("Create Application Request Routing rules for Streaming", parseErrorOutput(result),
+			cr = new ConfigResult("Create Application Request Routing rules for Streaming", parseErrorOutput(result),
 					ConfigResult.ERROR_CODE_OK);
-			results.add(cr5);
+			results.add(cr);
 
 			cmd = new StringBuffer(mAppCmd);
 			cmd.append("set config \"").append("FMWebSite");
@@ -406,9 +406,9 @@ public class IISConfigure implements WSConfigure {
 
 			result = runIIS7Command(batchFile, cmd.toString());
 
-			cr5 = new ConfigResult("Create Application Request Routing rules for Streaming", parseErrorOutput(result),
+			cr = new ConfigResult("Create Application Request Routing rules for Streaming", parseErrorOutput(result),
 					ConfigResult.ERROR_CODE_OK);
-			results.add(cr5);
+			results.add(cr);
 
 		}
 		return results;

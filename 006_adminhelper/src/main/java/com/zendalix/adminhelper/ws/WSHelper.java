@@ -109,11 +109,11 @@ public class WSHelper extends AbstractHelper
 		mLogger.trace(String.format("handleCGIMessages(cgiInfo=%s)", cgiInfo));	
 		// The forwarded-for address and original query headers go into validation. A failed
 		// validation always answers -30, before any lock or GUID check.
-		boolean v = validateRequest(cgiInfo, 
+		boolean valid = validateRequest(cgiInfo, 
 				httpHeaders.getProperty("X-Forwarded-For"), 
 				httpHeaders.getProperty("Original-Query"));
 		
-		if (!v)
+		if (!valid)
 		{
 			return mWSComponent.createErrorResponse(ErrorCode.REQUEST_ERROR);
 		}
