@@ -353,9 +353,7 @@ public class WPEHelper extends AbstractHelper {
       // Replaces only the -Xmx token and the one space after it. For "JAVA_OPTS=\"-Xms512M
       // -Xmx1024M -server\"" and a size of 9216, the result is "JAVA_OPTS=\"-Xms512M -Xmx9216M
       // -server\"".
-      String new_line = oldLineWithSubStr[0].substring(0,idx) + "-Xmx" + tomcatMemorySize + "M " + oldLineWithSubStr[0].substring(end+1);
-
-      newLine[0] = new_line;
+      newLine[0] = oldLineWithSubStr[0].substring(0,idx) + "-Xmx" + tomcatMemorySize + "M " + oldLineWithSubStr[0].substring(end+1);
 
       input = new FileInputStream(getHelperContext().getJWPCCatalina());
       // ISO-8859-1 maps every byte to one char and back. Bytes outside the edited line are
