@@ -2,6 +2,7 @@ package com.zendalix.jwpc.iwp.ui.layout.list;
 
 import com.vaadin.v7.data.Item;
 import com.vaadin.v7.data.Property;
+import com.zendalix.jwpc.iwp.util.IWPConstants;
 
 import java.util.Collection;
 import java.util.Map;
@@ -25,7 +26,7 @@ public class ListQueryContainer extends LazyQueryContainer {
         // Seven batches are cached, but never fewer than 50 items. A batch size of 5 gives 35,
         // which is raised to 50; a batch size of 10 gives 70.
         int maxCacheSize = numCachePages * queryView.getBatchSize();
-        queryView.setMaxCacheSize(maxCacheSize < 50 ? 50 : maxCacheSize);
+        queryView.setMaxCacheSize(maxCacheSize < IWPConstants.LIST_MAX_CACHE_SIZE ? IWPConstants.LIST_MAX_CACHE_SIZE : maxCacheSize);
     }
 
     public Collection<ListRow> getCachedListRows() {
