@@ -189,8 +189,7 @@ public class GroupPage implements ConfigMap
 						db.appendChild(name);
 						
 						Element encname = doc.createElement("encname");
-						String encoded = new String(database.getFileName());
-						encname.appendChild(doc.createTextNode(URLEncoder.encode(encoded, "UTF-8").replace("+", "%20")));
+						encname.appendChild(doc.createTextNode(URLEncoder.encode(database.getFileName(), "UTF-8").replace("+", "%20")));
 						db.appendChild(encname);
 						dblist.appendChild(db);						
 					}						
