@@ -121,8 +121,7 @@ public class AdminHelper extends AbstractHelper
 		props.put("roles", getRoleDescription());
 		try
 		{
-			String v = Integer.toString(this.getMajorVersion());
-			props.put("version", v);
+			props.put("version", Integer.toString(this.getMajorVersion()));
 		}
 		catch (Exception e)
 		{
@@ -131,8 +130,7 @@ public class AdminHelper extends AbstractHelper
 		}
 		try
 		{
-			String addr = Util.getHostIpAddress();
-			props.put("ipaddr", addr);
+			props.put("ipaddr", Util.getHostIpAddress());
 		}
 		catch (Exception e)
 		{ // No ip address exist
