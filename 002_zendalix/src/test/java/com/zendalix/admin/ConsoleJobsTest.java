@@ -309,7 +309,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(1)
-    void job1LoginPageShows() {
+    void loginPageShows() {
         AdminConsoleApplication ui = open("127.0.0.1");
         assertNotNull(find(ui, LoginWindow.class), "the login form is shown");
         assertNull(ui.getAdminConsoleView());
@@ -317,7 +317,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(2)
-    void job2WrongPasswordIsRefusedAndTheRightOneLogsIn() {
+    void wrongPasswordIsRefusedAndTheRightOneLogsIn() {
         AdminConsoleApplication ui = open("127.0.0.1");
         LoginWindow login = find(ui, LoginWindow.class);
         ui.doLogin("127.0.0.1", USER, "wrong", login, true);
@@ -330,7 +330,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(3)
-    void job2AddressOutsideTheAllowListGetsNoLoginForm() {
+    void addressOutsideTheAllowListGetsNoLoginForm() {
         prefs.setValue("admin.enable-access-restrictions", true);
         try {
             AdminConsoleApplication ui = open("192.0.2.7");
@@ -344,7 +344,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(4)
-    void job2RepeatedFailuresSuspendTheAddress() {
+    void repeatedFailuresSuspendTheAddress() {
         AdminConsoleApplication ui = open("192.0.2.8");
         LoginWindow login = find(ui, LoginWindow.class);
         for (int i = 0; i < 10 && ui.getWindows().isEmpty(); i++) {
@@ -359,7 +359,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(5)
-    void job3FirstRunShowsTheDeploymentAssistant() {
+    void firstRunShowsTheDeploymentAssistant() {
         prefs.setAttribute("admin.configuration", "");
         try {
             AdminConsoleApplication ui = open("127.0.0.1");
@@ -372,7 +372,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(6)
-    void job4OverviewShowsTheServer() {
+    void overviewShowsTheServer() {
         AdminConsoleApplication ui = loggedIn();
         List<Module> modules = ModuleFactory.getInstance().getTopLevelModules(ui.getSessionID());
         assertTrue(modules.get(0) instanceof Overview);
@@ -382,7 +382,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(6)
-    void job4OverviewShowsWhenTheCustomCertificateCantBeRead() throws Exception {
+    void overviewShowsWhenTheCustomCertificateCantBeRead() throws Exception {
         Path custom = Paths.get(com.zendalix.admin.common.Util.getCStorePath(), "serverCustom.pem");
         Files.createDirectories(custom.getParent());
         Files.write(custom, "no certificate\n".getBytes());
@@ -399,7 +399,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(7)
-    void job5CloseAndOpenADatabaseFromTheToolbar() throws Exception {
+    void closeAndOpenADatabaseFromTheToolbar() throws Exception {
         AdminConsoleApplication ui = loggedIn();
         DatabaseViewModule module = null;
         for (Module m : ModuleFactory.getInstance().getTopLevelModules(ui.getSessionID())) {
@@ -462,7 +462,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(8)
-    void job7DisableAScheduleFromTheToolbar() throws Exception {
+    void disableAScheduleFromTheToolbar() throws Exception {
         AdminConsoleApplication ui = loggedIn();
         CacheManager cache = AdminServer0.getCacheManager();
         ScheduleTask task = new ScheduleTask();
@@ -496,7 +496,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(8)
-    void job7ScheduleGetsItsNextRunAndItsMessageReachesTheGuests() throws Exception {
+    void scheduleGetsItsNextRunAndItsMessageReachesTheGuests() throws Exception {
         AdminConsoleApplication ui = loggedIn();
         CacheManager cache = AdminServer0.getCacheManager();
         ScheduleTask task = new ScheduleTask();
@@ -541,7 +541,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(9)
-    void job10ChangeTheConsolePassword() throws Exception {
+    void changeTheConsolePassword() throws Exception {
         AdminConsoleApplication ui = loggedIn();
         PasswordWindow dialog = new PasswordWindow(module(ui, AdminConsoleTab.class), USER);
         dialog.show();
@@ -574,7 +574,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(10)
-    void job15AboutAndSignOut() {
+    void signOutEndsTheSession() {
         AdminConsoleApplication ui = loggedIn();
         int session = ui.getSessionID();
         assertNotNull(SessionManager.getInstance().getSession(session));
@@ -596,7 +596,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(11)
-    void job14SavedSettingsLoadBack() throws Exception {
+    void savedSettingsLoadBack() throws Exception {
         AdminConsoleApplication ui = loggedIn();
         CacheManager cache = AdminServer0.getCacheManager();
         waitFor(() -> cache.getSchedule("Nightly") != null, 20);
@@ -648,7 +648,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(11)
-    void job14LoadingAFileWithoutSettingsTellsSo() throws Exception {
+    void loadingAFileWithoutSettingsTellsSo() throws Exception {
         AdminConsoleApplication ui = loggedIn();
         // Server > Load Settings, given a file that holds no saved settings
         new ImportSchedulesGroupsAction().showDialog();
@@ -668,7 +668,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(12)
-    void job8ServerStatisticsChartShowsTheChosenStatistics() {
+    void serverStatisticsChartShowsTheChosenStatistics() {
         AdminConsoleApplication ui = loggedIn();
         ServerStatisticsModule module = module(ui, ServerStatisticsModule.class);
         ServerStatisticsModule.ServerStatisticsView view = (ServerStatisticsModule.ServerStatisticsView) module.getView();
@@ -682,7 +682,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(13)
-    void job12DatabaseServerSettingSavedFromTheForm() throws Exception {
+    void databaseServerSettingSavedFromTheForm() throws Exception {
         AdminConsoleApplication ui = loggedIn();
         DatabaseServerModule settings = module(ui, DatabaseServerModule.class);
         ui.getAdminConsoleView().selectModule(settings);
@@ -767,7 +767,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(14)
-    void job6MessageAndDisconnectAClient() throws Exception {
+    void messageAndDisconnectAClient() throws Exception {
         AdminConsoleApplication ui = loggedIn();
         ClientsViewModule module = module(ui, ClientsViewModule.class);
         ui.getAdminConsoleView().selectModule(module);
@@ -792,7 +792,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(15)
-    void job9LogViewerFiltersByModuleTypeAndDateAndExports() throws Exception {
+    void logViewerFiltersByModuleTypeAndDateAndExports() throws Exception {
         // the database server's event log, as the host writes it
         String stamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS Z").format(new Date());
         Files.write(home.resolve("Logs/Event.log"), (stamp + "\tError\t700\tvm\tDisk almost full\n").getBytes("UTF-8"),
@@ -829,7 +829,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(16)
-    void job11AdminGroupGetsAHomeFolderAndPrivilegesAndManagesItsHomePage() throws Exception {
+    void adminGroupGetsAHomeFolderAndPrivilegesAndManagesItsHomePage() throws Exception {
         AdminConsoleApplication ui = loggedIn();
         GeneralSettingsModule general = module(ui, GeneralSettingsModule.class);
         ui.getAdminConsoleView().selectModule(general);
@@ -893,7 +893,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(17)
-    void job13WebPublishingSettingSavedFromItsTab() throws Exception {
+    void webPublishingSettingSavedFromItsTab() throws Exception {
         AdminConsoleApplication ui = loggedIn();
         WebPublishingModule web = module(ui, WebPublishingModule.class);
         ui.getAdminConsoleView().selectModule(web);
@@ -961,7 +961,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(17)
-    void job13PluginChangeAsksForTheEngineRestartAfterTheTimeoutIsSetBack() {
+    void pluginChangeAsksForTheEngineRestartAfterTheTimeoutIsSetBack() {
         AdminConsoleApplication ui = loggedIn();
         WebPublishingModule web = module(ui, WebPublishingModule.class);
         ui.getAdminConsoleView().selectModule(web);
@@ -981,7 +981,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(18)
-    void job15AboutShowsTheVersionAndTheLicenceWarningStays() throws Exception {
+    void aboutShowsTheVersionAndTheLicenceWarningStays() throws Exception {
         AdminConsoleApplication ui = loggedIn();
         for (Component c : all(ui.getAdminConsoleView())) {
             if (c instanceof MenuBar) {
