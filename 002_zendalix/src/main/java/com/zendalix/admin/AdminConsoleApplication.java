@@ -918,7 +918,7 @@ public class AdminConsoleApplication extends UI
 
     /**
      * Returns true when the holder is an AdminConsoleApplication that still passes
-     * isValidApplicaiton, or when no lock object is found. A lock without a session is released, a
+     * isValidApplication, or when no lock object is found. A lock without a session is released, a
      * stale holder is cleaned up, and then the check is repeated.
      */
     public static boolean isLocked(LockType type, int sessionId, int id) {
@@ -939,7 +939,7 @@ public class AdminConsoleApplication extends UI
                 final SessionManager.Closable closable = session.getClosable();
                 if (closable instanceof AdminConsoleApplication) {
                     final AdminConsoleApplication app = (AdminConsoleApplication)closable;
-                    if (!isValidApplicaiton(app)) {
+                    if (!isValidApplication(app)) {
                         // this session is not valid any more, clean up
                         cleanupSession(app.getSessionID());
                         return isLocked(type, sessionId, id);
@@ -957,7 +957,7 @@ public class AdminConsoleApplication extends UI
      * A UI counts as live only if it is attached, not closing, enabled, visible and heard from
      * recently.
      */
-    private static boolean isValidApplicaiton(UI app) {
+    private static boolean isValidApplication(UI app) {
         // detect invalid sessions based on Vaadin's heartbeat
         boolean isValid = app != null && app.isAttached() && !app.isClosing() &&
             app.isConnectorEnabled() && app.isVisible();

@@ -105,7 +105,7 @@ public class UIFactory {
         if (l != null) {
             stepper.addValueChangeListener(l);
         }
-        ValidatorFactory.addIntegerRangeValidaton((Field)stepper, min, max);
+        ValidatorFactory.addIntegerRangeValidation((Field)stepper, min, max);
         return stepper;
     }
 

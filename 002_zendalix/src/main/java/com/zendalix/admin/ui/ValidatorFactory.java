@@ -216,7 +216,7 @@ public class ValidatorFactory {
 		}
 }
 
-	public static Field<?> addIntegerRangeValidaton(Field<?> f, int min, int max) {
+	public static Field<?> addIntegerRangeValidation(Field<?> f, int min, int max) {
 	    // Both bounds are inclusive and are shown in the message. For example, 1 to 10 accepts 1
 	    // and 10.
 	    f.addValidator(new IntegerRangeValidator(
@@ -307,13 +307,13 @@ public class ValidatorFactory {
 
 	/**
 	 * Helper method sets the password mismatch error on the confirmField and the hint error on the hintField.
-	 * @param comfirmField
+	 * @param confirmField
 	 * @param pwdField
 	 * @param hintField
 	 */
-	private static void setEqualsError(PasswordField comfirmField, PasswordField pwdField, PasswordHint hintField) {
+	private static void setEqualsError(PasswordField confirmField, PasswordField pwdField, PasswordHint hintField) {
 		String pass = (String) pwdField.getValue();
-		String conf = (String) comfirmField.getValue();
+		String conf = (String) confirmField.getValue();
 
 		if (hintField != null) {
     		String hint = (String) hintField.getValue();
@@ -332,7 +332,7 @@ public class ValidatorFactory {
 		// The mismatch error goes only on the confirm field. When a field has no caption, a
 		// localized default is used in the message.
 		if (!conf.equals(pass)) {
-		    String confirmCaption = comfirmField.getCaption();
+		    String confirmCaption = confirmField.getCaption();
 		    if (confirmCaption == null) {
 		        confirmCaption = AdminConsoleApplication.getCurrent().string("Config_GenSet_AdminConsole_UpdateConfirmPass");
 		    }
@@ -340,12 +340,12 @@ public class ValidatorFactory {
 		    if (pwFieldCaption == null) {
 		        pwFieldCaption = AdminConsoleApplication.getCurrent().string("Config_GenSet_AdminConsole_UpdateNewPass");
 		    }
-			comfirmField.setComponentError(new UserError(String.format(
+			confirmField.setComponentError(new UserError(String.format(
 							AdminConsoleApplication.getCurrent().string("FORM_VALIDATION_MATCHES",
 			        confirmCaption,
 			        pwFieldCaption))));
 		} else {
-			comfirmField.setComponentError(null);
+			confirmField.setComponentError(null);
 		}
 	}
 
