@@ -399,16 +399,16 @@ public class AdminConsoleView extends VerticalLayout implements MessageListener,
         final int scheduleCount = exportData.getExportSchedulesCount();
         final int groupCount = exportData.getExportGroupCount();
 
-        XStream os = new XStream(new DomDriver());
+        XStream xstream = new XStream(new DomDriver());
         // Aliases make the XML use the short element names ExportSettingsData and
         // ExportScheduleTaskData instead of fully qualified class names.
-        os.alias("ExportSettingsData", ExportSettingsData.class);
-        os.alias("ExportScheduleTaskData", ExportScheduleTaskData.class);
-        String aString = os.toXML(exportData);
+        xstream.alias("ExportSettingsData", ExportSettingsData.class);
+        xstream.alias("ExportScheduleTaskData", ExportScheduleTaskData.class);
+        String xml = xstream.toXML(exportData);
         final NewEncryptedOutputStream stream = new NewEncryptedOutputStream(new ByteArrayOutputStream());
 
         try {
-            stream.write(aString.toString().getBytes("UTF-8"));
+            stream.write(xml.toString().getBytes("UTF-8"));
             // The stream is closed before any download request reads the buffer.
             stream.close();
         } catch (IOException e1) {
@@ -444,9 +444,9 @@ public class AdminConsoleView extends VerticalLayout implements MessageListener,
 
         ByteArrayOutputStream os = null;
 
-        public NewEncryptedOutputStream(ByteArrayOutputStream arg0) {
-            super(arg0);
-            os = arg0;
+        public NewEncryptedOutputStream(ByteArrayOutputStream buffer) {
+            super(buffer);
+            os = buffer;
         }
 
         public byte[] toByteArray() {
