@@ -363,8 +363,8 @@ public class ImportSchedulesGroupsAction {
     
     public class UploadLayout extends VerticalLayout {
 	    private Label result = new Label();
-	    private UploadReceiver counter = new UploadReceiver();
-	    private Upload upload = new Upload(null, counter);
+	    private UploadReceiver receiver = new UploadReceiver();
+	    private Upload upload = new Upload(null, receiver);
 
 	    public UploadLayout() {
 	        setMargin(true);
