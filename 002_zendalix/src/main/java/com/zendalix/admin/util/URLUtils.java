@@ -127,8 +127,8 @@ public class URLUtils {
      */
     public static String getSupportedCertificateAuthoritiesURL(){
         // This holds the client language code, which is appended to the configured vendors URL.
-        final String certifiedCAVendorsURL = ClientUtils.getClientSupportedLanguage();
-        final String addressPattern = AdminServerProperties.getProperty("CERTIFIED_CA_VENDORS_URL") + certifiedCAVendorsURL;
+        final String lang = ClientUtils.getClientSupportedLanguage();
+        final String addressPattern = AdminServerProperties.getProperty("CERTIFIED_CA_VENDORS_URL") + lang;
         return addressPattern;
     }
 
