@@ -81,9 +81,9 @@ public class ClientUtils {
 	/**
 	 * Sends the given file to the client.
 	 * @param data File-data
-	 * @param FileName File name to display at the client
+	 * @param fileName File name to display at the client
 	 */
-	public static void sendFileToClient(final String data, String FileName) {
+	public static void sendFileToClient(final String data, String fileName) {
 		
 		StreamResource.StreamSource streamSource = new StreamResource.StreamSource(){
 			@Override
@@ -94,7 +94,7 @@ public class ClientUtils {
 			}
 		};
 		
-        StreamResource streamResource = new StreamResource(streamSource, FileName);
+        StreamResource streamResource = new StreamResource(streamSource, fileName);
 		// The octet-stream type makes browsers treat the content as a download rather than
 		// displaying it.
 		streamResource.setMIMEType("application/octet-stream");
