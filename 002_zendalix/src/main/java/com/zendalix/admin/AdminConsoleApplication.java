@@ -23,7 +23,6 @@ import com.zendalix.ui.common.XMLProperties;
 import com.zendalix.util.StringUtils;
 import com.vaadin.annotations.Push;
 import com.vaadin.annotations.Theme;
-import com.vaadin.data.Container;
 import com.vaadin.data.Property;
 import com.vaadin.data.util.IndexedContainer;
 import com.vaadin.server.ClassResource;
@@ -651,10 +650,10 @@ public class AdminConsoleApplication extends UI
             List<Group> groups = sm.getGroupsForSession(session.getSessionId());
             IndexedContainer container = new IndexedContainer();
             for (Group group : groups) {
-                ((Container) container).addItem(group);
+                container.addItem(group);
                 comboBox.setItemCaption(group, group.getName());
             }
-            comboBox.setContainerDataSource((Container) container);
+            comboBox.setContainerDataSource(container);
         }
 
         public void buttonClick(Button.ClickEvent event) {

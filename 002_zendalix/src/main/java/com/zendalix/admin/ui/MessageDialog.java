@@ -195,7 +195,7 @@ public class MessageDialog extends UACWindow {
      * @return the message from the message pane
      */
     public String getMessage() {
-        return (String) messagePane.getValue();
+        return messagePane.getValue();
     }
 
     /**
@@ -205,7 +205,7 @@ public class MessageDialog extends UACWindow {
      */
     private int getDelayInMinutes() {
         // The stepper's value is unboxed from Integer, so a null value would throw here.
-        return delay != null ? (Integer) delay.getValue() : 0;
+        return delay != null ? delay.getValue() : 0;
     }
 
     /**

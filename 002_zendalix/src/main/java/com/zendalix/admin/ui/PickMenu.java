@@ -314,7 +314,7 @@ public class PickMenu extends VerticalLayout {
         rte.setValue(sb.toString());
         rte.setVisible(false);
         rte.setWidth("100%");
-        this.popWindowOpenButton.setDescription((String) rte.getValue());
+        this.popWindowOpenButton.setDescription(rte.getValue());
     }
 
 }

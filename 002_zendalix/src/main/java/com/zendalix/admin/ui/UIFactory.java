@@ -53,7 +53,7 @@ public class UIFactory {
         message.setSizeFull();
         message.setImmediate(true);
 
-        ValidatorFactory.addMaxLengthValidation((Field)message, maxChars);
+        ValidatorFactory.addMaxLengthValidation(message, maxChars);
 
         if (l != null) {
             message.addValueChangeListener(l);
@@ -67,10 +67,10 @@ public class UIFactory {
         final TextField f = new TextField(caption);
         // The field is limited to maxChars. When isRequired is true, it also gets the required
         // flag and a check that rejects text made only of spaces.
-        ValidatorFactory.addMaxLengthValidation((Field)f, maxChars);
+        ValidatorFactory.addMaxLengthValidation(f, maxChars);
         if (isRequired)
         {
-            ValidatorFactory.addRequiredValidation((Field)f);
+            ValidatorFactory.addRequiredValidation(f);
         }
 
        return f;
@@ -105,7 +105,7 @@ public class UIFactory {
         if (l != null) {
             stepper.addValueChangeListener(l);
         }
-        ValidatorFactory.addIntegerRangeValidation((Field)stepper, min, max);
+        ValidatorFactory.addIntegerRangeValidation(stepper, min, max);
         return stepper;
     }
 

@@ -22,7 +22,7 @@ public class UIResponse extends BasicResponse {
 	 */
 	public UIResponse()
 	{
-		this((UIResponseHandler)null);
+		this(null);
 	}
 
 	/**

@@ -312,11 +312,11 @@ public class ValidatorFactory {
 	 * @param hintField
 	 */
 	private static void setEqualsError(PasswordField confirmField, PasswordField pwdField, PasswordHint hintField) {
-		String pass = (String) pwdField.getValue();
-		String conf = (String) confirmField.getValue();
+		String pass = pwdField.getValue();
+		String conf = confirmField.getValue();
 
 		if (hintField != null) {
-    		String hint = (String) hintField.getValue();
+    		String hint = hintField.getValue();
     		if (pass != null && hint != null) {
     			// The hint is flagged when it contains the password, case-sensitive. For example,
     			// password "abc" and hint "xabc1" give the error. The hint's error is left
