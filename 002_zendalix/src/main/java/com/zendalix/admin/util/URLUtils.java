@@ -81,8 +81,7 @@ public class URLUtils {
         String lang = ClientUtils.getClientSupportedLanguage();
         // The language is appended straight to the property value, so the property must end where
         // a code such as "en" belongs.
-        final String addressPattern = AdminServerProperties.getProperty("MARKETING_URL") + lang;
-        return addressPattern;
+        return AdminServerProperties.getProperty("MARKETING_URL") + lang;
     }
 
     public static String getRegistrationURL() {
@@ -128,13 +127,11 @@ public class URLUtils {
     public static String getSupportedCertificateAuthoritiesURL(){
         // This holds the client language code, which is appended to the configured vendors URL.
         final String lang = ClientUtils.getClientSupportedLanguage();
-        final String addressPattern = AdminServerProperties.getProperty("CERTIFIED_CA_VENDORS_URL") + lang;
-        return addressPattern;
+        return AdminServerProperties.getProperty("CERTIFIED_CA_VENDORS_URL") + lang;
     }
 
     public static String getAmazonDeveloperAppConsoleURL(){
-    	final String buyCertificateURL = "https://developer.amazon.com/home.html";
-    	return buyCertificateURL;
+    	return "https://developer.amazon.com/home.html";
     }
 
 }
