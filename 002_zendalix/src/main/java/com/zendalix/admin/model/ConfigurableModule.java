@@ -46,10 +46,7 @@ public abstract class ConfigurableModule extends AbstractModule
 
     @Override
     public void setDirty(final boolean flag) {
-        boolean oldDirty = isDirty;
         isDirty = flag;
-        if (oldDirty != isDirty) {
-        }
     }
 
     @Override
@@ -59,7 +56,6 @@ public abstract class ConfigurableModule extends AbstractModule
 
     @Override
     public void setValid(boolean valid) {
-        boolean oldValid = isValid;
         isValid = valid;
     }
 }
