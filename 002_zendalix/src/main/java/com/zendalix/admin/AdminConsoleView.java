@@ -408,7 +408,7 @@ public class AdminConsoleView extends VerticalLayout implements MessageListener,
         final NewEncryptedOutputStream stream = new NewEncryptedOutputStream(new ByteArrayOutputStream());
 
         try {
-            stream.write(xml.toString().getBytes("UTF-8"));
+            stream.write(xml.getBytes("UTF-8"));
             // The stream is closed before any download request reads the buffer.
             stream.close();
         } catch (IOException e1) {
