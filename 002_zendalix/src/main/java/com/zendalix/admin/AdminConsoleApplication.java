@@ -1,11 +1,13 @@
 package com.zendalix.admin;
 
+import com.zendalix.admin.common.ErrorCode;
 import com.zendalix.admin.model.ModuleFactory;
 import com.zendalix.admin.ui.ConfirmationDialog;
 import com.zendalix.admin.ui.UACConverterFactory;
 import com.zendalix.admin.ui.UACWindow;
 import com.zendalix.admin.ui.UIPropertyChangeEventHandler;
 import com.zendalix.admin.ui.WizardDialog;
+import com.zendalix.admin.ui.views.AdminConsoleConstants;
 import com.zendalix.admin.ui.views.deployment.DeploymentWizard;
 import com.zendalix.adminserver.AdminServer0;
 import com.zendalix.adminserver.AdminServerException;
@@ -459,7 +461,7 @@ public class AdminConsoleApplication extends UI
                 // suspended at time T still sees the warning at T+300000 and is released from
                 // T+300001 on. Release happens only here, when a login page is built for that
                 // address.
-                if (currentTime - timeStamp > 300000L) {
+                if (currentTime - timeStamp > SessionManager.suspensionPeriod) {
                     // Released automatically due to timeout
                     sm.removeSuspendedHost(ipAddress);
                     now = new Date(currentTime);
@@ -523,12 +525,12 @@ public class AdminConsoleApplication extends UI
             // both show a popup and write a server log message. Any other code leaves session
             // null, and the method goes on to treat it as a failed login.
             switch (err) {
-                case -6:
+                case ErrorCode.HOST_SUSPENDED:
                     msg = getLocalizedString("Common_HostDisabled", escapeHtml(ipAddress));
                     dbsMsg = Messages.DbsLogMessage_AdminConsoleHostManyFailed;
                     dbsParam = ipAddress;
                     break;
-                case -7:
+                case ErrorCode.USER_SUSPENDED:
                     msg = getLocalizedString("Common_UserDisabled", escapeHtml(userName));
                     dbsMsg = Messages.DbsLogMessage_AdminConsoleUserManyFailed;
                     dbsParam = userName;
@@ -839,7 +841,7 @@ public class AdminConsoleApplication extends UI
 
         uiUpdater = new UIUpdateThread(session, this);
         uiUpdater.start();
-        view.initState(101);
+        view.initState(AdminConsoleConstants.MODULE_ID_VIEW_OVERVIEW);
 
         if (logger.isTraceEnabled()) {
             dump();
