@@ -1,5 +1,6 @@
 package com.zendalix.admin.model;
 
+import com.zendalix.admin.ui.views.AdminConsoleConstants;
 import com.zendalix.admin.ui.views.DatabaseServerModule;
 import com.zendalix.admin.ui.views.GeneralSettingsModule;
 import com.zendalix.admin.ui.views.GroupPageModule;
@@ -141,7 +142,7 @@ public class ModuleFactory {
         }
         // Show server statistics and logs for groups with the diagnostics privilege
         if (group != null && group.hasPrivilege(Group.Privilege.DIAGNOSTICS_VIEWING)) {
-            registerModule(new ServerStatisticsModule(ADMINISTRATION, 108), map);
+            registerModule(new ServerStatisticsModule(ADMINISTRATION, AdminConsoleConstants.MODULE_ID_VIEW_STATISTICS), map);
             registerModule(new LoggerViewModule(ADMINISTRATION), map);
         }
 
@@ -175,13 +176,13 @@ public class ModuleFactory {
         // DBS is required by every module except 101 and 107. WPE is required only by 300. Any
         // other process is never required.
         if (process == FMSProcess.DBS) {
-            if (moduleId == 101 || moduleId == 107) {
+            if (moduleId == AdminConsoleConstants.MODULE_ID_VIEW_OVERVIEW || moduleId == AdminConsoleConstants.MODULE_ID_VIEW_LOGVIEW) {
                 return false;
             }
 
             return true;
         } else if (process == FMSProcess.WPE) {
-            if (moduleId == 300) {
+            if (moduleId == AdminConsoleConstants.MODULE_ID_CONFIG_WEB_PUB) {
                 return true;
             }
 
@@ -205,9 +206,14 @@ public class ModuleFactory {
             if (sm.isServerAdmin(sessionId)) {
                 // The array order is the display order. IDs with no module in this session's map
                 // are skipped silently.
-                moduleSet = new int[] {101, 102, 103, 108, 107, 200, 202, 300};
+                moduleSet = new int[] {AdminConsoleConstants.MODULE_ID_VIEW_OVERVIEW, AdminConsoleConstants.MODULE_ID_VIEW_OBJECTS,
+                        AdminConsoleConstants.MODULE_ID_VIEW_SCHEDULES, AdminConsoleConstants.MODULE_ID_VIEW_STATISTICS,
+                        AdminConsoleConstants.MODULE_ID_VIEW_LOGVIEW, AdminConsoleConstants.MODULE_ID_CONFIG_GENERAL,
+                        AdminConsoleConstants.MODULE_ID_CONFIG_DBS, AdminConsoleConstants.MODULE_ID_CONFIG_WEB_PUB};
             } else {
-                moduleSet = new int[] {101, 102, 103, 108, 107, 201};
+                moduleSet = new int[] {AdminConsoleConstants.MODULE_ID_VIEW_OVERVIEW, AdminConsoleConstants.MODULE_ID_VIEW_OBJECTS,
+                        AdminConsoleConstants.MODULE_ID_VIEW_SCHEDULES, AdminConsoleConstants.MODULE_ID_VIEW_STATISTICS,
+                        AdminConsoleConstants.MODULE_ID_VIEW_LOGVIEW, AdminConsoleConstants.MODULE_ID_CONFIG_GROUPS};
             }
             for (int i : moduleSet) {
                 Module m = moduleMap.get(i);
