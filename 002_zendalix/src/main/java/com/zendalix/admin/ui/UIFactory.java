@@ -177,7 +177,6 @@ public class UIFactory {
         // for the column's label key.
         for (final Column c : model.getColumns())
         {
-        	c.getIndex();
             cols.add(c.getPropertyID());
             table.setColumnHeader(c.getPropertyID(),
                     resource.string(c.getLabelKey()));
