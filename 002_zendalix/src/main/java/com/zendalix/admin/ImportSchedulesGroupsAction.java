@@ -281,9 +281,9 @@ public class ImportSchedulesGroupsAction {
         }
     }
     
-    private void displayStatus(final boolean isSuccesful, final int schedules,
+    private void displayStatus(final boolean isSuccessful, final int schedules,
     		final int groups) {
-        if (isSuccesful ) {
+        if (isSuccessful ) {
               Notification.show(string("Load_Success") + "\n",
                         string("Load_Success_Message", schedules, groups),
                         Notification.Type.HUMANIZED_MESSAGE);
