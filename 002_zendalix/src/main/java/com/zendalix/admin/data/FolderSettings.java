@@ -212,9 +212,9 @@ public class FolderSettings
 
 
 	@ServerProperty( property = "dbs.backup-root-rc-folder-2", manager = ManagerType.DBS, type = Boolean.class )
-	public void setBackupAdditionalRCFolder2( boolean backuRCFolder2 )
+	public void setBackupAdditionalRCFolder2( boolean backupRCFolder2 )
 	{
-		this.backupAdditionalRCFolder2 = backuRCFolder2;
+		this.backupAdditionalRCFolder2 = backupRCFolder2;
 	}
 	
 
