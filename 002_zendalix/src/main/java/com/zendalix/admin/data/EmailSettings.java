@@ -6,6 +6,7 @@ import com.zendalix.fal.prefs.ServerProperty;
 import com.zendalix.fmslib.datatype.SmtpAuthType;
 import com.zendalix.fmslib.datatype.SmtpSecurity;
 import com.zendalix.fmslib.encryption.Crypto;
+import com.zendalix.ui.common.Constants;
 import com.zendalix.util.DataConverter;
 import com.zendalix.util.StringUtils;
 import com.zendalix.util.TypeUtils;
@@ -183,7 +184,7 @@ public class EmailSettings
 		// later reads also see 25.
 		if( port == 0 )
 		{
-			port = 25;
+			port = Constants.SMTP_PORT_DEFAULT;
 		}
 		return port;
 	}
