@@ -73,7 +73,7 @@ public class AdminConsoleTab extends ConfigurableFormsModule {
 			}
 		});
 		//Disable Button if External Group is not in use.
-		generalSettingsModule.testGroup.setEnabled(((GeneralSettings)generalSettingsModule.item.getBean()).isUseExternalGroup());
+		generalSettingsModule.testGroup.setEnabled(generalSettingsModule.item.getBean().isUseExternalGroup());
 		generalSettingsModule.testGroup.setImmediate(true);
 		addComponent(generalSettingsModule.testGroup);		
 		setComponentAlignment(generalSettingsModule.testGroup, Alignment.MIDDLE_RIGHT);

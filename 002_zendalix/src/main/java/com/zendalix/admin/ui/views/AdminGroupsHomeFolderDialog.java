@@ -100,7 +100,7 @@ class AdminGroupsHomeFolderDialog extends ConfirmationDialog implements Property
 
         public String getName()
         {
-            return (String) name.getValue();
+            return name.getValue();
         }
 
     }

@@ -397,7 +397,7 @@ class AdminGroupsView extends VerticalLayout implements FieldEvents.TextChangeLi
             @Override
             public void valueChange(ValueChangeEvent event) {
                 // nameField is immediate so the home-page link follows the typed name.
-                setHomePageUI((String) event.getProperty().getValue(), (Boolean) pageEnabledCB.getValue());
+                setHomePageUI((String) event.getProperty().getValue(), pageEnabledCB.getValue());
             }
         });
         ValidatorFactory.addRequiredValidation(nameField);
@@ -441,7 +441,7 @@ class AdminGroupsView extends VerticalLayout implements FieldEvents.TextChangeLi
         
         testXAuth = new Button(string("Config_Groups_Test_Group"), new Button.ClickListener() {
             public void buttonClick(ClickEvent evt) {
-                isValidExternalGroupName(((Boolean)useXAuth.getValue()), (String)xauthField.getValue());
+                isValidExternalGroupName(useXAuth.getValue(), xauthField.getValue());
             }
         });
         
@@ -462,7 +462,7 @@ class AdminGroupsView extends VerticalLayout implements FieldEvents.TextChangeLi
                     
                     @Override
                     public void buttonClick(ClickEvent event) {
-                        Button source = (Button) event.getButton();
+                        Button source = event.getButton();
                         // OK and Cancel share this listener and are told apart by caption. The
                         // folder path is re-validated either way.
                         if (source.getCaption().equals(dialog.getOkButtonCaption())) {
@@ -607,7 +607,7 @@ class AdminGroupsView extends VerticalLayout implements FieldEvents.TextChangeLi
                 }
                 // The link is rebuilt from the name field's current value, not the stored name, so
                 // it follows unsaved renames.
-                setHomePageUI((String) nameField.getValue(), (Boolean) value);
+                setHomePageUI(nameField.getValue(), (Boolean) value);
             }
         });
         
@@ -834,8 +834,8 @@ class AdminGroupsView extends VerticalLayout implements FieldEvents.TextChangeLi
         passwdHint.setEnabled(false);
         useXAuth.setEnabled(enabled);
         // The external-name field and Test button follow the checkbox, not the enabled argument.
-        xauthField.setEnabled(((Boolean)useXAuth.getValue()).booleanValue());
-        testXAuth.setEnabled(((Boolean)useXAuth.getValue()));
+        xauthField.setEnabled(useXAuth.getValue().booleanValue());
+        testXAuth.setEnabled(useXAuth.getValue());
         folderField.setEnabled(enabled);
         pageEnabledCB.setEnabled(enabled);
         selectFolderButton.setEnabled(enabled);
@@ -959,7 +959,7 @@ class AdminGroupsView extends VerticalLayout implements FieldEvents.TextChangeLi
         // not reported as a duplicate of itself. Checks run in order (name, password, external
         // group, folder), and the first failure stops the rest.
         if (nameField.isModified() && !group.getName().equals(nameField.getValue())) {
-                isValid = isValidGroupName((String) nameField.getValue());
+                isValid = isValidGroupName(nameField.getValue());
         }
 
         if (isValid) {
@@ -967,8 +967,8 @@ class AdminGroupsView extends VerticalLayout implements FieldEvents.TextChangeLi
         }
 
         if (isValid && xauthField.isModified() && !group.getXauthGroup().equals(xauthField.getValue())) {
-                 isValid = isValidExternalGroupName(((Boolean)useXAuth.getValue()).booleanValue(), 
-                    (String ) xauthField.getValue());
+                 isValid = isValidExternalGroupName(useXAuth.getValue().booleanValue(), 
+                    xauthField.getValue());
         }
         
         if (isValid) {
@@ -981,10 +981,10 @@ class AdminGroupsView extends VerticalLayout implements FieldEvents.TextChangeLi
         // both password fields must be non-empty and equal, and the hint must not contain the password
         boolean isValid = true;
         // Both fields must be non-empty and equal, and the hint must not contain the password.
-        isValid = StringUtils.isValidText((String) password.getValue()) 
-                && StringUtils.isValidText((String) confPassword.getValue())
-                && ((String) password.getValue()).equals((String)confPassword.getValue())
-                && !ValidatorFactory.containsPattern((String) passwdHint.getValue(), (String) confPassword.getValue());
+        isValid = StringUtils.isValidText(password.getValue()) 
+                && StringUtils.isValidText(confPassword.getValue())
+                && password.getValue().equals(confPassword.getValue())
+                && !ValidatorFactory.containsPattern(passwdHint.getValue(), confPassword.getValue());
         return isValid;
     }
     

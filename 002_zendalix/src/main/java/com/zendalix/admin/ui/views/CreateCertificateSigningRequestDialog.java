@@ -7,7 +7,6 @@ import com.zendalix.admin.ui.ValidatorFactory;
 import com.google.gwt.thirdparty.guava.common.base.CharMatcher;
 import com.vaadin.ui.Alignment;
 import com.vaadin.ui.Button;
-import com.vaadin.ui.Field;
 import com.vaadin.ui.Form;
 import com.vaadin.ui.HorizontalLayout;
 import com.vaadin.ui.Label;
@@ -116,7 +115,7 @@ public class CreateCertificateSigningRequestDialog extends UACWindow {
 		vl.addComponent(locationLayout);
 
 		// Country code validator (alphabetic characters only)
-		ValidatorFactory.addRegexpValidator((Field) countryCode, "^[a-zA-Z]*$",
+		ValidatorFactory.addRegexpValidator(countryCode, "^[a-zA-Z]*$",
 				string("Common_Plain_Text"));
 		
 		//HowToUseLine
@@ -281,7 +280,7 @@ public class CreateCertificateSigningRequestDialog extends UACWindow {
 		// two empty strings are still passed as arguments.
 		if (passwordHasValue) {
 			sb1.append("--keyfilepass");
-			sb2.append((String) password.getValue());
+			sb2.append(password.getValue());
 		}
 		String[] cmd = { Util.getFMSAdminFilePath(), "CERTIFICATE", "CREATE",
 				sb.toString(), sb1.toString(), sb2.toString() };

@@ -374,7 +374,7 @@ class DatabaseServerFoldersModule extends ConfigurableFormsModule implements Pro
 	 */
 	private void setEnabledForProgressBackup(boolean isPrimary) {
 		setEnabled(PROGRESSIVE_BACKUP_FOLDER_ENABLED, !isPrimary);
-		setEnabled(PROGRESSIVE_BACKUP_FOLDER, !isPrimary && (Boolean)mProgressiveBackupEnabledCB.getValue());
+		setEnabled(PROGRESSIVE_BACKUP_FOLDER, !isPrimary && mProgressiveBackupEnabledCB.getValue());
 		String description = isPrimary ? string("Common_Disabled_Field_In_Primary_Mode") : null;
 		mProgressiveBackupEnabledCB.setDescription(description);
 		progressiveBackupPathTF.setDescription(description);
@@ -820,7 +820,7 @@ class DatabaseServerFoldersModule extends ConfigurableFormsModule implements Pro
 							// When disabled, an out-of-range interval is reset to the stored
 							// value, so the hidden stepper never holds a value outside min..max.
 							if (!enabled) {
-								int interval = (Integer)mProgressiveBackupIntervalStepper.getValue();
+								int interval = mProgressiveBackupIntervalStepper.getValue();
 								if (interval < settings.getProgressiveBackupFolderSaveIntervalMin() ||
 									interval > settings.getProgressiveBackupFolderSaveIntervalMax()) {
 									mProgressiveBackupIntervalStepper.setValue(settings.getProgressiveBackupFolderSaveInterval());

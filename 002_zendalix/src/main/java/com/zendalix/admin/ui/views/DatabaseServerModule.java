@@ -220,7 +220,7 @@ public class DatabaseServerModule extends AbstractConfigurableModuleContainer {
                     // Range 0 to the server's maximum connection count, with the same maximum
                     // passed as the default. It starts enabled only if the saved settings limit
                     // connections.
-                    f = (Field<?>) (IntStepper) UIFactory.createIntStepper("", 0, max, 1, max, module);
+                    f = UIFactory.createIntStepper("", 0, max, 1, max, module);
                     f.setEnabled(settings.isLimitConnections());
                 } else if ("disconnectIdleClients".equals(propertyId)) {
                     f.setCaption(string("Config_DBServer_FMProClients_SetMaxIdle"));
@@ -257,7 +257,7 @@ public class DatabaseServerModule extends AbstractConfigurableModuleContainer {
                     int def = 720;
                     // The range comes from the settings' min and max (after the cap above), with
                     // 720 passed as the default.
-                    f = (Field<?>) (IntStepper) UIFactory.createIntStepper("", min, max, 1, def, module);
+                    f = UIFactory.createIntStepper("", min, max, 1, def, module);
                     f.setEnabled(settings.isDisconnectIdleClients());
 
                     // Stored for the disconnectIdleClients listener, which resets an out-of-range
@@ -269,7 +269,7 @@ public class DatabaseServerModule extends AbstractConfigurableModuleContainer {
                     int def = 25;
                     // Range 0 to 500 with 25 as the default. No module is passed here, unlike the
                     // other steppers in this factory.
-                    f = (Field<?>) (IntStepper) UIFactory.createIntStepper(
+                    f = UIFactory.createIntStepper(
                             string("Config_DBServer_FMProClients_MaxScriptSessions"), min, max, 1, def, null);
                 }
 
@@ -428,7 +428,7 @@ public class DatabaseServerModule extends AbstractConfigurableModuleContainer {
 
             if ("maximumNumberOfFiles".equals(propertyId)) {
                 // Range 1 to 125, with 125 passed as the default.
-                f = (Field<?>) (IntStepper) UIFactory.createIntStepper(module.string("Config_DBServer_Databases_MaxHosts"), 1, 125, 1, 125, module);
+                f = UIFactory.createIntStepper(module.string("Config_DBServer_Databases_MaxHosts"), 1, 125, 1, 125, module);
             } else if ("useRegisteredExtensions".equals(propertyId)) {
                 f.setCaption(module.string("Config_DBServer_Databases_RuntimeSolAllow"));
             } else if ("registeredFileExtensions".equals(propertyId)) {
@@ -440,7 +440,7 @@ public class DatabaseServerModule extends AbstractConfigurableModuleContainer {
                 // Range is the model's min to max cache size, with the max passed as the default.
                 int min = settings.getMinCacheSize();
                 int max = settings.getMaxCacheSize();
-                f = (Field<?>) (IntStepper) UIFactory.createIntStepper(
+                f = UIFactory.createIntStepper(
                         String.format("%s", module.string("Config_DBServer_Databases_Ram")), min, max, 1, max, module);
             } else if ("clientAuthenticationMethod".equals(propertyId)) {
                 // Holds only the Integer values 1 and 3. Value 3 is what the OAuth controls test
@@ -457,7 +457,7 @@ public class DatabaseServerModule extends AbstractConfigurableModuleContainer {
                     public void valueChange(ValueChangeEvent event) {
                     }
                 });
-                f = (Field<?>) cb;
+                f = cb;
             } else if ("listAccessibleDatabasesOnly".equals(propertyId)) {
                 f.setCaption(module.string("Config_DBServer_Security_DispAccess"));
             } else if ("useSecureConnections".equals(propertyId)) {
@@ -534,14 +534,14 @@ public class DatabaseServerModule extends AbstractConfigurableModuleContainer {
                 int min = 1;
                 int max = 300;
                 int value = settings.getLogStatisticsFrequency();
-                f = (Field<?>) (IntStepper) UIFactory.createIntStepper(
+                f = UIFactory.createIntStepper(
                         module.string("Config_DBServer_Logging_Interval"), min, max, 1, value, null);
             } else if ("maximumLogSize".equals(propertyId)) {
                 // Range 1 to 1000, starting from the saved value.
                 int min = 1;
                 int max = 1000;
                 int value = settings.getMaximumLogSize();
-                f = (Field<?>) (IntStepper) UIFactory.createIntStepper(
+                f = UIFactory.createIntStepper(
                         module.string("Config_DBServer_Logging_Size"), min, max, 1, value, null);
             } else if ("logAccess".equals(propertyId)) {
                 f.setCaption(module.string("Config_DBServer_Logging_Access"));
@@ -741,7 +741,7 @@ public class DatabaseServerModule extends AbstractConfigurableModuleContainer {
             importCertificateButton = new Button(string("Config_DBServer_Security_Connection_ImportCertificateBTN"));
             // The initial enabled state comes from the saved secure-connection setting.
             // updateState keeps it in step with the checkbox afterwards.
-            importCertificateButton.setEnabled(((DatabaseServerSettings)settings.getBean()).isUseSecureConnections());
+            importCertificateButton.setEnabled(settings.getBean().isUseSecureConnections());
             importCertificateButton.addClickListener(new ClickListener() {
                 @Override
                 public void buttonClick(ClickEvent event) {
@@ -784,7 +784,7 @@ public class DatabaseServerModule extends AbstractConfigurableModuleContainer {
             hlb.addComponent(importCertificateButton);
             hlb.setComponentAlignment(importCertificateButton, Alignment.BOTTOM_RIGHT);
             viewCertificateButton = new Button(string("Config_DBServer_Security_Connection_ViewCertificateBTN"));
-            viewCertificateButton.setEnabled(((DatabaseServerSettings)settings.getBean()).isUseSecureConnections());
+            viewCertificateButton.setEnabled(settings.getBean().isUseSecureConnections());
             viewCertificateButton.addClickListener(new ClickListener() {
                 @Override
                 public void buttonClick(ClickEvent event) {
@@ -806,13 +806,13 @@ public class DatabaseServerModule extends AbstractConfigurableModuleContainer {
             warningSsl.setSizeFull();
             // Visible only when secure connections are on. The HSTS warning also needs HSTS to be
             // off.
-            warningSsl.setVisible(((DatabaseServerSettings)settings.getBean()).isUseSecureConnections());
+            warningSsl.setVisible(settings.getBean().isUseSecureConnections());
             connectionSecurityForm.addField("warningSslField", warningSsl);
 
             warningHSTS = new RichTextArea();
             warningHSTS.setSizeFull();
-            warningHSTS.setVisible(!((DatabaseServerSettings)settings.getBean()).isUseHSTS() &&
-                    ((DatabaseServerSettings)settings.getBean()).isUseSecureConnections());
+            warningHSTS.setVisible(!settings.getBean().isUseHSTS() &&
+                    settings.getBean().isUseSecureConnections());
             hstsForm.addField("warningHSTSField", warningHSTS);
 
             addForm(clientAuth = UIFactory.createForm(string("Config_DBServer_Security_RequireSecureDatabasesLabel"),
@@ -823,9 +823,9 @@ public class DatabaseServerModule extends AbstractConfigurableModuleContainer {
             // updateCertificateLabels returns early and leaves them empty.
             updateCertificateLabels(AdminServer0.getPreferencesManager().getCertificateType());
 
-            if (((DatabaseServerSettings) settings.getBean()).isUseHttpsStreaming() &&
+            if (settings.getBean().isUseHttpsStreaming() &&
                     warningProgressiveDownload != null &&
-                    !((String)warningProgressiveDownload.getValue()).isEmpty()) {
+                    !warningProgressiveDownload.getValue().isEmpty()) {
                 warningProgressiveDownload.setVisible(true);
             }
 
@@ -860,7 +860,7 @@ public class DatabaseServerModule extends AbstractConfigurableModuleContainer {
 
             // are the "Client Authentication" set to "Use External Authentication Server"
             // Rather than checking the actual xml settings for these, read the Bean value
-            boolean oauthType = (((DatabaseServerSettings) getBeanItem().getBean()).getClientAuthenticationMethod() == 3);
+            boolean oauthType = (getBeanItem().getBean().getClientAuthenticationMethod() == 3);
 
             // Amazon Settings
             HorizontalLayout hlAmazon = new HorizontalLayout();
@@ -1084,8 +1084,8 @@ public class DatabaseServerModule extends AbstractConfigurableModuleContainer {
             if (importCertificateButton != null) {
                 Field<?> useSslCheckbox = getField("useSecureConnections");
                 if (useSslCheckbox != null) {
-                    importCertificateButton.setEnabled((Boolean)((CheckBox)useSslCheckbox).getValue()); // the button should only be enabled if SSL is on
-                    viewCertificateButton.setEnabled((Boolean)((CheckBox)useSslCheckbox).getValue());
+                    importCertificateButton.setEnabled(((CheckBox)useSslCheckbox).getValue()); // the button should only be enabled if SSL is on
+                    viewCertificateButton.setEnabled(((CheckBox)useSslCheckbox).getValue());
                 }
             }
             Field<?> useOAuth = getField("clientAuthenticationMethod");

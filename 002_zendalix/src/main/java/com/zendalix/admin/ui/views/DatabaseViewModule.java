@@ -954,11 +954,11 @@ public class DatabaseViewModule extends AbstractModule {
 		}
 				
 		public String getPassword() {
-			return (String) password.getValue();
+			return password.getValue();
 		}
 		
 		public boolean isSavePassword() {
-			return (Boolean) savePassword.getValue();
+			return savePassword.getValue();
 		}
 	}
 	

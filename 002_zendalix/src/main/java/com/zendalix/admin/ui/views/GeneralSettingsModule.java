@@ -444,7 +444,7 @@ public class GeneralSettingsModule extends AbstractConfigurableModuleContainer
 					Field<?> f = super.createField(item, propertyId, uiContext);
 					if ("description".equals(propertyId))
 					{
-						f = (Field<?>) UIFactory.createMessageTextAreaComponent(createCaptionByPropertyId(propertyId), 200, null);
+						f = UIFactory.createMessageTextAreaComponent(createCaptionByPropertyId(propertyId), 200, null);
 						// The form title already names the section, so the field caption is blank.
 						f.setCaption(""); //don't show the label
 						f.setWidth("100%");

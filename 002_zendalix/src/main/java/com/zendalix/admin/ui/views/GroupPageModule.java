@@ -20,7 +20,6 @@ import com.vaadin.server.ExternalResource;
 import com.vaadin.ui.AbstractField;
 import com.vaadin.ui.CheckBox;
 import com.vaadin.ui.Component;
-import com.vaadin.ui.Field;
 import com.vaadin.ui.Label;
 import com.vaadin.ui.Link;
 import com.vaadin.ui.TextArea;
@@ -139,9 +138,9 @@ public class GroupPageModule extends ConfigurableModule implements
         
         // Property names must match the Group bean properties. The data source is attached later
         // in readData.
-        fieldGroup.bind((Field) enabledCB, "enablePage");
-        fieldGroup.bind((Field) titleTF, "pageTitle");
-        fieldGroup.bind((Field) messageTA, "pageMessage");
+        fieldGroup.bind(enabledCB, "enablePage");
+        fieldGroup.bind(titleTF, "pageTitle");
+        fieldGroup.bind(messageTA, "pageMessage");
 
         VerticalLayout layout = new VerticalLayout();
         layout.setSizeFull();

@@ -315,7 +315,7 @@ public class ImportSSLCertificateDialog extends UACWindow implements Upload.Succ
     private void importCertificate() {
         // An empty password counts as absent, so --keyfilepass is left out.
         boolean privateKeyHasValue = ((privateKeyPassField.getValue() != null) &&
-                                      !((String)privateKeyPassField.getValue()).isEmpty());
+                                      !privateKeyPassField.getValue().isEmpty());
         boolean intermediateCertHasValue = ((intermediateCertFileUploadedName != null) &&
                                             !intermediateCertFileUploadedName.isEmpty());
 
@@ -340,7 +340,7 @@ public class ImportSSLCertificateDialog extends UACWindow implements Upload.Succ
             if (privateKeyHasValue) {
                 // iCmd starts at 7. --keyfilepass always precedes --intermediateCA.
                 cmd[iCmd++] = "--keyfilepass";
-                cmd[iCmd++] = (String)privateKeyPassField.getValue();
+                cmd[iCmd++] = privateKeyPassField.getValue();
             }
             if (intermediateCertHasValue) {
                 cmd[iCmd++] = "--intermediateCA";

@@ -208,7 +208,7 @@ public class LoggerViewModule extends AbstractModule {
 			final Property.ValueChangeListener listener = new Property.ValueChangeListener() {
 				@Override
 				public void valueChange(Property.ValueChangeEvent event) {
-					Date startDate = (Date) startDateField.getValue();
+					Date startDate = startDateField.getValue();
 
 					final Date endDate = Calendar.getInstance().getTime(); // now
 					final GregorianCalendar gc = new GregorianCalendar();
@@ -373,11 +373,11 @@ public class LoggerViewModule extends AbstractModule {
 			}
 
 			// The search text matches rows whose description or event contains it, ignoring case.
-			if (StringUtils.isValidText((String) descFilter.getValue())) {
+			if (StringUtils.isValidText(descFilter.getValue())) {
 				container
 						.addContainerFilter(new Or(new Container.Filter[] {
-								new SimpleStringFilter("description", (String) descFilter.getValue(), true, false),
-								new SimpleStringFilter("event", (String) descFilter.getValue(), true, false) }));
+								new SimpleStringFilter("description", descFilter.getValue(), true, false),
+								new SimpleStringFilter("event", descFilter.getValue(), true, false) }));
 			} else {
 				container.removeContainerFilters("description");
 				container.removeContainerFilters("event");
@@ -385,8 +385,8 @@ public class LoggerViewModule extends AbstractModule {
 		}
 
 		private void doRefresh() {
-			final Date startDate = (Date) startDateField.getValue();
-			final Date endDate = (Date) endDateField.getValue();
+			final Date startDate = startDateField.getValue();
+			final Date endDate = endDateField.getValue();
 
 			final EnumSet<LogViewerModule> modules = LogModule.modulesForLabels(selections);
 

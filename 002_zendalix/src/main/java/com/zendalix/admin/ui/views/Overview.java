@@ -640,7 +640,7 @@ public class Overview extends AbstractModule {
 				if (isReadOnly()) {
 					return;
 				}
-				Boolean oldValue = (Boolean)getValue();
+				Boolean oldValue = getValue();
 				Boolean newValue = Boolean.valueOf(checked);
 				if (!newValue.equals(oldValue)) {
 					setValue(newValue);
@@ -656,7 +656,7 @@ public class Overview extends AbstractModule {
 
 		@Override
 		protected SwitchState getState() {
-			return  (SwitchState)super.getState();
+			return super.getState();
 		}
 
 		/**

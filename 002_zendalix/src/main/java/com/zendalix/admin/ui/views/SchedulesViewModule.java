@@ -485,7 +485,7 @@ public class SchedulesViewModule extends AbstractModule {
 			allowSchedulesCB.addValueChangeListener(new Property.ValueChangeListener() {
 				@Override
 				public void valueChange(Property.ValueChangeEvent event) {
-					boolean enabled = (Boolean) allowSchedulesCB.getValue();
+					boolean enabled = allowSchedulesCB.getValue();
 					PreferencesManager pm = AdminServer0.getPreferencesManager();
 					pm.setPreference("dbs.allow-schedules-to-run", enabled);
 					pm.savePreferences();
@@ -555,7 +555,7 @@ public class SchedulesViewModule extends AbstractModule {
 							public void valueChange(Property.ValueChangeEvent event) {
 								CommandManager cm = AdminServer0.getCommandManager();
 								int sid = getSessionID();
-								cm.setScheduleEnable(((ScheduleTask) itemId).getScheduleID(), sid, (Boolean) checkBox.getValue());
+								cm.setScheduleEnable(((ScheduleTask) itemId).getScheduleID(), sid, checkBox.getValue());
 							}
 						});
 						checkBox.setImmediate(true);

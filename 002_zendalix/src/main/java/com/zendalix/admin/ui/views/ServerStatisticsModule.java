@@ -172,7 +172,7 @@ public class ServerStatisticsModule extends AbstractModule {
 						Object colId, Property property) {
 					if (property.getType() == StatsType.class) {
 						StatsType type = (StatsType) property.getValue();
-						return (String) columnTranslation.get(type);
+						return columnTranslation.get(type);
 					}
 					return super.formatPropertyValue(rowId, colId, property);
 				}

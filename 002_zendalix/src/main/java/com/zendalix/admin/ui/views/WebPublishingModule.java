@@ -915,10 +915,10 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
         			Object apiLicenseObj = parser.parse(responseLicenseString);
         			Object apiCallCountObj = parser.parse(responseCallCountString);
         			JSONObject jsonApiLicenseObject = (JSONObject)apiLicenseObj;
-        			Object licenseObj = (Object)jsonApiLicenseObject.get("license");
+        			Object licenseObj = jsonApiLicenseObject.get("license");
         			JSONObject jsonLicenseObject = (JSONObject)licenseObj;
-        			Object maxCallObj = (Object)jsonLicenseObject.get("maxCallsPerMonth");
-        			maxCallObj = (Object)jsonLicenseObject.get("maxCallsPerMonth");
+        			Object maxCallObj = jsonLicenseObject.get("maxCallsPerMonth");
+        			maxCallObj = jsonLicenseObject.get("maxCallsPerMonth");
         			maxCallString = maxCallObj.toString();
         			// A limit equal to Integer.MAX_VALUE is treated as unlimited.
         			if (maxCallString.equals("2147483647")) {
@@ -927,8 +927,8 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
         			
         			// Parse the call count information.
         			JSONObject jsonApiCallCountObj = (JSONObject)apiCallCountObj;
-        			Object lastCallCountObj = (Object)jsonApiCallCountObj.get("callsLastMonth");
-        			Object currentCallCountObj = (Object)jsonApiCallCountObj.get("callsThisMonth");
+        			Object lastCallCountObj = jsonApiCallCountObj.get("callsLastMonth");
+        			Object currentCallCountObj = jsonApiCallCountObj.get("callsThisMonth");
         			lastMonthCallString = lastCallCountObj.toString();
         			currentMonthCallString = currentCallCountObj.toString();
         			// Parsed as a long so it can be compared with the monthly limit below.

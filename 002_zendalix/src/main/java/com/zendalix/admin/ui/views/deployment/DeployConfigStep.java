@@ -234,7 +234,7 @@ public class DeployConfigStep extends Step<DeploymentData> {
             @Override
             public void buttonClick(Button.ClickEvent event) {
                 String errMsg = null;
-                String addr = (String) mIpField.getValue();
+                String addr = mIpField.getValue();
                 // Empty input does nothing and leaves any earlier error on the field.
                 if ((addr != null) && (addr.length() > 0)) {
                     // A worker IP address has been entered.

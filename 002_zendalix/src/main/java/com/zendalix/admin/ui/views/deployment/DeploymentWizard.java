@@ -94,7 +94,7 @@ public class DeploymentWizard extends WizardDialog<DeploymentData>
 
     @Override
 	protected void setContext(DeploymentData context) {
-		DeploymentData data = (DeploymentData) context;
+		DeploymentData data = context;
 		model = new BeanItem(data);
 		super.setContext(context);
 	}
@@ -104,7 +104,7 @@ public class DeploymentWizard extends WizardDialog<DeploymentData>
         // The steps depend on the data at the time this runs. Later, EnableWPEStep replaces the
         // trailing steps by key when the Web Publishing choice changes.
         List<Step<DeploymentData>> steps = new ArrayList<Step<DeploymentData>>();        
-		DeploymentData data = (DeploymentData) getContext();
+		DeploymentData data = getContext();
 		if (data.isInitialDeployment())
 		{
 			steps.add(new SetupAccountStep(data, model));
@@ -130,7 +130,7 @@ public class DeploymentWizard extends WizardDialog<DeploymentData>
     @Override
     public void wizardCompleted(WizardCompletedEvent event)
     {
-        DeploymentData data = (DeploymentData) getContext();
+        DeploymentData data = getContext();
         logger.debug("DeploymentWizard ending context data: " + data);
         String userName = data.getAdminUserName();
         String password = data.getAdminPassword();

@@ -129,7 +129,7 @@ public class NameFMServerStep extends Step<DeploymentData> {
 					nameField.setWidth(50, Sizeable.Unit.PERCENTAGE);
 					nameField.addValueChangeListener(new Property.ValueChangeListener() {
 						public void valueChange(Property.ValueChangeEvent event) {
-							data.setServerName((String) nameField.getValue());
+							data.setServerName(nameField.getValue());
 						}
 					});
 
@@ -144,7 +144,7 @@ public class NameFMServerStep extends Step<DeploymentData> {
 						}
 				});
 					// The name is required; the description and contact fields have no such check.
-					ValidatorFactory.addRequiredValidation((Field<?>) nameField);
+					ValidatorFactory.addRequiredValidation(nameField);
 					field = nameField;
 				} else if ("serverDescription".equals(pid)) {
 					final TextArea field1 = new TextArea();
@@ -155,7 +155,7 @@ public class NameFMServerStep extends Step<DeploymentData> {
 					field1.setRows(2);
 					field1.addValueChangeListener(new Property.ValueChangeListener() {
 						public void valueChange(Property.ValueChangeEvent event) {
-							data.setServerDescription((String) field1.getValue());
+							data.setServerDescription(field1.getValue());
 						}
 					});
 					field1.addTextChangeListener(new FieldEvents.TextChangeListener() {
@@ -174,7 +174,7 @@ public class NameFMServerStep extends Step<DeploymentData> {
 					field1.setWidth(40, Sizeable.Unit.PERCENTAGE);
 					field1.addValueChangeListener(new Property.ValueChangeListener() {
 						public void valueChange(Property.ValueChangeEvent event) {
-							data.setOwner((String) field1.getValue());
+							data.setOwner(field1.getValue());
 						}
 					});
 					field = field1;
@@ -183,11 +183,11 @@ public class NameFMServerStep extends Step<DeploymentData> {
 					field1.setNullRepresentation("");
 					field1.setCaption(string("Common_Label_EMAIL"));
 					field1.setMaxLength(50);
-					ValidatorFactory.addEmailValidator((Field<?>) field1);
+					ValidatorFactory.addEmailValidator(field1);
 					field1.setWidth(40, Sizeable.Unit.PERCENTAGE);
 					field1.addValueChangeListener(new Property.ValueChangeListener() {
 						public void valueChange(Property.ValueChangeEvent event) {
-							data.setEmail((String) field1.getValue());
+							data.setEmail(field1.getValue());
 						}
 					});
 					field = field1;
@@ -199,7 +199,7 @@ public class NameFMServerStep extends Step<DeploymentData> {
 					field1.setWidth(40, Sizeable.Unit.PERCENTAGE);
 					field1.addValueChangeListener(new Property.ValueChangeListener() {
 						public void valueChange(Property.ValueChangeEvent event) {
-							data.setLocation((String) field1.getValue());
+							data.setLocation(field1.getValue());
 						}
 					});
 					field = field1;
@@ -211,7 +211,7 @@ public class NameFMServerStep extends Step<DeploymentData> {
 					field1.setWidth(40, Sizeable.Unit.PERCENTAGE);
 					field1.addValueChangeListener(new Property.ValueChangeListener() {
 						public void valueChange(Property.ValueChangeEvent event) {
-							data.setPhoneNumber((String) field1.getValue());
+							data.setPhoneNumber(field1.getValue());
 						}
 					});
 					field = field1;

@@ -84,7 +84,7 @@ public class SetupAccountStep extends Step<DeploymentData> {
 				if (step.password == null) {
 					step.password = UIFactory.createPasswordField(string("Common_Password"));
 					//disallow empty string
-					ValidatorFactory.addRequiredValidation((Field<?>) step.password);
+					ValidatorFactory.addRequiredValidation(step.password);
 					// passwdStrength is created in the constructor, which has finished before any
 					// form asks for fields.
 					ValidatorFactory.addPasswordStrengthIndicator(step.password, step.passwdStrength);
@@ -94,7 +94,7 @@ public class SetupAccountStep extends Step<DeploymentData> {
 				if (step.confirmPassword == null) {
 					step.confirmPassword = UIFactory.createPasswordField(string("Wizards_Deployment_Admin_Account_Confirm_Password"));
 					//disallow empty string
-					ValidatorFactory.addRequiredValidation((Field<?>) step.confirmPassword);
+					ValidatorFactory.addRequiredValidation(step.confirmPassword);
 				}
 				f = step.confirmPassword;
 			} else if (propertyId.equals("adminPasswordHint")) {
@@ -161,7 +161,7 @@ public class SetupAccountStep extends Step<DeploymentData> {
 		// Shown on either PIN field while its text is not four digits.
 		mInvalidPIN = new UserError(string("Wizards_Deployment_Admin_Account_PIN_Invalid"));
 		userName = new TextField(string("Common_User_Name"));
-		ValidatorFactory.addRequiredValidation((Field<?>) userName);		
+		ValidatorFactory.addRequiredValidation(userName);		
 		userName.setImmediate(true);
 		userName.focus();
 		passwdStrength = new PasswordStrengthIndicator();

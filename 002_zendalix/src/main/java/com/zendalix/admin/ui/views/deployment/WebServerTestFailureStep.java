@@ -149,11 +149,11 @@ public class WebServerTestFailureStep extends Step<DeploymentData> implements Bu
 			String line = "";
 			for(ConfigResult res : results) {
 				line = FormatConfigResult(res);
-				testresults.setValue((String)testresults.getValue() + line + "\n");
+				testresults.setValue(testresults.getValue() + line + "\n");
 			}
 			
 			line = FormatConfigResult(result);
-			testresults.setValue((String)testresults.getValue() + line +  "\n");
+			testresults.setValue(testresults.getValue() + line +  "\n");
 			
 		}        
 	}
@@ -255,7 +255,7 @@ public class WebServerTestFailureStep extends Step<DeploymentData> implements Bu
 	    	String line = null;
 			for(ConfigResult res : results) {
 				line = FormatConfigResult(res);
-				testresults.setValue((String)testresults.getValue() + line +  "\n");
+				testresults.setValue(testresults.getValue() + line +  "\n");
 			}
 			
     	}
@@ -265,7 +265,7 @@ public class WebServerTestFailureStep extends Step<DeploymentData> implements Bu
     	dm.savePreconfigureResult(result);
     	
     	String line = FormatConfigResult(result);
-		testresults.setValue((String)testresults.getValue() + line +  "\n");
+		testresults.setValue(testresults.getValue() + line +  "\n");
     	
     	boolean passed = ((result != null) && (result.getCode() == 0) && (result.getResult().trim().length() == 0));
     	
@@ -313,7 +313,7 @@ public class WebServerTestFailureStep extends Step<DeploymentData> implements Bu
         // Used when there is no Host field or StringUtils.isValidText rejects its text.
         String ip = "127.0.0.1";
 		if (mHost != null) {
-			String value = (String) mHost.getValue();
+			String value = mHost.getValue();
 			if (StringUtils.isValidText(value))
 				ip = value;
 		}
@@ -325,7 +325,7 @@ public class WebServerTestFailureStep extends Step<DeploymentData> implements Bu
         // makes Integer.parseInt throw NumberFormatException, which is not caught here.
         int port = AdminServer0.getPreferencesManager().getAttributeAsInteger("ws.http-port");
 		if (mPort != null) {
-			String pValue = (String) mPort.getValue();
+			String pValue = mPort.getValue();
 			if (StringUtils.isValidText(pValue)) {
 				port = Integer.parseInt(pValue);
 				logger.debug("getPort() override port = " + port);

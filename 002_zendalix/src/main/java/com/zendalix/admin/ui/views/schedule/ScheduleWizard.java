@@ -444,14 +444,14 @@ public class ScheduleWizard extends WizardDialog<ScheduleTask>
 					// revalidated so the status label matches the restored value.
 					if (!schedule.getBackupTarget().equals(originalBackupPath))
 						setBackupTarget(originalBackupPath);	
-					validatePath((String)backupTarget.getValue());
+					validatePath(backupTarget.getValue());
 				}
 			});
 			validateButton = new Button(string("Common_Validate"));
 			validateButton.setImmediate(true);
 			validateButton.addClickListener(new Button.ClickListener() {
 				public void buttonClick(Button.ClickEvent event) {
-					validatePath((String)backupTarget.getValue());
+					validatePath(backupTarget.getValue());
 				}
 			});
 			backupTarget = new TextField();
@@ -459,7 +459,7 @@ public class ScheduleWizard extends WizardDialog<ScheduleTask>
 			backupTarget.setWidth("100%");			
 			backupTarget.addValueChangeListener(new Property.ValueChangeListener() {
 				public void valueChange(Property.ValueChangeEvent event) {
-					validatePath((String)backupTarget.getValue());
+					validatePath(backupTarget.getValue());
 				}
 			});
 			statusLabel = new Label();
@@ -535,7 +535,7 @@ public class ScheduleWizard extends WizardDialog<ScheduleTask>
 			if (!StringUtils.isValidText(originalBackupPath))
 				originalBackupPath = backupPath;
 			backupTarget.setValue(backupPath);
-			validatePath((String)backupTarget.getValue());		
+			validatePath(backupTarget.getValue());		
 		}	
 		
 		/**
@@ -590,13 +590,13 @@ public class ScheduleWizard extends WizardDialog<ScheduleTask>
 		}
 		
 		public boolean onAdvance() {
-			String path = (String) backupTarget.getValue();
+			String path = backupTarget.getValue();
 			ScheduleTask schedule = getContext();
 			path = schedule.getBackupTarget();
 			boolean validPath = isValidPath();
 			// The path is copied to the schedule only when the last server validation succeeded.
 			if (validPath)
-				setBackupTarget((String) backupTarget.getValue());
+				setBackupTarget(backupTarget.getValue());
 			System.err.printf("onAdvance() isValid=%s\n", validPath);
 
 			boolean areValidForms = true;
@@ -1090,7 +1090,7 @@ public class ScheduleWizard extends WizardDialog<ScheduleTask>
 				    			for (IntStepper stepper : repetitionsList) {
 									stepper.setMinValue(minValue);
 			            			stepper.setMaxValue(maxValue);
-			            			validateField(stepper, ((ScheduleTask)model.getBean()).getRepeatInterval(), (Integer)stepper.getValue());
+			            			validateField(stepper, model.getBean().getRepeatInterval(), stepper.getValue());
 			            			
 				        		}
 			                }
@@ -1112,9 +1112,9 @@ public class ScheduleWizard extends WizardDialog<ScheduleTask>
 					stepper.removeAllValidators();
 					stepper.addValueChangeListener(new Property.ValueChangeListener() {
 		                public void valueChange(Property.ValueChangeEvent event) {
-		                	RepeatInterval interval = ((ScheduleTask)model.getBean()).getRepeatInterval();
+		                	RepeatInterval interval = model.getBean().getRepeatInterval();
 		                	IntStepper stepper = (IntStepper) event.getProperty();
-		                	int every = (Integer)stepper.getValue();
+		                	int every = stepper.getValue();
 							validateField(stepper, interval, every);
 		                	}
 		            });
@@ -1172,7 +1172,7 @@ public class ScheduleWizard extends WizardDialog<ScheduleTask>
 				else if ("emailAddresses".equals(pid))
 				{
 					field.setCaption(string("Wizards_Schedule_EnableEmailNotsTo"));
-					ValidatorFactory.addEmailValidator((Field) field);
+					ValidatorFactory.addEmailValidator(field);
 					// The address field is usable only while email notification is enabled.
 					field.setEnabled(getContext().isSendEmailEnabled());
 					emailAddressList.add(field);
@@ -1205,7 +1205,7 @@ public class ScheduleWizard extends WizardDialog<ScheduleTask>
 					field.setCaption(string("Wizards_Schedule_ScheduleNameLabel"));
 					((AbstractField) field).setValue(getContext().getScheduleName());
 					// Names are limited to 31 characters.
-					ValidatorFactory.addMaxLengthValidation((Field) field, 31, true);
+					ValidatorFactory.addMaxLengthValidation(field, 31, true);
 					field.addValidator(new AbstractValidator<String>(string("Wizards_Schedule_ScheduleNameError")) {
 						public Class<String> getType() {
 							return String.class;
@@ -1989,7 +1989,7 @@ public class ScheduleWizard extends WizardDialog<ScheduleTask>
 		        });			
 			message.setHeight("100px");			
 			// A scheduled message must not be empty.
-			ValidatorFactory.addRequiredValidation((Field) message);	
+			ValidatorFactory.addRequiredValidation(message);	
 			layout.addComponent(message);
 			
 			return layout;
