@@ -12,7 +12,7 @@ class AdminGroupsModule extends ConfigurableModule
 {
     public AdminGroupsModule(Module parent)
     {
-        super(201, "ConfigView_AdminGroupsTitle", "", "config_groups", parent);
+        super(AdminConsoleConstants.MODULE_ID_CONFIG_GROUPS, "ConfigView_AdminGroupsTitle", "", "config_groups", parent);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ClientStatisticsModule extends AbstractModule
 {
     public ClientStatisticsModule(Module parent)
     {
-        super(110, "AdminView_Clients", "AdminView_Stats", "client_statistics", parent);
+        super(AdminConsoleConstants.MODULE_ID_VIEW_CLIENT_STATISTICS, "AdminView_Clients", "AdminView_Stats", "client_statistics", parent);
     }
 
     /**

@@ -56,7 +56,7 @@ public class ClientsViewModule extends AbstractModule {
 
 	
 	public ClientsViewModule(Module parent) {
-		super(106, "AdminView_Clients", "AdminView_ClientsDetails", "admin_clients", parent);
+		super(AdminConsoleConstants.MODULE_ID_VIEW_CLIENTS, "AdminView_Clients", "AdminView_ClientsDetails", "admin_clients", parent);
 	}
 	
 	/**

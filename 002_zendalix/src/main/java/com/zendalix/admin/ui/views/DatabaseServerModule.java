@@ -88,7 +88,7 @@ public class DatabaseServerModule extends AbstractConfigurableModuleContainer {
     private DatabaseServerSettings model;
 
     public DatabaseServerModule(Module parent) {
-        super(202, "ConfigView_DBServerTitle", "ConfigView_DBServerTitle", parent);
+        super(AdminConsoleConstants.MODULE_ID_CONFIG_DBS, "ConfigView_DBServerTitle", "ConfigView_DBServerTitle", parent);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class DatabaseViewModule extends AbstractModule {
 	 * download cleanup in unregister only touches files this instance created.
 	 */
 	public DatabaseViewModule(Module parent) {
-		super(105, "AdminView_Databases", "AdminView_ManageDatabases", "admin_databases", parent);
+		super(AdminConsoleConstants.MODULE_ID_VIEW_DATABASES, "AdminView_Databases", "AdminView_ManageDatabases", "admin_databases", parent);
 		this.actionHandler = new DatabaseActionHandler();
 		this.dbsResponder = new DBSNotificationHandler();
 		this.tempFiles = new ArrayList<File>();

@@ -248,7 +248,7 @@ public class GeneralSettingsModule extends AbstractConfigurableModuleContainer
 		
 		public XDBCTab(Module parent)
 		{
-			super(203, "Config_xDBC_xDBCLabel", "", "config_xdbc", parent);
+			super(AdminConsoleConstants.MODULE_ID_CONFIG_XDBC, "Config_xDBC_xDBCLabel", "", "config_xdbc", parent);
 		}
 		
 		@Override
@@ -727,7 +727,7 @@ public class GeneralSettingsModule extends AbstractConfigurableModuleContainer
 	
 	public GeneralSettingsModule(Module parent)
 	{
-		super(200, "ConfigView_GenSetTitle", "ConfigView_GenSetTitle", parent);
+		super(AdminConsoleConstants.MODULE_ID_CONFIG_GENERAL, "ConfigView_GenSetTitle", "ConfigView_GenSetTitle", parent);
 	}
 
 	@Override
@@ -735,13 +735,13 @@ public class GeneralSettingsModule extends AbstractConfigurableModuleContainer
 	{
 		List<Module> list = new ArrayList<Module>();
 		Module admingroupstab = null;
-		list.add(new ServerInformationTab(210, this));
-		list.add(new EmailNotificationsModule(211, this));
-		list.add(new AdminConsoleTab(this, 212, this));
-		list.add(new Startup(213, this));
+		list.add(new ServerInformationTab(AdminConsoleConstants.MODULE_ID_GENERAL_INFO, this));
+		list.add(new EmailNotificationsModule(AdminConsoleConstants.MODULE_ID_GENERAL_EMAIL, this));
+		list.add(new AdminConsoleTab(this, AdminConsoleConstants.MODULE_ID_GENERAL_CONSOLE, this));
+		list.add(new Startup(AdminConsoleConstants.MODULE_ID_GENERAL_AUTO, this));
 		list.add(new XDBCTab(this));
 		list.add(admingroupstab = new AdminGroupsModule(this));
-		list.add(new ConnectionsTab(214, this));
+		list.add(new ConnectionsTab(AdminConsoleConstants.MODULE_ID_GENERAL_CONN, this));
 		// The admin groups tab is built but left disabled when the console is not on site.
 		// getView() is called here, during submodule creation.
 		admingroupstab.getView().setEnabled(AdminServer0.isOnSite());

@@ -60,7 +60,7 @@ public class LoggerViewModule extends AbstractModule {
 
 	public LoggerViewModule(final Module parent) {
 		// This module's identifier, its label keys and its help key.
-		super(107, "AdminView_LogViewer", "AdminView_LogViewer", "admin_logviewer", parent);
+		super(AdminConsoleConstants.MODULE_ID_VIEW_LOGVIEW, "AdminView_LogViewer", "AdminView_LogViewer", "admin_logviewer", parent);
 	}
 
 	@Override

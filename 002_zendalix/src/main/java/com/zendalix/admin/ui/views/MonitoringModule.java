@@ -13,7 +13,7 @@ import java.util.List;
 public class MonitoringModule extends AbstractModuleContainer {
 
 	public MonitoringModule(final Module parent) {
-		super(104, "Monitoring", "Runtime and monitors on the DBS", parent);
+		super(AdminConsoleConstants.MODULE_ID_VIEW_MONITORING, "Monitoring", "Runtime and monitors on the DBS", parent);
 	}
 
 	@Override

@@ -119,7 +119,7 @@ public class Overview extends AbstractModule {
 	private DatabaseServerSettings model;
 
 	public Overview(Module parent) {
-		super(101,  "Overview_Status", "Overview_Title", "fms_overview",
+		super(AdminConsoleConstants.MODULE_ID_VIEW_OVERVIEW,  "Overview_Status", "Overview_Title", "fms_overview",
 				parent);
 	}
 
@@ -1631,7 +1631,7 @@ public class Overview extends AbstractModule {
 			private class DatabasesInfoPanel extends ModuleInfoPanel {
 
 				public DatabasesInfoPanel() {
-					super(ModuleFactory.getInstance().getModule(105,getSessionID()));
+					super(ModuleFactory.getInstance().getModule(AdminConsoleConstants.MODULE_ID_VIEW_DATABASES,getSessionID()));
 				}
 
 				@Override
@@ -1650,7 +1650,7 @@ public class Overview extends AbstractModule {
 			private class SchedulesInfoPanel extends ModuleInfoPanel {
 
 				public SchedulesInfoPanel() {
-					super(ModuleFactory.getInstance().getModule(103,getSessionID()));
+					super(ModuleFactory.getInstance().getModule(AdminConsoleConstants.MODULE_ID_VIEW_SCHEDULES,getSessionID()));
 				}
 
 				@Override
@@ -1672,7 +1672,7 @@ public class Overview extends AbstractModule {
 			private class ClientsTotalConnectionsPanel extends ModuleInfoPanel {
 
 				public ClientsTotalConnectionsPanel() {
-					super(ModuleFactory.getInstance().getModule(106,getSessionID()));
+					super(ModuleFactory.getInstance().getModule(AdminConsoleConstants.MODULE_ID_VIEW_CLIENTS,getSessionID()));
 				}
 
 				@Override
@@ -1695,7 +1695,7 @@ public class Overview extends AbstractModule {
 					return AdminServer0.getPreferencesManager().getMaxTeamLicenseConnections();
 				}
 				public ClientsTotalConnectionsLicenseLimitPanel() {
-					super(ModuleFactory.getInstance().getModule(106,getSessionID()));
+					super(ModuleFactory.getInstance().getModule(AdminConsoleConstants.MODULE_ID_VIEW_CLIENTS,getSessionID()));
 				}
 
 				@Override
@@ -1822,7 +1822,7 @@ public class Overview extends AbstractModule {
 			private class ClientsCustomWebPubConnectionPanel extends ModuleInfoPanel {
 
 				public ClientsCustomWebPubConnectionPanel() {
-					super(ModuleFactory.getInstance().getModule(303,getSessionID()));
+					super(ModuleFactory.getInstance().getModule(AdminConsoleConstants.MODULE_ID_CONFIG_XML,getSessionID()));
 				}
 
 				@Override
@@ -2380,7 +2380,7 @@ public class Overview extends AbstractModule {
 			private class IWPInfoPanel extends ModuleInfoPanel {
 
 				public IWPInfoPanel() {
-					super(ModuleFactory.getInstance().getModule(304,getSessionID()));
+					super(ModuleFactory.getInstance().getModule(AdminConsoleConstants.MODULE_ID_CONFIG_IWP,getSessionID()));
 				}
 
 				@Override
@@ -2406,7 +2406,7 @@ public class Overview extends AbstractModule {
 			private class WebPubInfoPanel extends ModuleInfoPanel {
 				private WPEServicePanel parent;
 				public WebPubInfoPanel(WPEServicePanel parent) {
-					super(ModuleFactory.getInstance().getModule(301,getSessionID()));
+					super(ModuleFactory.getInstance().getModule(AdminConsoleConstants.MODULE_ID_CONFIG_WEB_PUB_GEN,getSessionID()));
 					this.parent = parent;
 				}
 
@@ -2498,7 +2498,7 @@ public class Overview extends AbstractModule {
 			private class PHPInfoPanel extends ModuleInfoPanel {
 
 				public PHPInfoPanel() {
-					super(ModuleFactory.getInstance().getModule(302,getSessionID()));
+					super(ModuleFactory.getInstance().getModule(AdminConsoleConstants.MODULE_ID_CONFIG_PHP,getSessionID()));
 				}
 
 				@Override
@@ -2523,7 +2523,7 @@ public class Overview extends AbstractModule {
 			private class XMLInfoPanel extends ModuleInfoPanel {
 
 				public XMLInfoPanel() {
-					super(ModuleFactory.getInstance().getModule(303,getSessionID()));
+					super(ModuleFactory.getInstance().getModule(AdminConsoleConstants.MODULE_ID_CONFIG_XML,getSessionID()));
 				}
 
 				@Override
@@ -2608,7 +2608,7 @@ public class Overview extends AbstractModule {
 			private class XDBCInfoPanel extends ModuleInfoPanel {
 
 				public XDBCInfoPanel() {
-					super(ModuleFactory.getInstance().getModule(203,getSessionID()));
+					super(ModuleFactory.getInstance().getModule(AdminConsoleConstants.MODULE_ID_CONFIG_XDBC,getSessionID()));
 				}
 
 				@Override 
@@ -2692,7 +2692,7 @@ public class Overview extends AbstractModule {
 			private class FMDAPIInfoPanel extends ModuleInfoPanel {
 
 				public FMDAPIInfoPanel() {
-					super(ModuleFactory.getInstance().getModule(305,getSessionID()));
+					super(ModuleFactory.getInstance().getModule(AdminConsoleConstants.MODULE_ID_CONFIG_FMDAPI,getSessionID()));
 				}
 
 				@Override 

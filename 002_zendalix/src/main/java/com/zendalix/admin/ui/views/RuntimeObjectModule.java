@@ -8,7 +8,7 @@ import java.util.List;
 
 public class RuntimeObjectModule extends AbstractModuleContainer {
 	public RuntimeObjectModule(Module parent) {
-		super(102, "Common_Activity", "Activity_Description", parent);
+		super(AdminConsoleConstants.MODULE_ID_VIEW_OBJECTS, "Common_Activity", "Activity_Description", parent);
 	}
 
 	/**

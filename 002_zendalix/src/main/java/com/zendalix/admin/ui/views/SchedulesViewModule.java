@@ -662,7 +662,7 @@ public class SchedulesViewModule extends AbstractModule {
 	public SchedulesViewModule(Module parent) {
 		// Without schedule management privilege actionHandler stays null. The toolbar that uses it
 		// is created only under the same privilege.
-		super(103, "AdminView_Schedules", "AdminView_ManangeSchedules", "schedule_admin_tasks", parent);
+		super(AdminConsoleConstants.MODULE_ID_VIEW_SCHEDULES, "AdminView_Schedules", "AdminView_ManangeSchedules", "schedule_admin_tasks", parent);
 		if (SessionManager.getInstance().hasPrivilege(Group.Privilege.SCHEDULE_MANAGEMENT, getSessionID())) {
 			actionHandler = new SchedulesActionHandler();
 		}

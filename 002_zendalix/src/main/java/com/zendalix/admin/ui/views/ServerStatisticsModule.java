@@ -87,7 +87,7 @@ public class ServerStatisticsModule extends AbstractModule {
 	}
 
 	public ServerStatisticsModule(Module parent) {
-		super(109, "ServerMenu_Server", "AdminView_Stats",
+		super(AdminConsoleConstants.MODULE_ID_VIEW_SERVER_STATISTICS, "ServerMenu_Server", "AdminView_Stats",
 				"admin_statistics", parent);
 	}
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class StatisticsModule extends AbstractModuleContainer {
 	public StatisticsModule(com.zendalix.admin.model.Module parent) {
-		super(108, "AdminView_Stats", "AdminView_Stats",
+		super(AdminConsoleConstants.MODULE_ID_VIEW_STATISTICS, "AdminView_Stats", "AdminView_Stats",
 				"admin_statistics", parent);
 	}
 

@@ -77,7 +77,7 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
     private boolean mFMDAPILogLevelChanged = false;
 
     public WebPublishingModule(Module parent) {
-        super(300, "ConfigView_WPTitle", "ConfigView_WPTitle", parent);
+        super(AdminConsoleConstants.MODULE_ID_CONFIG_WEB_PUB, "ConfigView_WPTitle", "ConfigView_WPTitle", parent);
 
         
         // The deployment manager may be null here; commitData fetches it again before it needs it.
@@ -307,7 +307,7 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
         private WebPublishingModule mWebPubModule;
         
         public GeneralSettingsTab(Module parent) {
-            super(301, "Config_WP_GenSet", "", "config_web_publishing", parent);
+            super(AdminConsoleConstants.MODULE_ID_CONFIG_WEB_PUB_GEN, "Config_WP_GenSet", "", "config_web_publishing", parent);
             mWebPubModule = (WebPublishingModule)parent;
         }
         
@@ -730,7 +730,7 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
 
     private class PHPTab extends ConfigurableFormsModule {
         public PHPTab(Module parent) {
-            super(302, "Config_WP_PHP", "", "config_webpub_php", parent);
+            super(AdminConsoleConstants.MODULE_ID_CONFIG_PHP, "Config_WP_PHP", "", "config_webpub_php", parent);
         }
 
         @Override
@@ -769,7 +769,7 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
 
     private class XMLTab extends ConfigurableFormsModule {
         public XMLTab(Module parent) {
-            super(303, "Config_WP_XML", "", "config_webpub_xml", parent);
+            super(AdminConsoleConstants.MODULE_ID_CONFIG_XML, "Config_WP_XML", "", "config_webpub_xml", parent);
         }
 
         @Override
@@ -795,7 +795,7 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
 
     private class IWPTab extends ConfigurableFormsModule {
         public IWPTab(Module parent) {
-            super(304, "Config_WP_IWP", "", "config_webpub_iwp", parent);
+            super(AdminConsoleConstants.MODULE_ID_CONFIG_IWP, "Config_WP_IWP", "", "config_webpub_iwp", parent);
         }
 
         @Override
@@ -832,7 +832,7 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
     	private WebPublishingModule mWebPubModule;
     	
         public FMDAPITab(Module parent) {
-            super(305, "Config_WP_FMDAPI", "", "config_webpub_fmdapi", parent);
+            super(AdminConsoleConstants.MODULE_ID_CONFIG_FMDAPI, "Config_WP_FMDAPI", "", "config_webpub_fmdapi", parent);
             mWebPubModule = (WebPublishingModule)parent;
         }
 

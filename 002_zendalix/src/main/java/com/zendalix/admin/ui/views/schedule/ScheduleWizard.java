@@ -13,6 +13,7 @@ import com.zendalix.admin.ui.UIResponse;
 import com.zendalix.admin.ui.UIResponseHandler;
 import com.zendalix.admin.ui.ValidatorFactory;
 import com.zendalix.admin.ui.WizardDialog;
+import com.zendalix.admin.ui.views.AdminConsoleConstants;
 import com.zendalix.admin.ui.views.SchedulesViewModule;
 import com.zendalix.admin.util.ClientUtils;
 import com.zendalix.adminserver.AdminServer0;
@@ -255,7 +256,7 @@ public class ScheduleWizard extends WizardDialog<ScheduleTask>
 						AdminConsoleApplication app = AdminConsoleApplication.getCurrent();
 						int sessionID = app.getSessionID();
 						// If the factory returns no module for this id, the click does nothing.
-						final Module emailModule = ModuleFactory.getInstance().getModule(211, sessionID);
+						final Module emailModule = ModuleFactory.getInstance().getModule(AdminConsoleConstants.MODULE_ID_GENERAL_EMAIL, sessionID);
 						if (emailModule != null)
 							app.getAdminConsoleView().selectModule(emailModule);						
 					}
