@@ -175,8 +175,7 @@ public class CreateCSRSecondPageDialog extends UACWindow {
 	 */
 	private String getExportFilename()
     {
-        String fileName = "serverRequest.pem";
-        return fileName;
+        return "serverRequest.pem";
     }
 	
 	/**

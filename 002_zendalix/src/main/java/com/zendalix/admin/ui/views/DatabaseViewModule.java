@@ -549,8 +549,7 @@ public class DatabaseViewModule extends AbstractModule {
 
         @Override
         public String getFilename() {
-        	String fname = super.getFilename();
-            return fname;
+            return super.getFilename();
         }
 
         @Override

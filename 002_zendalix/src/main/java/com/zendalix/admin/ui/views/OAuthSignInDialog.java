@@ -202,8 +202,7 @@ abstract class OAuthSignInDialog extends UACWindow
 	 * server.
 	 */
 	protected String getExistingData() {
-		final String oauthProviderResp = Util.httpGet("localhost", 16002, "", "", getProviderUrlPath(), false);
-		return oauthProviderResp;
+		return Util.httpGet("localhost", 16002, "", "", getProviderUrlPath(), false);
 	}
 
 	/**

@@ -2389,10 +2389,9 @@ public class Overview extends AbstractModule {
 					// getProcess still returns IWP, so events for that process refresh this label.
 					boolean isEnabled = mCfgMgr.getAttributeValueAsBoolean("wpe.iwp-enabled");
 					String description = getProcess().getDescription();
-					String status = isEnabled? 
+					return isEnabled? 
 							string("OverView_ComponentStatusEnabled", description):
 								string("OverView_ComponentStatusDisabled", description);
-					return status;
 				}
 
 				@Override
@@ -2507,10 +2506,9 @@ public class Overview extends AbstractModule {
 					// drives refreshes.
 					boolean isEnabled = mCfgMgr.getAttributeValueAsBoolean("wpe.php-enabled");
 					String description = getProcess().getDescription();
-					String status = isEnabled? 
+					return isEnabled? 
 							string("OverView_ComponentStatusEnabled", description):
 								string("OverView_ComponentStatusDisabled", description);
-					return status;
 				}
 
 				@Override
@@ -2530,10 +2528,9 @@ public class Overview extends AbstractModule {
 				protected String getLabelText() {
 					boolean isEnabled = mCfgMgr.getAttributeValueAsBoolean("wpe.xml-enabled");
 					String description = getProcess().getDescription();
-					String status = isEnabled? 
+					return isEnabled? 
 							string("OverView_ComponentStatusEnabled", description):
 								string("OverView_ComponentStatusDisabled", description);
-					return status;
 				}
 
 				@Override
