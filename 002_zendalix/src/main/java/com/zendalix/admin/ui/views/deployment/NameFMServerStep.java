@@ -160,7 +160,7 @@ public class NameFMServerStep extends Step<DeploymentData> {
 					});
 					field1.addTextChangeListener(new FieldEvents.TextChangeListener() {
 						public void textChange(FieldEvents.TextChangeEvent event) {
-							int remain = 200 - event.getText().length();
+							int remain = MaxDescriptionLength - event.getText().length();
 							String remstr = String.valueOf(remain);
 							remain2.setValue(REMAINING_TEXT+(remstr)+")");
 						}
