@@ -26,7 +26,7 @@ public class DisableEnableOAuthSignInDialog extends UACWindow
 		{
 		super(stringX("Config_DBServerDisable_OAuth_Dialog_Title"));
 		module = parent;
-		o = oauthProvider;
+		provider = oauthProvider;
 		setWidth("540px");
 		VerticalLayout l = (VerticalLayout) getContent();
 		l.setMargin(true);
@@ -39,7 +39,7 @@ public class DisableEnableOAuthSignInDialog extends UACWindow
 		
 		// Any provider other than "Amazon" or "Google" gets the Azure texts and is sent with the
 		// full name "Microsoft".
-		oFullName = o;
+		providerFullName = provider;
 		if ("Amazon".equals(oauthProvider)) {
 			disableLabelText = string("Config_DBServerDisable_OAuth_Amazon_Dialog_info");
 			enableLabelText = string("Config_DBServerEnable_OAuth_Amazon_Dialog_info");
@@ -55,7 +55,7 @@ public class DisableEnableOAuthSignInDialog extends UACWindow
 			enableLabelText = string("Config_DBServerEnable_OAuth_Azure_Dialog_info");
 			disableButtonText = string("Config_DBServerDisable_OAuth_Azure_Dialog_ButtonText");
 			enableButtonText = string("Config_DBServerEnable_OAuth_Azure_Dialog_ButtonText");
-			oFullName = "Microsoft";
+			providerFullName = "Microsoft";
 		}
 		
 		
@@ -101,20 +101,20 @@ public class DisableEnableOAuthSignInDialog extends UACWindow
 	private boolean okClicked = false;
 	private boolean saveSuccessful = false;
 	private AbstractModule module;
-	private String o = "";
-	private String oFullName = "";
+	private String provider = "";
+	private String providerFullName = "";
 	
 	private void disableOAuthProvider(boolean toDisable)
 	{
 		// The provider name goes into the path as given, e.g. "Google" becomes
 		// "/fmsadminapi/oauth/Google/provider".
-		String pathURL = "/fmsadminapi/oauth/" + o + "/provider";
+		String pathURL = "/fmsadminapi/oauth/" + provider + "/provider";
 		// "0" disables the provider and "1" enables it.
 		String providerEnabled = toDisable? "0" : "1";
 		
 		
 		// The request goes to the admin API on this machine at port 16002.
-		String oauthProviderResp = Util.httpPostEnableOAuth("localhost", 16002, pathURL, o, oFullName, providerEnabled);
+		String oauthProviderResp = Util.httpPostEnableOAuth("localhost", 16002, pathURL, provider, providerFullName, providerEnabled);
 		String msg = getMsgFromJsonReponse(oauthProviderResp);
 		module.sendNotification(msg, saveSuccessful ? Notification.Type.HUMANIZED_MESSAGE : Notification.Type.ERROR_MESSAGE);
 		// The dialog closes whatever the outcome, and the result is reported only through the
