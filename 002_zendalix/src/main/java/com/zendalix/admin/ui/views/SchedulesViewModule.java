@@ -685,10 +685,10 @@ public class SchedulesViewModule extends AbstractModule {
 	// ------------------------------------------
 
 	private List<ScheduleTask> getSelectedScheduleTasks() {
-		List<ScheduleTask> ids = new ArrayList<>();
+		List<ScheduleTask> tasks = new ArrayList<>();
 		for (ScheduleTask t : ((ScheduleView) getView()).getSelectedSchedules())
-			ids.add(t);
-		return ids;
+			tasks.add(t);
+		return tasks;
 	}
 
 	/**
