@@ -12,9 +12,9 @@ public enum PasswordStrength {
    * The first argument is stored as floor and the second as ceiling: Weak 0–11, Moderate 12–25,
    * Strong 26 and up.
    */
-  PasswordStrength(int ceiling, int floor) {
-    this.floor    = ceiling;
-    this.ceiling  = floor;
+  PasswordStrength(int floor, int ceiling) {
+    this.floor    = floor;
+    this.ceiling  = ceiling;
   }
 
   /**
