@@ -388,14 +388,14 @@ public class DataConverter {
         return initErrorData(null);
     }
 
-    public static SchedulesData fromToScheduleOpToSchedulesData(final ScheduleOperation schedOp, boolean masterEnabled)
+    public static SchedulesData fromScheduleOpToSchedulesData(final ScheduleOperation schedOp, boolean masterEnabled)
     {
-	logger.debug("fromToScheduleOpToSchedulesData()");
+	logger.debug("fromScheduleOpToSchedulesData()");
 	// Wraps the single operation in a one-element list, the form fromSchedulesDataToScheduleOp
 	// expects.
-	ScheduleOperation shedList[] = new ScheduleOperation[1];
-	shedList[0] = schedOp;
-	SchedulesData schedData = new SchedulesData(masterEnabled, shedList);
+	ScheduleOperation schedList[] = new ScheduleOperation[1];
+	schedList[0] = schedOp;
+	SchedulesData schedData = new SchedulesData(masterEnabled, schedList);
 
 	return schedData;
     }
@@ -584,28 +584,28 @@ public class DataConverter {
     }
 
     public static DirectoryServiceLogin fromDirectoryTypeToDirectoryLogin(
-	final DirectoryServiceLogin type, final DirectoryServiceSettings service)
+	final DirectoryServiceLogin login, final DirectoryServiceSettings service)
     {
-	type.mServerAddress = DataConverter.toCompressedString( service.getServerAddress() ).value;
-	type.mServerPort = service.getServerPort();
-	type.mDistinguishedName = DataConverter.toCompressedString( service.getEntryPoint() ).value;
-	type.mRequireLogon = service.getLoginRequired();
-	type.mAccountName = DataConverter.toCompressedString( service.getAccountName() ).value;
-	type.mUseSSL = service.getUseSSL();
+	login.mServerAddress = DataConverter.toCompressedString( service.getServerAddress() ).value;
+	login.mServerPort = service.getServerPort();
+	login.mDistinguishedName = DataConverter.toCompressedString( service.getEntryPoint() ).value;
+	login.mRequireLogon = service.getLoginRequired();
+	login.mAccountName = DataConverter.toCompressedString( service.getAccountName() ).value;
+	login.mUseSSL = service.getUseSSL();
 	String password = service.getAccountPassword();
 	// A password that fails isValidText is sent as an empty array.
 	if( StringUtils.isValidText(password) )
 	{
-	    type.mAccountPassword = DataConverter.toCompressedString( password ).value;
+	    login.mAccountPassword = DataConverter.toCompressedString( password ).value;
 	}
 	else
 	{
-	    type.mAccountPassword = DataConverter.emptyShorts;
+	    login.mAccountPassword = DataConverter.emptyShorts;
 	}
-	type.mUseWinAuth = service.getUseWindowsAuth();
-	type.mWinDomain =  DataConverter.toCompressedString( service.getDomainName() ).value;
+	login.mUseWinAuth = service.getUseWindowsAuth();
+	login.mWinDomain =  DataConverter.toCompressedString( service.getDomainName() ).value;
 	
-	return type;
+	return login;
     }
     
     public static FMSError fromEventError(final ErrorData errorData)
