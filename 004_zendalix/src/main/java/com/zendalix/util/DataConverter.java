@@ -129,7 +129,7 @@ public class DataConverter {
     {
         // A null input array yields a holder whose value is null, not empty. A null element
         // becomes emptyShorts and reads back as "".
-        short value[][] = (short[][])null;
+        short value[][] = null;
         if( str != null )
         {
             int arraySize = str.length;
@@ -195,7 +195,7 @@ public class DataConverter {
         // branch or through the cleared calendar below.
         if( DateUtils.isEmpty(date) )
         {
-            return calendarToDateTime((Calendar)null);
+            return calendarToDateTime(null);
         }
 	// transfer date data into java.util.Calendar which is more powerful
         Calendar calDate = GregorianCalendar.getInstance();

@@ -166,7 +166,7 @@ public class DateUtils {
 	public static Date extractTimeFromDate(Date date) {
 
 		//Reset the date fields only
-		Calendar cal = (GregorianCalendar)GregorianCalendar.getInstance();
+		Calendar cal = GregorianCalendar.getInstance();
 		cal.setTime(date);
 		// Cleared date fields fall back to their defaults, so the result keeps hour, minute and
 		// second on 1 Jan 1970 in the default zone, with milliseconds zeroed.
@@ -232,7 +232,7 @@ public class DateUtils {
 			cal.clear(Calendar.SECOND);
 			cal.clear(Calendar.MILLISECOND);
 		}
-		Date newDate = (Date) cal.getTime();
+		Date newDate = cal.getTime();
 		return newDate;
 	}
 
@@ -243,7 +243,7 @@ public class DateUtils {
 	 * @return hours and minutes in milliseconds
 	 */
 	public static int convertDateToHoursMinsInMilli(Date timeOfDay){
-		Calendar cal = (GregorianCalendar)GregorianCalendar.getInstance();
+		Calendar cal = GregorianCalendar.getInstance();
 		cal.setTime(timeOfDay);
 		// At most 23 h 59 min, which is 86,340,000 ms and fits in an int. Hours and minutes are
 		// read in the default zone.
@@ -259,7 +259,7 @@ public class DateUtils {
 	 * @return hours and minutes in seconds
 	 */
 	public static int convertDateToHoursMinsInSeconds(Date timeOfDay){
-		Calendar cal = (GregorianCalendar)GregorianCalendar.getInstance();
+		Calendar cal = GregorianCalendar.getInstance();
 		cal.setTime(timeOfDay);
 		int hoursInSec = cal.get(Calendar.HOUR_OF_DAY)* 60 *60;
 		int minsInSec = cal.get(Calendar.MINUTE) *60;
@@ -273,7 +273,7 @@ public class DateUtils {
 	 * @return hours and minutes in minutes
 	 */
 	public static int convertDateToHoursMinsInMinutes(Date timeOfDay){
-		Calendar cal = (GregorianCalendar)GregorianCalendar.getInstance();
+		Calendar cal = GregorianCalendar.getInstance();
 		cal.setTime(timeOfDay);
 		int hoursInMin = cal.get(Calendar.HOUR_OF_DAY) * 60 ;
 		int mins = cal.get(Calendar.MINUTE);
@@ -287,7 +287,7 @@ public class DateUtils {
 	 * @return minutes and seconds in milliseconds
 	 */
 	public static int convertDateToMinsSecsInMilli(Date timeOfDay){
-		Calendar cal = (GregorianCalendar)GregorianCalendar.getInstance();
+		Calendar cal = GregorianCalendar.getInstance();
 		cal.setTime(timeOfDay);
 
 		// The hour is discarded: 10:25:30 gives 1,530,000.
@@ -303,7 +303,7 @@ public class DateUtils {
 	 * @return minutes and seconds in seconds
 	 */
 	public static int convertDateToMinsSecsInSecs(Date timeOfDay){
-		Calendar cal = (GregorianCalendar)GregorianCalendar.getInstance();
+		Calendar cal = GregorianCalendar.getInstance();
 		cal.setTime(timeOfDay);
 
 		int minsInSecs = cal.get(Calendar.MINUTE)*60;

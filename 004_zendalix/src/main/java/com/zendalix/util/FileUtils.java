@@ -606,7 +606,7 @@ public class FileUtils {
 	    String targetDir = new File(String.valueOf(f.getParent())).getCanonicalPath();
 	    Enumeration<? extends ZipEntry> e = zipfile.entries();
 	    while(e.hasMoreElements()) {
-		entry = (ZipEntry)e.nextElement();
+		entry = e.nextElement();
 		int count;
 		byte data[] = new byte[BUFFER_SIZE];
 		String path = f.getParent() + File.separator + entry.getName();
