@@ -954,8 +954,7 @@ public class ComponentObjects {
     public static void addRequestId( int id, Event event ){
         // A null event is ignored. Any existing TBR is replaced.
         if ( event != null ){
-            byte[] data = TypeUtils.intToByteArray(id);
-            event.mTBR = data;
+            event.mTBR = TypeUtils.intToByteArray(id);
         }
     }
 

@@ -395,9 +395,7 @@ public class DataConverter {
 	// expects.
 	ScheduleOperation schedList[] = new ScheduleOperation[1];
 	schedList[0] = schedOp;
-	SchedulesData schedData = new SchedulesData(masterEnabled, schedList);
-
-	return schedData;
+	return new SchedulesData(masterEnabled, schedList);
     }
 
     /*
@@ -642,7 +640,6 @@ public class DataConverter {
      */
     public static String convertFromStringArray(String strArray[])
     {
-        String result = null;
         int arrayLen = strArray.length;
         StringBuilder sb = new StringBuilder();
 
@@ -660,9 +657,7 @@ public class DataConverter {
 	    sb.append('\177');
 	}
 	
-        result = sb.toString();
-
-        return result;
+        return sb.toString();
     }
     
     /*

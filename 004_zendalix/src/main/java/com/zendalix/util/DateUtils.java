@@ -62,12 +62,10 @@ public class DateUtils {
 	}
 
 	public static String formatTimeElapsed(Date date) {
-        String dateString = null;
         // A new formatter on each call avoids shared state. This gives the 24-hour time of day in
         // the default zone.
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-    	dateString = formatter.format(date);
-        return dateString;
+    	return formatter.format(date);
 	}
 
 	/**
@@ -232,8 +230,7 @@ public class DateUtils {
 			cal.clear(Calendar.SECOND);
 			cal.clear(Calendar.MILLISECOND);
 		}
-		Date newDate = cal.getTime();
-		return newDate;
+		return cal.getTime();
 	}
 
 	/**
@@ -363,11 +360,8 @@ public class DateUtils {
 	 * @return milliseconds
 	 */
 	public static int convertMinsToMilli(int minute) {
-		int milliseconds = 0;
 		// The int product only fits for minute values within ±35791; larger values wrap.
-		milliseconds = (minute * 60 * 1000);
-
-		return milliseconds;
+		return (minute * 60 * 1000);
 	}
 /**
 	 * Get minutes from milliseconds

@@ -444,10 +444,8 @@ public class IPv6Utils {
    * @return
    */
   private static Matcher patternMatcher(String patternToSearch, String searchString) {
-    String matchPattern = patternToSearch;
-    Pattern pattern = Pattern.compile(matchPattern);
-    Matcher matcher = pattern.matcher(searchString);
-    return matcher;
+    Pattern pattern = Pattern.compile(patternToSearch);
+    return pattern.matcher(searchString);
   }
 
   /**

@@ -174,8 +174,7 @@ public class TypeUtils {
 		} catch (java.io.IOException ex) {
 			logger.error("intToByteArray() gets an IOException when converting long to a byte array.", ex);
 		}
-		byte[] data = bos.toByteArray();
-		return data;
+		return bos.toByteArray();
 	}
 
 	// Unpack an int from a byte array

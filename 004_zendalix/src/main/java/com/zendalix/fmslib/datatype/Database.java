@@ -232,8 +232,7 @@ public class Database implements Comparable<Database> {
 	 * Returns a copy so callers cannot change mPath.
 	 */
 	public UniversalPath getUniversalPath() {
-		UniversalPath path = new UniversalPath(mPath);
-		return path;
+		return new UniversalPath(mPath);
 	}
 
 	public String getFileName() {

@@ -280,8 +280,7 @@ public class PropertyBundle implements Cloneable {
      */
     public PropertyBundle clone()
     {
-        PropertyBundle result = new PropertyBundle(this);
-        return result;
+        return new PropertyBundle(this);
     }
 
     public String toString()

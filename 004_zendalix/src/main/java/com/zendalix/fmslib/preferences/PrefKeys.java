@@ -348,8 +348,7 @@ public class PrefKeys {
 	}
 	
 	public ArrayList<Pref> getAllPrefs() {
-		ArrayList<Pref> result = new ArrayList<Pref>(mIdToPrefs.values());
-		return result;
+		return new ArrayList<Pref>(mIdToPrefs.values());
 	}
 	
 	
