@@ -176,9 +176,9 @@ public class ClientCache extends AbstractCacheMap<Client> implements PropertyCha
 		@Override
 		public Event createRequest() {
 			Any any = connection.getProxy().createAny();
-			ListGuestRequest result =
+			ListGuestRequest request =
 				new ListGuestRequest(true, 0, 0);
-			ListGuestRequestHelper.insert(any, result);
+			ListGuestRequestHelper.insert(any, request);
 			return ComponentObjects.createEvent(6, 8, any);
 		}
 

@@ -124,9 +124,9 @@ public class DatabaseCache extends AbstractCacheMap<Database> implements
 		@Override
 		public Event createRequest() {
 			Any any = getProxy().createAny();
-			ListFilesRequest result =
+			ListFilesRequest request =
 				new ListFilesRequest(true, 0, 0, 0);
-			ListFilesRequestHelper.insert(any, result);
+			ListFilesRequestHelper.insert(any, request);
 			return ComponentObjects.createEvent(6, 8, any);
 		}
 

@@ -54,9 +54,9 @@ public class FolderCache extends AbstractCacheMap<Folder> {
 		@Override
 		public Event createRequest() {
 			Any any = connection.getProxy().createAny();
-			ListFoldersRequest result =
+			ListFoldersRequest request =
 				new ListFoldersRequest(true, 0, 0);
-			ListFoldersRequestHelper.insert(any, result);
+			ListFoldersRequestHelper.insert(any, request);
 			return ComponentObjects.createEvent(6, 25, any);
 		}
 

@@ -118,8 +118,8 @@ public class WpeWorkerCache extends AbstractCacheMap<WpeWorker> {
 		@Override
 		public Event createRequest() {
 			Any any = WpeWorkerCache.this.connection.getProxy().createAny();
-			WebPubMasterListRequest result = new WebPubMasterListRequest(0, true);
-			WebPubMasterListRequestHelper.insert(any, result);
+			WebPubMasterListRequest request = new WebPubMasterListRequest(0, true);
+			WebPubMasterListRequestHelper.insert(any, request);
 			return ComponentObjects.createEvent(7, 37, any);
 		}
 
