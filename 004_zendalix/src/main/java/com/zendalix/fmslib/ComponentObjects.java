@@ -401,13 +401,13 @@ public class ComponentObjects {
         // These getters create the ORB, POAs and component if they do not exist yet. Calling this
         // on a fresh instance therefore builds everything and then tears it down. If the component
         // cannot be obtained, nothing is shut down.
-        POA poaV = getComponentPOA();
+        POA poa = getComponentPOA();
         ServerComponent comp = getComponent();
        if (comp != null){
         try {
             // The object is deactivated before its POA manager and the ORB go down, while its POA
             // is still usable.
-            poaV.deactivate_object( poaV.reference_to_id(comp) );		
+            poa.deactivate_object( poa.reference_to_id(comp) );		
             ORB orb = getORB();
             releasePOA();
             

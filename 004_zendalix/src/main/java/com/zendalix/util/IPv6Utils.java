@@ -352,13 +352,13 @@ public class IPv6Utils {
         StringBuffer replacementString = new StringBuffer();
         int groupSize = getIpv6AddressSize(address);
         //  There are 8 16-bit groups separated by colons in an IPv6 address in keyed hex format.
-        int nummberOmitted = 8 - groupSize;
+        int numberOmitted = 8 - groupSize;
 
         // Adds one ":0000" per omitted group plus a closing colon. For example, "fe80::1" has 2
         // groups, so 6 are omitted, giving "fe80:0000:0000:0000:0000:0000:0000:1" before padding.
-        for (int i=1; i <= nummberOmitted; i++) {
+        for (int i=1; i <= numberOmitted; i++) {
           replacementString.append(":0000");
-          if (i == nummberOmitted) {
+          if (i == numberOmitted) {
             replacementString.append(":");
           }
         }

@@ -397,17 +397,17 @@ public class Client implements Comparable<Client> {
      * Replacing an existing entry overwrites the account and privilege set and returns false.
      */
     public boolean addDatabase(int fileId, String account, String privs) {
-        ClientDatabase newClientDB = null;
+        ClientDatabase replacedClientDB = null;
         boolean toReturn = false;
         boolean isNew;
         synchronized(mClientDatabaseMap) {            
-            newClientDB = mClientDatabaseMap.put(fileId, new ClientDatabase(fileId, account, privs));
-            isNew = newClientDB == null;
+            replacedClientDB = mClientDatabaseMap.put(fileId, new ClientDatabase(fileId, account, privs));
+            isNew = replacedClientDB == null;
         }
         toReturn = isNew;
         
         if (logger.isDebugEnabled()) {
-            logger.debug("addDatabase() from notification " + getClientName() + "@" + getClientAddress() + (newClientDB != null ? " replace DB " : " add DB ") + fileId);
+            logger.debug("addDatabase() from notification " + getClientName() + "@" + getClientAddress() + (replacedClientDB != null ? " replace DB " : " add DB ") + fileId);
         }
         return toReturn;
     }

@@ -384,7 +384,7 @@ public class Folder implements Comparable<Folder> {
 
     public static List<UniversalPath> getFileList(Any param) {
         // Never null. A null param, ErrorData or an unknown type gives an empty list.
-        List<UniversalPath> mFileList = new ArrayList<UniversalPath>();
+        List<UniversalPath> fileList = new ArrayList<UniversalPath>();
 
         if (param != null) {
             TypeCode paramType = param.type();
@@ -392,7 +392,7 @@ public class Folder implements Comparable<Folder> {
             if (paramType.equal(PathListHelper.type())) {
                 EventPath[] thePathList = getEventPathList(param);
                 for (int i = 0; i < thePathList.length; i++) {
-                    mFileList.add(DataConverter.fromEventPath(thePathList[i]));
+                    fileList.add(DataConverter.fromEventPath(thePathList[i]));
                 }
 
             } else if (paramType.equal(FileOperationReplyHelper.type())) {
@@ -400,7 +400,7 @@ public class Folder implements Comparable<Folder> {
 
                 // From a FileOperationReply only the success list is used.
                 for (int i = 0; i < theReplyOp.mSuccessList.length; i++) {
-                    mFileList.add(DataConverter.fromEventPath(theReplyOp.mSuccessList[i].mFileName));
+                    fileList.add(DataConverter.fromEventPath(theReplyOp.mSuccessList[i].mFileName));
                 }
 
             } else if (paramType.equal(ErrorDataHelper.type())) {
@@ -411,7 +411,7 @@ public class Folder implements Comparable<Folder> {
         } else {
             logger.error("getFileList() param is null.");
         }
-        return mFileList;
+        return fileList;
     }
 
     public static EventPath[] getEventPathList(Any param) {
