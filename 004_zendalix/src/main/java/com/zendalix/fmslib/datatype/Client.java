@@ -31,7 +31,7 @@ import org.omg.CORBA.TCKind;
 import org.omg.CORBA.TypeCode;
 
 /**
- * ตัว wrap /idl/FMSTypes(FMSIDL) .GuestConnection
+ * Wrapper for /idl/FMSTypes(FMSIDL) .GuestConnection
  *
  */
 public class Client implements Comparable<Client> {
