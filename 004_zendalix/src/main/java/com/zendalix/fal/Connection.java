@@ -1,6 +1,7 @@
 package com.zendalix.fal;
 
 import com.zendalix.fmslib.ComponentObjects;
+import com.zendalix.fmslib.ConfigConstants;
 import com.zendalix.fmslib.datatype.FMSProcess;
 import com.zendalix.fmslib.encryption.Crypto;
 import com.zendalix.idl.FMS.CompressedStringHelper;
@@ -396,7 +397,7 @@ public class Connection extends PropertyChangeNotifier {
 
 		@Override
 		public int GetVersion() {
-			return 393217;
+			return ConfigConstants.CURRENT_COMPONENT_VERSION;
 		}
 	}
 
@@ -545,14 +546,14 @@ public class Connection extends PropertyChangeNotifier {
 					int hubPort = (int)(port & 0xFFFF);
 					if (hubPort != 0)
 					{
-						org.omg.CORBA.Object ior = proxy.constructIOR(ipAddress, hubPort, "%ffomniINSPOA%ffEventHubPOA%00FMServer");
+						org.omg.CORBA.Object ior = proxy.constructIOR(ipAddress, hubPort, ConfigConstants.EVENT_HUB_KEY);
 						if (ior != null)
 						{
 							logger.info("createEventLink() get EventHub.");
 							eventHub = EventHubHelper.narrow(ior);
 							int remoteVersion = eventHub.GetVersion();
 							logger.info("createEventLink() my version = 393217, server version = " + remoteVersion);
-							if (remoteVersion != 393217)
+							if (remoteVersion != ConfigConstants.CURRENT_COMPONENT_VERSION)
 							{
 								status = FMSError.ServerIncompatible;
 							}
@@ -649,7 +650,7 @@ public class Connection extends PropertyChangeNotifier {
 
 			ComponentData compData = new ComponentData();
 			compData.mCompOp = compOp;
-			compData.mCompatibilityVersion = 393217;
+			compData.mCompatibilityVersion = ConfigConstants.CURRENT_COMPONENT_VERSION;
 			compData.mProvides = eServiceType.kST_AdministrationTool;
 			compData.mStatus = eComponentStatus.kCS_Loaded;
 			// CORBA servers need to get the IOR string for the main process object.
@@ -683,7 +684,7 @@ public class Connection extends PropertyChangeNotifier {
 			ComponentObjects proxy = getProxy();
 			try {
 				// Get object StartServer.
-				org.omg.CORBA.Object ior = proxy.constructIOR(ip, 5013, "%ffomniINSPOA%ffStartServerPOA%00FMStartServer");
+				org.omg.CORBA.Object ior = proxy.constructIOR(ip, ConfigConstants.HELPER_PORT, ConfigConstants.SERVER_OBJECT_KEY);
 				startServer = StartServerHelper.narrow(ior);
 
 			} catch (Exception ex) {

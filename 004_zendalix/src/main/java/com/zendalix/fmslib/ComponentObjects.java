@@ -381,9 +381,9 @@ public class ComponentObjects {
     	// the object over GIOP 1.2.
     	String iorString = String.format(
     		        "%s:%s:%s%s:%s/%s",
-    		        "corbaloc",
-    		        "iiop", 
-    		        "1.2@",
+    		        ConfigConstants.CORBA_LOCACTION,
+    		        ConfigConstants.IIOP, 
+    		        ConfigConstants.GIOP_VERSION,
     		        ip,
     		        port, 
     		        objKey);
