@@ -381,7 +381,7 @@ public class ComponentObjects {
     	// the object over GIOP 1.2.
     	String iorString = String.format(
     		        "%s:%s:%s%s:%s/%s",
-    		        ConfigConstants.CORBA_LOCACTION,
+    		        ConfigConstants.CORBA_LOCATION,
     		        ConfigConstants.IIOP, 
     		        ConfigConstants.GIOP_VERSION,
     		        ip,

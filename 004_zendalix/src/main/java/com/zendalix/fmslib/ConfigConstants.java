@@ -50,7 +50,7 @@ public interface ConfigConstants {
 	 * The scheme name carries no colon, so ':' separators have to be added wherever it is joined
 	 * with IIOP or SSLIIOP and GIOP_VERSION.
 	 */
-	public static final String CORBA_LOCACTION = "corbaloc";
+	public static final String CORBA_LOCATION = "corbaloc";
 
 	/**
 	 * The trailing '@' lets the host follow directly, as corbaloc address syntax expects. With
