@@ -26,10 +26,10 @@ public class PreferencesNameMap
 	 * registered last, so reordering the entries below changes what getAttributeNameFromPrefName
 	 * returns.
 	 */
-	private static void setCfgMapEntry(String adminAttrName, String dbsPreName)
+	private static void setCfgMapEntry(String adminAttrName, String dbsPrefName)
 	{
-		attrNameToPrefNameMap.put(adminAttrName, dbsPreName);
-		prefNameToAttrNameMap.put(dbsPreName, adminAttrName); 
+		attrNameToPrefNameMap.put(adminAttrName, dbsPrefName);
+		prefNameToAttrNameMap.put(dbsPrefName, adminAttrName); 
 	}
 	
 	/**
