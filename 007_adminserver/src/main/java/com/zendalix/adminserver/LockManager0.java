@@ -48,9 +48,9 @@ public class LockManager0 {
 		// Iterating a view of a synchronized map must hold the map's lock. The Lock id is compared
 		// as given, unlike Key, which drops it for most types.
 		synchronized(lockMap) {
-			Iterator it = lockMap.values().iterator();
+			Iterator<Lock> it = lockMap.values().iterator();
 			while ( it.hasNext() ) {
-				Lock l = (Lock)it.next();
+				Lock l = it.next();
 
 				if ( l.getType() == type && l.getId() == id ) {
 					return l;
@@ -150,9 +150,9 @@ public class LockManager0 {
 		// Keys are copied first so removing entries does not disturb the iteration. The session id
 		// in a stored key is the one that grabbed the lock.
 		List<Key> keys = new ArrayList<Key>(lockMap.keySet());
-		Iterator it = keys.iterator();
+		Iterator<Key> it = keys.iterator();
 		while ( it.hasNext() ) {
-			Key key = (Key)it.next();
+			Key key = it.next();
 			if ( key.sessionId == sessionId ) {
 				releaseLock(key);
 			}
@@ -190,7 +190,7 @@ public class LockManager0 {
 	
 	private SessionManager getSessionManager() {
 		if ( smRef != null )
-			return (SessionManager)smRef.get();
+			return smRef.get();
 		return null;
 	}
 	
@@ -263,7 +263,7 @@ public class LockManager0 {
 		
 		public ClientSession getSession() {
 			if ( sessionRef != null )
-				return (ClientSession)sessionRef.get();
+				return sessionRef.get();
 			return null;
 		}
 		
