@@ -158,7 +158,7 @@ public class Messages
 		if ( sProp == null ) return s;
 		// An unknown key is returned as the message itself.
 		if ( sProp.containsKey(s) == false ) return s;
-		String ret = (String)sProp.getProperty(s);
+		String ret = sProp.getProperty(s);
 		if ( esObj == null ) return ret;
 		
 		// message format treats a single apostrophe to be an escape char for a single quote

@@ -302,7 +302,7 @@ public class XMLAttribute extends Attribute implements ConfigMap {
 			int stringCount = valuesVector.size();
 			String newValues[] = new String[stringCount];
 			for (int i = 0; i < stringCount; i++) {
-				newValues[i] = (String) valuesVector.get(i);
+				newValues[i] = valuesVector.get(i);
 			}
 			// set if different from current values, which may actually be
 			// "unsaved changes"

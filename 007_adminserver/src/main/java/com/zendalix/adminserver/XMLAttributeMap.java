@@ -368,7 +368,7 @@ public class XMLAttributeMap implements AdminServerConstants
 			int valueCount= attributeValueNodes.getLength();
 			String[] attributeValues= new String[valueCount];
 			for (int j=0; j<valueCount; j++) {
-				Node valueNode= (Node)attributeValueNodes.item(j);
+				Node valueNode= attributeValueNodes.item(j);
 				// Each matched node contributes the value of its first child, in document order.
 				Node firstChild= valueNode.getFirstChild();
 				String value= (firstChild != null) ? firstChild.getNodeValue() : "";
@@ -440,13 +440,13 @@ public class XMLAttributeMap implements AdminServerConstants
 			// Each matched node's XML attributes become one map. The list keeps document order,
 			// which getAttributeValue(name, num, entry) indexes from 1.
 			for (int i=0; i<valueCount; i++) {
-				Node lnode = (Node)attributeValueNodes.item(i);
+				Node lnode = attributeValueNodes.item(i);
 				NamedNodeMap map= lnode.getAttributes();
 				
 				int len= map.getLength();
 				HashMap<String,String> hmap= new HashMap<String,String>(len);
 				for (int k=0; k<len; k++) {
-					Node attrNode= (Node)map.item(k);
+					Node attrNode= map.item(k);
 					hmap.put(attrNode.getNodeName(), attrNode.getNodeValue());
 				}
 				list.add(i, hmap);

@@ -182,12 +182,12 @@ public class ErrorCode {
 	public static String getHelperErrorDescription( int error ) {
 
 		// The int key is autoboxed to Integer for the lookup.
-		String description = (String) sDescriptionMap.get( error );
+		String description = sDescriptionMap.get( error );
 
 		// Any unmapped code, including every negative general code, is reported as "unknown
 		// error". The result is never null as long as ADMIN_HELPER_UNKNOWN_ERROR stays in the map.
 		if( description == null ) {
-			description = (String) sDescriptionMap.get( ADMIN_HELPER_UNKNOWN_ERROR );
+			description = sDescriptionMap.get( ADMIN_HELPER_UNKNOWN_ERROR );
 		}
 
 		return description;

@@ -289,7 +289,7 @@ public class GroupManager {
 	 * @return					The group with the given ID, or null if there is none.
 	 */
 	public Group getGroup(int groupID) {
-		return (Group) groupsMap.get(groupID);
+		return groupsMap.get(groupID);
 	}
 	
 	/**
