@@ -2,6 +2,7 @@ package com.zendalix.deployment;
 
 import com.zendalix.admin.common.XMLService;
 import com.zendalix.adminserver.AdminServer0;
+import com.zendalix.adminserver.AdminServerConstants;
 import com.zendalix.adminserver.ConfigurationManager;
 import com.zendalix.adminserver.Messages;
 import com.zendalix.fmslib.datatype.FMSProcess;
@@ -264,7 +265,7 @@ public class DeploymentData extends XMLService implements PropertyChangeListener
 		// -1 means never set; 16000 is then the helper port used by getWPEHelperPort and
 		// getWSHelperPort.
 		if (helperPort == -1) {
-			return 16000;
+			return AdminServerConstants.DEFAULT_HELPER_PORT;
 		}
 		return helperPort;
 	}

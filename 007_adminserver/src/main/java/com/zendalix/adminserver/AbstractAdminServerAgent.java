@@ -483,7 +483,7 @@ public abstract class AbstractAdminServerAgent implements AdminServerAgent,
 						.getSessionKey());
 		}
 		if (auth)
-			sendRequestToComponent(48, prop);
+			sendRequestToComponent(SAVE_SETTINGS, prop);
 	}
 
 	protected int getErrorCode() {

@@ -737,10 +737,10 @@ public class AdminServer0 extends PropertyChangeNotifier implements Response {
             return auth;
         }
         try {
-            agent = new ConfigurationAgent(ip, 16000, getPreferencesManager().getGUID());
+            agent = new ConfigurationAgent(ip, AdminServerConstants.DEFAULT_HELPER_PORT, getPreferencesManager().getGUID());
             Properties prop = new Properties();
             prop.put("-auth_session", key);
-            Document doc = agent.sendReqToComponent(44, prop);
+            Document doc = agent.sendReqToComponent(AdminServerConstants.AUTHENTICATE, prop);
             try {
                 String xpath = "//SessionKey";
                 Element elem = (Element) mXPathAPI.evaluate(xpath, doc, XPathConstants.NODE);

@@ -271,7 +271,7 @@ public class LockManager0 {
 			ClientSession s = getSession();
 			if ( s != null )
 				return s.getSessionId();
-			return -1; // EMPTY_ID
+			return EMPTY_ID;
 		}
 		
 		public int getId() {

@@ -1,6 +1,7 @@
 package com.zendalix.adminserver.logs;
 
 import com.zendalix.adminserver.AdminServer0;
+import com.zendalix.adminserver.AdminServerConstants;
 import com.zendalix.adminserver.ConfigurationAgent;
 import com.zendalix.adminserver.Util;
 import com.zendalix.deployment.DeploymentManager;
@@ -154,7 +155,7 @@ public class LogEntryManager {
 		try {
 			logger.info("LogViewer: getRemoteLogFile(): auth=" + auth);
 			if( auth ) {
-				agent = new ConfigurationAgent(addr, 16000, mASM.getGUID());
+				agent = new ConfigurationAgent(addr, AdminServerConstants.DEFAULT_HELPER_PORT, mASM.getGUID());
 				//
 				// Populate properties for request
 				//
@@ -164,7 +165,7 @@ public class LogEntryManager {
 					prop.put( "-log_file_reset", reset );
 				}
 				prop.put( "-session_key", AdminServer0.getInstance().getSessionKey() );
-				Document doc = agent.sendReqToComponent( 47, prop );
+				Document doc = agent.sendReqToComponent( AdminServerConstants.GET_REMOTE_LOG_FILE, prop );
 				String append = getXPathValue( XPATH_LOGFILE_APPEND, doc );
 				String data = getXPathValue( XPATH_LOGFILE_DATA, doc );		
 				if( data != null ) {
@@ -361,7 +362,7 @@ public class LogEntryManager {
 			// same index waits until the count is done.
 			synchronized( idx ) {
 				// At most 93 days are counted; a 100-day range stops after its first 93 days.
-				while( loop.compareTo( toCal ) <= 0 && count < 93 ) {
+				while( loop.compareTo( toCal ) <= 0 && count < AdminServerConstants.LOGVIEWER_MAX_DAYS ) {
 					LogDate date = new LogDate(loop );
 					List<LogIndexNode> list = idx.getLogIndexNodeList( date );
 					if( list != null ) {
@@ -417,7 +418,7 @@ public class LogEntryManager {
 			// The lock order is the index first, then the day list, as in the private overload;
 			// keep this order in both.
 			synchronized( idx ) {
-				while( loop.compareTo( toCal ) <= 0 && count < 93 ) {
+				while( loop.compareTo( toCal ) <= 0 && count < AdminServerConstants.LOGVIEWER_MAX_DAYS ) {
 					List<LogIndexNode> list = idx.getLogIndexNodeList( loop );
 					synchronized(list) {
 						if( !list.isEmpty() ) {
