@@ -833,8 +833,7 @@ public class DeploymentData extends XMLService implements PropertyChangeListener
 
 		int origCode = origdata.getConfigurationCode();
 		int newCode = newdata.getConfigurationCode();
-		boolean isSame = TypeUtils.isEquals(origWS, newWS) && TypeUtils.isEquals(origWPE, newWPE) && (origCode == newCode);
-		return isSame;
+		return TypeUtils.isEquals(origWS, newWS) && TypeUtils.isEquals(origWPE, newWPE) && (origCode == newCode);
 	}
 
 	public static String getDBSAddress(DeploymentData data) {

@@ -767,9 +767,7 @@ public abstract class AbstractAdminServerAgent implements AdminServerAgent,
 
 	public String createQuery(String cgi) {
 
-		String query = String.format("%s?%s", HELPERQUERYSTRING, cgi);
-
-		return query;
+		return String.format("%s?%s", HELPERQUERYSTRING, cgi);
 
 	}
 

@@ -228,9 +228,7 @@ public class Authenticator
         }
 
         Connection conn = AdminServer0.getInstance().getConnection();
-        boolean ret = conn.validateGroup(groupName);
-
-        return ret;
+        return conn.validateGroup(groupName);
     }
 
     /**

@@ -456,9 +456,7 @@ public class ConfigurationManager implements ConfigMap, AdminServerConfiguration
 		XMLAttribute attr = (XMLAttribute) getAttribute(attrName);
 
 		Map<String,Map<String,String>> attrMap = attr.getMap();
-		Set<String> attrMapKeys = attrMap.keySet();
-
-		return attrMapKeys;
+		return attrMap.keySet();
 	}
 
 

@@ -109,8 +109,7 @@ public class XMLAttributeMap implements AdminServerConstants
 		if (map == null)
 			return null;
 			
-		Map<String,String> innermap = map.get(entry);
-		return innermap;
+		return map.get(entry);
 	}
 	
 	/**

@@ -353,8 +353,7 @@ public class WPEPrefs
 	@Override
 	public String toString()
 	{
-		StringBuffer buf = toStringBuffer();
-		return buf.toString();
+		return toStringBuffer().toString();
 	}
 
 }

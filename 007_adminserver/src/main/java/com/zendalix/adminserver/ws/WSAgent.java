@@ -76,8 +76,7 @@ public class WSAgent extends AbstractAdminServerAgent {
     if (errElements == null || errElements.getLength() == 0) return -1;
     NamedNodeMap recidattr = errElements.item(0).getAttributes();
     String wsresult = recidattr.getNamedItem("result").getNodeValue();
-    int wserrcode = TypeUtils.getIntValue(wsresult);
-    return wserrcode;
+    return TypeUtils.getIntValue(wsresult);
   }
   
   
