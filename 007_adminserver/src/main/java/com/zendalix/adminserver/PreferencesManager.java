@@ -1122,24 +1122,24 @@ public class PreferencesManager extends PropertyChangeNotifier implements Respon
      */
     public String getGUID()
     {
-        String mGuid = getAttribute("admin.serverid");
-        if(!StringUtils.isValidText(mGuid)) {
+        String guid = getAttribute("admin.serverid");
+        if(!StringUtils.isValidText(guid)) {
             try {
                 getConfigManager().setup();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            mGuid = getAttribute("admin.serverid");
+            guid = getAttribute("admin.serverid");
         }
 
-        if(!StringUtils.isValidText(mGuid)) {
+        if(!StringUtils.isValidText(guid)) {
             RandomGUID rand = new RandomGUID();
-            mGuid = rand.toString();
+            guid = rand.toString();
 
-            setValue("admin.serverid", mGuid);
+            setValue("admin.serverid", guid);
             if (logger.isInfoEnabled()) {
-                logger.info("getGUID() new guid=" + mGuid);
+                logger.info("getGUID() new guid=" + guid);
             }
             try {
                 saveConfiguration();
@@ -1148,7 +1148,7 @@ public class PreferencesManager extends PropertyChangeNotifier implements Respon
             }
         }
 
-        return mGuid;
+        return guid;
     }
 
     public String getUserName()
@@ -1517,16 +1517,16 @@ public class PreferencesManager extends PropertyChangeNotifier implements Respon
         if(!enabled) return true;
 
         String[]    allowedip = getAttributes("admin.allowed-ip-addresses");
-        String[] mAddressList = new String[allowedip.length + 1];
-        System.arraycopy(allowedip, 0, mAddressList, 0, allowedip.length);
+        String[] addressList = new String[allowedip.length + 1];
+        System.arraycopy(allowedip, 0, addressList, 0, allowedip.length);
 
         // include host ip address in the list
-        mAddressList[allowedip.length] = getAttribute("dbs.ipaddress");
+        addressList[allowedip.length] = getAttribute("dbs.ipaddress");
 
         // precalculate and create a list
-        List<Pattern> mPatternList = IPv6Utils.precalculate(mAddressList);
+        List<Pattern> patternList = IPv6Utils.precalculate(addressList);
 
-        return IPv6Utils.isAddressAllowed(mPatternList, addr);
+        return IPv6Utils.isAddressAllowed(patternList, addr);
     }
 
     public void dump()
