@@ -1101,11 +1101,11 @@ public class CommandManager {
          */
         static List<DBSPreference> getDBSPreferences(Any param) {
             List<DBSPreference> preferences = new ArrayList<DBSPreference>();
-            Preference[] preferences1 = PreferenceListHelper.extract(param);
+            Preference[] contexts = PreferenceListHelper.extract(param);
 
 
             // iterate through preferences until we get the prefs
-            for (Preference p : preferences1) {
+            for (Preference p : contexts) {
                 String pname = DataConverter.fromCompressedString(p.Name);
                 if (pname.compareToIgnoreCase(PREF_CONTEXT) == 0) {
                     Preference[] plist = PreferenceListHelper.extract(p.Value);
