@@ -218,100 +218,100 @@ public abstract class AbstractAdminServerAgent implements AdminServerAgent,
 	protected abstract String commandToString(int command);
 
 	/**
-	 * Builds the query part without the leading "?". Commands 40 and 42 read prop, so they need a
-	 * non-null prop. Example: command 19 with {-session_key=k, -x=1} gives
+	 * Builds the query part without the leading "?". CHANGE_DBS_DATA_PORT and USE_SECURE_CONNECTION
+	 * read prop, so they need a non-null prop. Example: START_REQUEST with {-session_key=k, -x=1} gives
 	 * "-start&-guid=G&-x=1&-cksum=C", where C is the checksum of "-start&-guid=G&-x=1k".
 	 */
 	protected String commandToString(int command, Properties prop) {
 		StringBuilder cgi = new StringBuilder();
 		String guidStr = "&-guid=" + mGuid;
 		switch (command) {
-		case 1:
+		case ENABLE_WPE1_HELPER:
 			cgi.append("-lock=" + mGuid + "&-role_enable=wpe1");
 			break;
-		case 2:
+		case ENABLE_WPE2_HELPER:
 			cgi.append("-lock=" + mGuid + "&-role_enable=wpe2");
 			break;
-		case 3:
+		case ENABLE_WS_HELPER:
 			cgi.append("-lock=" + mGuid + "&-role_enable=ws");
 			break;
-		case 4:
+		case DISABLE_WPE_HELPER:
 			cgi.append("-lock=" + mGuid + "&-role_disable=wpe");
 			break;
-		case 5:
+		case DISABLE_WS_HELPER:
 			cgi.append("-lock=" + mGuid + "&-role_disable=ws");
 			break;
-		case 6:
-		case 48:
+		case PING_HELPER:
+		case SAVE_SETTINGS:
 			cgi.append("-guid=" + mGuid);
 			break;
-		case 8:
+		case PRECONFIG_WS:
 			cgi.append("-preconfig_ws=on&-guid=" + mGuid);
 			break;
-		case 9:
+		case UNPRECONFIG_WS:
 			cgi.append("-preconfig_ws=off&-guid=" + mGuid);
 			break;
-		case 10:
+		case DBS_AUTO_START_ON:
 			cgi.append("-dbs_autostart_enable=yes&-guid=" + mGuid);
 			break;
-		case 11:
+		case DBS_AUTO_START_OFF:
 			cgi.append("-dbs_autostart_enable=no&-guid=" + mGuid);
 			break;
-		case 12:
+		case WPE_AUTO_START_ON:
 			cgi.append("-wpe_autostart_enable=yes&-guid=" + mGuid);
 			break;
-		case 13:
+		case WPE_AUTO_START_OFF:
 			cgi.append("-wpe_autostart_enable=no&-guid=" + mGuid);
 			break;
-		case 14:
+		case DBS_STARTUP_MANUAL:
 			cgi.append("-dbs_autostart_startup=manual&-guid=" + mGuid);
 			break;
-		case 15:
+		case DBS_STARTUP_AUTO:
 			cgi.append("-dbs_autostart_startup=auto&-guid=" + mGuid);
 			break;
-		case 16:
+		case WPE_STARTUP_MANUAL:
 			cgi.append("-wpe_autostart_startup=manual&-guid=" + mGuid);
 			break;
-		case 17:
+		case WPE_STARTUP_AUTO:
 			cgi.append("-wpe_autostart_startup=auto&-guid=" + mGuid);
 			break;
-		case 18:
+		case STATUS_REQUEST:
 			cgi.append("-status").append("&-guid=").append(mGuid);
 			break;
-		case 19:
+		case START_REQUEST:
 			cgi.append("-start" + guidStr);
 			break;
-		case 20:
+		case STOP_REQUEST:
 			cgi.append("-stop" + guidStr);
 			break;
-		case 21:
+		case RESTART_REQUEST:
 			cgi.append("-restart" + guidStr);
 			break;
-		case 22:
+		case GRACEFUL_REQUEST:
 			cgi.append("-graceful").append("&-guid=").append(mGuid);
 			break;
-		case 25:
+		case ENABLE_JMDNS:
 			cgi.append("-enable_jmdns&-guid=" + mGuid);
 			break;
-		case 26:
+		case ENABLE_PHP:
 			cgi.append("-php=true&-guid=" + mGuid);
 			break;
-		case 27:
+		case DISABLE_PHP:
 			cgi.append("-php=false&-guid=" + mGuid);
 			break;
-		case 28:
+		case DISABLE_WPE_HELPER_W_REDEPLOY:
 			cgi.append("-lock=" + mGuid + "&-role_disable=wpe&-redeployWPE=yes");
 			break;
-		case 29:
+		case DISABLE_WS_HELPER_W_REDEPLOY:
 			cgi.append("-lock=" + mGuid + "&-role_disable=ws&-redeployWS=yes");
 			break;
-		case 30:
+		case XDBC_AUTO_START_ON:
 			cgi.append("-xdbc_autostart_enable=yes&-guid=" + mGuid);
 			break;
-		case 31:
+		case XDBC_AUTO_START_OFF:
 			cgi.append("-xdbc_autostart_enable=no&-guid=" + mGuid);
 			break;
-		case 40:
+		case CHANGE_DBS_DATA_PORT:
 			String portStr = prop.getProperty("-dataport");
 			if (portStr != null)
 				cgi.append("-dataport=" + portStr + "&-guid=" + mGuid);
@@ -319,42 +319,42 @@ public abstract class AbstractAdminServerAgent implements AdminServerAgent,
 			// time and no -session_key checksum is added.
 			prop = null;
 			break;
-		case 41:
+		case INSTALL_CERTIFICATE:
 			cgi.append("-initialize_certificate&-guid=" + mGuid);
 			break;
-		case 42:
+		case USE_SECURE_CONNECTION:
 			String conn = prop.getProperty("-use_secure_conn");
 			if (conn == null)
 				conn = "false";
 			cgi.append("-use_secure_conn=" + conn + "&-guid=" + mGuid);
-			// Same as case 40: the remaining properties and any session key are dropped.
+			// Same as CHANGE_DBS_DATA_PORT: the remaining properties and any session key are dropped.
 			prop = null;
 			break;
-		case 43:
+		case SEND_MASTER_KEY:
 			cgi.append("-send_master_key");
 			break;
-		case 44:
+		case AUTHENTICATE:
 			cgi.append("-authenticate");
 			break;
-		case 45:
+		case SET_STANDBY_WPE:
 			cgi.append("-standby_wpe").append("=true");
 			break;
-		case 46:
+		case UNSET_STANDBY_WPE:
 			cgi.append("-standby_wpe").append("=false");
 			break;
-		case 47:
+		case GET_REMOTE_LOG_FILE:
 			cgi.append("-get_remote_log_file");
 			break;
-		case 49:
+		case FMDAPI_ENABLE:
 			cgi.append("-fmdapi_eabled=yes" + guidStr);
 			break;
-		case 50:
+		case FMDAPI_DISABLE:
 			cgi.append("-fmdapi_eabled=no" + guidStr);
 			break;
-		case 51:
+		case FMDAPI_STARTUP_MANUAL:
 			cgi.append("-fmdapi_autostart=manual" + guidStr);
 			break;
-		case 52:
+		case FMDAPI_STARTUP_AUTO:
 			cgi.append("-fmdapi_autostart=auto" + guidStr);
 			break;
 		default:

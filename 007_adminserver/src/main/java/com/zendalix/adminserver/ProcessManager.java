@@ -606,17 +606,17 @@ public class ProcessManager extends PropertyChangeNotifier {
 		
 		switch (process){
 		case WPE:
-			command = enable ? 17 : 16;
+			command = enable ? AdminServerConstants.WPE_STARTUP_AUTO : AdminServerConstants.WPE_STARTUP_MANUAL;
 			break;
 		case FMDAPI:
-			command = enable ? 52 : 51;
+			command = enable ? AdminServerConstants.FMDAPI_STARTUP_AUTO : AdminServerConstants.FMDAPI_STARTUP_MANUAL;
 			break;
 		case DBS:
-			command = enable ? 15 : 14;
+			command = enable ? AdminServerConstants.DBS_STARTUP_AUTO : AdminServerConstants.DBS_STARTUP_MANUAL;
 			break;
 		case XDBC:
 			shutdown = false;
-			command = enable ? 30 : 31;
+			command = enable ? AdminServerConstants.XDBC_AUTO_START_ON : AdminServerConstants.XDBC_AUTO_START_OFF;
 			break;
 		}
 		
@@ -646,7 +646,7 @@ public class ProcessManager extends PropertyChangeNotifier {
 			AdminServerAgent agent = getAgent(process);
 			if (agent != null) {
 				int code = sendAgentRequest(process, agent,
-						21);
+						AdminServerConstants.RESTART_REQUEST);
 				if (code == 0) {
 					setProcessStatus(process, FMSStatus.OK);
 				}
@@ -749,14 +749,14 @@ public class ProcessManager extends PropertyChangeNotifier {
 		int code = -1;
 		AdminServerAgent agent = getAgent(process);
 		if (agent != null){
-			code = sendAgentRequest(process, agent, 22);
+			code = sendAgentRequest(process, agent, AdminServerConstants.GRACEFUL_REQUEST);
 		}
 		return code;
 	}
 	
 	public void startOrStopProcess(FMSProcess process, boolean start){
 		// determine start or stop FMS request
-		int command = start ? 19 : 20;
+		int command = start ? AdminServerConstants.START_REQUEST : AdminServerConstants.STOP_REQUEST;
 
 		if (!process.equals(FMSProcess.WPE) 
 				&& !process.equals(FMSProcess.WS)
@@ -833,8 +833,8 @@ public class ProcessManager extends PropertyChangeNotifier {
 						}
 					}
 					// start, stop and restart requests name the target process
-					if (cmd==19 || cmd==20 ||
-						cmd==21){
+					if (cmd==AdminServerConstants.START_REQUEST || cmd==AdminServerConstants.STOP_REQUEST ||
+						cmd==AdminServerConstants.RESTART_REQUEST){
 						prop.put("-process", p.getKey());
 					}
 					int result = a.sendRequestToComponent(cmd, prop);
