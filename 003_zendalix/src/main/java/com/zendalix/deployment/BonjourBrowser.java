@@ -6,6 +6,7 @@ import com.apple.dnssd.DNSSDRegistration;
 import com.apple.dnssd.DNSSDService;
 import com.apple.dnssd.RegisterListener;
 import com.apple.dnssd.TXTRecord;
+import com.zendalix.admin.common.ErrorCode;
 import com.zendalix.adminserver.AdminServerConstants;
 import com.zendalix.adminserver.AdminServerException;
 import com.zendalix.adminserver.Messages;
@@ -189,7 +190,7 @@ public class BonjourBrowser implements AdminServerConstants, RegisterListener
                 logger.error(msg);
                 // Wrapping the error in AdminServerException with code -51 makes setupBonjour()
                 // rethrow it instead of just logging it.
-                throw new AdminServerException(-51, msg);
+                throw new AdminServerException(ErrorCode.DISCOVERY_SETUP_ERROR, msg);
             }
         
             if (serverName != null)

@@ -569,7 +569,7 @@ public abstract class AbstractAdminServerAgent implements AdminServerAgent,
 
 			String msg = Messages.getMessage("ERROR_GETRESP", e.getMessage());
 			logger.warn(msg, e);
-			throw new AdminServerException(-21, msg);
+			throw new AdminServerException(ErrorCode.CONN_RESPONSE_ERROR, msg);
 		} finally {
 			c.closeResponse();
 		}

@@ -1,5 +1,6 @@
 package com.zendalix.adminserver;
 
+import com.zendalix.admin.common.ErrorCode;
 import com.zendalix.fmslib.datatype.FMSProcess;
 import com.zendalix.util.SystemUtils;
 
@@ -51,7 +52,7 @@ public class ConfigurationAgent extends AbstractAdminServerAgent {
         // A missing stream becomes AdminServerException code -30, so callers never receive null.
         if (responseStream == null) {
             String message = Messages.getMessage("ERROR_SENDREQ");
-            throw new AdminServerException(-30, message);
+            throw new AdminServerException(ErrorCode.REQUEST_ERROR, message);
         }
         return responseStream;
     }

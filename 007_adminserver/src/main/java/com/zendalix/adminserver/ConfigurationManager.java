@@ -1,5 +1,6 @@
 package com.zendalix.adminserver;
 
+import com.zendalix.admin.common.ErrorCode;
 import com.zendalix.deployment.HelperInfo;
 import com.zendalix.fmslib.encryption.Crypto;
 import com.zendalix.util.IPv6Utils;
@@ -274,7 +275,7 @@ public class ConfigurationManager implements ConfigMap, AdminServerConfiguration
 		else
 		{
 	    	String msg = Messages.getMessage("ERROR_NOCONFIGPARAM", name);
-	    	throw new AdminServerException(-15, msg);
+	    	throw new AdminServerException(ErrorCode.NOCONFIGPARAM_ERROR, msg);
 		}
     }
 
@@ -673,7 +674,7 @@ public class ConfigurationManager implements ConfigMap, AdminServerConfiguration
 			// Any failure, including XPath errors and cast errors, is reported as code -14.
 			String msg = Messages.getMessage("ERROR_SAVECONFIG", e.toString());
 			logger.error(msg, e);
-			throw new AdminServerException(-14, msg);
+			throw new AdminServerException(ErrorCode.CONFIG_WRITE_ERROR, msg);
 		}
 	 }
 
@@ -762,7 +763,7 @@ public class ConfigurationManager implements ConfigMap, AdminServerConfiguration
 			{
 				iox.printStackTrace();
 				String msg = Messages.getMessage("ERROR_SAVECONFIG", iox.getMessage());
-				throw new AdminServerException(-14, msg);
+				throw new AdminServerException(ErrorCode.CONFIG_WRITE_ERROR, msg);
 			}
 		}
 		else
@@ -978,7 +979,7 @@ public class ConfigurationManager implements ConfigMap, AdminServerConfiguration
 				if (!found) {
 				   String msg = Messages.getMessage("ERROR_NO_WPE_ENTRY");
 				   logger.error(msg);
-				   throw new AdminServerException(-22, msg);
+				   throw new AdminServerException(ErrorCode.NO_WPE_ENTRY_ERROR, msg);
 				}
 
 				// update the wpe count
@@ -1021,7 +1022,7 @@ public class ConfigurationManager implements ConfigMap, AdminServerConfiguration
 		{
 			String msg = Messages.getMessage("ERROR_SAVECONFIG", e.getMessage());
 			logger.error(msg, e);
-			throw new AdminServerException(-14, msg);
+			throw new AdminServerException(ErrorCode.CONFIG_WRITE_ERROR, msg);
 		}
 		return 0;
     }
@@ -1095,7 +1096,7 @@ public class ConfigurationManager implements ConfigMap, AdminServerConfiguration
 		{
 			String msg = Messages.getMessage("ERROR_SAVECONFIG", e.getMessage());
 			logger.error(msg, e);
-			throw new AdminServerException(-14, msg);
+			throw new AdminServerException(ErrorCode.CONFIG_WRITE_ERROR, msg);
 		}
 	}
 
@@ -1177,7 +1178,7 @@ public class ConfigurationManager implements ConfigMap, AdminServerConfiguration
 		{
 			String msg = Messages.getMessage("ERROR_SAVECONFIG", e.getMessage());
 			logger.error(msg, e);
-			throw new AdminServerException(-14, msg);
+			throw new AdminServerException(ErrorCode.CONFIG_WRITE_ERROR, msg);
 		}
 
 	  // Returns the file name only. The file lives in FMS_HOME/Admin/export-settings.

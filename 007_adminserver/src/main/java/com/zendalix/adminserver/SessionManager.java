@@ -1,5 +1,6 @@
 package com.zendalix.adminserver;
 
+import com.zendalix.admin.common.ErrorCode;
 import com.zendalix.adminserver.groups.Group;
 import com.zendalix.adminserver.groups.GroupManager;
 import com.zendalix.adminserver.groups.exceptions.UnauthorizedActionException;
@@ -176,7 +177,7 @@ public class SessionManager {
 				if ((currentTime - timeStamp) <= suspensionPeriod) {
 					logger.debug("registerSession() current time = " + now + ", host " + ipAddress 
 							+ ", suspened at " + then + " is still under suspension.");
-					ex = new AdminServerException(-6);
+					ex = new AdminServerException(ErrorCode.HOST_SUSPENDED);
 					throw ex;
 				} else {
 					// this is after 5 min
@@ -196,7 +197,7 @@ public class SessionManager {
 				if ((currentTime - timeStamp) <= suspensionPeriod) {
 					logger.debug("registerSession() current time = " + now + ", user " + userName 
 							+ ", suspened at " + then + " is still under suspension.");
-					ex = new AdminServerException(-7);
+					ex = new AdminServerException(ErrorCode.USER_SUSPENDED);
 					throw ex;
 				} else {
 					// this is after 5 min
@@ -304,7 +305,7 @@ public class SessionManager {
 					addSuspendedHost(host);
 					logger.debug("registerSession() host " + ipAddress + " has " + failure + " login failure, suspened at " + now); 
 				}
-				ex = new AdminServerException(-7);
+				ex = new AdminServerException(ErrorCode.USER_SUSPENDED);
 				throw ex;
 			}			
 			// otherwise, check if we show hint to user
@@ -319,7 +320,7 @@ public class SessionManager {
 				host = new SuspendedEntity(ipAddress, currentTime); 
 				addSuspendedHost(host);
 				logger.debug("registerSession() host " + ipAddress + ", suspened at " + now);
-				ex = new AdminServerException(-6);
+				ex = new AdminServerException(ErrorCode.HOST_SUSPENDED);
 				throw ex;
 			}
 			logger.debug("registerSession( ) host " + ipAddress + " has " + failure + " login failures.");

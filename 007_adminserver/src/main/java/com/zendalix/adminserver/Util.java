@@ -3,6 +3,7 @@ package com.zendalix.adminserver;
 import com.fmi.net.URI;
 import com.fmi.net.URIInputStream;
 import com.fmi.security.DecryptedInputStream;
+import com.zendalix.admin.common.ErrorCode;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -73,7 +74,7 @@ public class Util extends com.zendalix.admin.common.Util {
       logger.error(msg, e);
       // Any failure, including a parse error, is logged and rethrown as AdminServerException with
       // code -10.
-      throw new AdminServerException(-10, msg);
+      throw new AdminServerException(ErrorCode.CONFIG_FILE_ERROR, msg);
     }
     if (doc == null) {
       logger.error("getDocument() cannot parse " + filePath + ", return null document."); //$NON-NLS-1$//$NON-NLS-2$
@@ -100,7 +101,7 @@ public class Util extends com.zendalix.admin.common.Util {
 
       String msg = Messages.getMessage("ERROR_CONFIG", e.getMessage());  
       logger.error(msg, e);
-      throw new AdminServerException(-10, msg);
+      throw new AdminServerException(ErrorCode.CONFIG_FILE_ERROR, msg);
       
     }
   }

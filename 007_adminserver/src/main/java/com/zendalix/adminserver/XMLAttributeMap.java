@@ -1,5 +1,7 @@
 package com.zendalix.adminserver;
 
+import com.zendalix.admin.common.ErrorCode;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -243,7 +245,7 @@ public class XMLAttributeMap implements AdminServerConstants
 			logger.error(msg, e);
 			// Every failure, XPath errors and bad casts included, is reported as
 			// AdminServerException code -11.
-			throw new AdminServerException(-11, msg);
+			throw new AdminServerException(ErrorCode.CONFIG_FILE_PARSE_ERROR, msg);
 		}
 	}
 
@@ -297,7 +299,7 @@ public class XMLAttributeMap implements AdminServerConstants
 		} catch (Exception e) {
 			String msg= Messages.getMessage("ERROR_PARSEFILE", configFilePath, e.getMessage());
 			logger.error(msg, e);
-			throw new AdminServerException(-11, msg);
+			throw new AdminServerException(ErrorCode.CONFIG_FILE_PARSE_ERROR, msg);
 		}
 	}
 	
