@@ -353,7 +353,7 @@ public class DeploymentManager implements HelperServiceContainer, AdminServerCon
      * Asks the helper at the address whether it answers; its address and platform, or null when
      * it does not.
      */
-    public Properties lookup2(String address) {
+    public Properties lookupHelper(String address) {
         ConfigurationAgent agent = null;
         try {
             agent = new ConfigurationAgent(address, DEFAULT_HELPER_PORT, getGUID());
@@ -369,7 +369,7 @@ public class DeploymentManager implements HelperServiceContainer, AdminServerCon
             }
             return props;
         } catch (Exception e) {
-            logger.warn("lookup2(" + address + ") failed: " + e.getMessage());
+            logger.warn("lookupHelper(" + address + ") failed: " + e.getMessage());
             return null;
         } finally {
             if (agent != null) {

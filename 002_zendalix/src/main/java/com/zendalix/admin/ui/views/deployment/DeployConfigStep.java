@@ -64,7 +64,7 @@ public class DeployConfigStep extends Step<DeploymentData> {
 
     /**
      * Looks up one worker address in the background. It adds the address to the shared worker list
-     * when lookup2 returns properties, keeps any exception message in mErrMsg, and notifies the
+     * when lookupHelper returns properties, keeps any exception message in mErrMsg, and notifies the
      * button's monitor so the waiting click handler can wake before the timeout.
      */
     public class WorkerLookupThread extends Thread {
@@ -95,13 +95,13 @@ public class DeployConfigStep extends Step<DeploymentData> {
         @Override
         public void run() {
             try {
-                logger.debug("run() calls lookup2() ");
-                Properties props = mMgr.lookup2(mWorkerIP);
-                // Set as soon as lookup2 returns, even if it returned null or the address turns
+                logger.debug("run() calls lookupHelper() ");
+                Properties props = mMgr.lookupHelper(mWorkerIP);
+                // Set as soon as lookupHelper returns, even if it returned null or the address turns
                 // out to be a duplicate; the click handler then relies on getErrorMsg alone to
                 // tell success from failure.
                 mComplete = true;
-                logger.debug("run() returns from lookup2() ");
+                logger.debug("run() returns from lookupHelper() ");
                 if (props != null) {
                     // A duplicate address is reported through mErrMsg instead of being added a
                     // second time.
@@ -261,7 +261,7 @@ public class DeployConfigStep extends Step<DeploymentData> {
                         }
                     }
 
-                    // Not complete means lookup2 did not return in time or threw; the thread's
+                    // Not complete means lookupHelper did not return in time or threw; the thread's
                     // message is used if it has one, otherwise a generic not-found error naming
                     // the address.
                     boolean done = ((WorkerLookupThread) mLookupThread).IsComplete();
@@ -274,7 +274,7 @@ public class DeployConfigStep extends Step<DeploymentData> {
                             errMsg = msg;
                         }
                     } else {
-                        // A completed lookup with no message clears the error, even when lookup2
+                        // A completed lookup with no message clears the error, even when lookupHelper
                         // returned null and nothing was added.
                         errMsg = ((WorkerLookupThread) mLookupThread).getErrorMsg();
                     }
