@@ -857,19 +857,19 @@ public class DeploymentData extends XMLService implements PropertyChangeListener
 
 	public static String getDBSPlatform(DeploymentData data) {
 		Map<String, String> props = data.getConfigurationProperties();
-		String address = null;
+		String platform = null;
 		String configType = data.getConfiguration();
 		if ("single_machine".equals(configType)) {
-			address = props.get("single_machine_platform");
+			platform = props.get("single_machine_platform");
 		} else if ("two_machine".equals(configType) ||
 			"two_machine_alt".equals(configType)) {
-			address = props.get("two_machine_dbs_platform");
+			platform = props.get("two_machine_dbs_platform");
 		} else if ("three_machine".equals(configType)) {
-			address = props.get("three_machine_dbs_platform");
+			platform = props.get("three_machine_dbs_platform");
 		} else if ("four_machine".equals(configType)) {
-			address = props.get("four_machine_dbs_platform");
+			platform = props.get("four_machine_dbs_platform");
 		}
-		return address;
+		return platform;
 	}
 
 	public static void setWSHelperAddress(DeploymentData data, String webServerAddress) {
