@@ -153,7 +153,7 @@ public class SessionManager {
 	// @param hintOut on return, hint is set in this param if hint needs to be displayed 
 	public ClientSession registerSession(String ipAddress, String userName, String password, StringBuilder hintOut) 
 		throws AdminServerException {
-		ClientSession sessionId = null;	
+		ClientSession session = null;	
 		UserType type = UserType.INVALID;
 		PreferencesManager pm = AdminServer0.getPreferencesManager();
 		String encUser = pm.getAttribute("admin.username");
@@ -218,7 +218,7 @@ public class SessionManager {
 			switch (auth) {
 			case Success:
 				type = UserType.SERVER_ADMIN;
-				sessionId = createSession(userName, ipAddress);
+				session = createSession(userName, ipAddress);
 				break;
 			case UserNameMatch:
 				type = UserType.SERVER_ADMIN;
@@ -237,7 +237,7 @@ public class SessionManager {
 						&& mAuthenticator.checkGroup(userName, password, externalAdmin)) {
 							type = UserType.SERVER_ADMIN;
 							auth = Authenticator.AuthResult.Success;
-					sessionId = createSession(userName, ipAddress);
+					session = createSession(userName, ipAddress);
 				}
 			}
 			// Group logins are tried only when the user name matched nothing so far.
@@ -276,7 +276,7 @@ public class SessionManager {
 					}
 				}
 				if (auth == Authenticator.AuthResult.Success) {
-					sessionId = createSession(userName, ipAddress, type, groups);
+					session = createSession(userName, ipAddress, type, groups);
 				}
 			}	
 		}
@@ -325,9 +325,9 @@ public class SessionManager {
 			}
 			logger.debug("registerSession( ) host " + ipAddress + " has " + failure + " login failures.");
 		}
-		logger.debug("registerSession( ) user=" + userName + ", ip=" + ipAddress + ", user type= " + type + ", session id=" + sessionId);
+		logger.debug("registerSession( ) user=" + userName + ", ip=" + ipAddress + ", user type= " + type + ", session id=" + session);
 		// Null when the login failed without reaching a suspension limit.
-		return sessionId;
+		return session;
 	}
 
 	// Removes the session, releases its locks and logs the disconnect.
