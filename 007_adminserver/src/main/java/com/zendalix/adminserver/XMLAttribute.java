@@ -369,16 +369,16 @@ public class XMLAttribute extends Attribute implements ConfigMap {
 		  	// Pieces without '=' are skipped, not stored.
 		  	int index = entry.indexOf(",");
 				while(index > 0) { // get all paired key-value
-					String sub1 = entry.substring(0, index);
-					int eq = sub1.indexOf("=");
+					String pair = entry.substring(0, index);
+					int eq = pair.indexOf("=");
 					if(eq == -1) {
 						// skip a piece without '='
 						entry = entry.substring(index+1, entry.length());
 						index = entry.indexOf(",");
 						continue;
 					}
-					String key = sub1.substring(0, eq);
-					String value = sub1.substring(eq+1, sub1.length());
+					String key = pair.substring(0, eq);
+					String value = pair.substring(eq+1, pair.length());
 					map.put(key, value);
 					entry = entry.substring(index+1, entry.length());
 					index = entry.indexOf(",");
