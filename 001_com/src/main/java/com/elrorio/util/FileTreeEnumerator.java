@@ -43,7 +43,7 @@ public class FileTreeEnumerator implements Enumeration {
     String [] entries = null;
 
 
-    public FileTreeEnumerator(String rootPath_, String pattern_, boolean recurse_, boolean ad_, boolean matchFullPath_) {
+    public FileTreeEnumerator(String rootPath_, String pattern_, boolean recurse_, boolean returnDirectories_, boolean matchFullPath_) {
         File currentDir = new File(rootPath_);
         try {
 			rootPath = currentDir.getCanonicalPath();
@@ -61,7 +61,7 @@ public class FileTreeEnumerator implements Enumeration {
 
         pattern = new String(pattern_);
         recurse = recurse_;
-        returnDirectories = ad_;
+        returnDirectories = returnDirectories_;
         matchFullPath = matchFullPath_;
 
         // store the entries of the root dir
@@ -275,51 +275,51 @@ public class FileTreeEnumerator implements Enumeration {
     alternative patterns, each of which is tried against the whole string.<p>
     This routine is case sensitive, it will match only if the characters are the same case.
     */
-    public boolean matchesPattern(String s1, String s2)	{
+    public boolean matchesPattern(String pattern, String string)	{
 
-        int s1Index, s2Index;
+        int patternIndex, stringIndex;
         char c;
         boolean endOfAlternative;
-        boolean endOfS2;
+        boolean endOfString;
 
         // Start looking at first character of the pattern
-        s1Index = 0;
+        patternIndex = 0;
 
         while (true) {
 
             // each alternative is tested from the start of the string
-            s2Index = 0;
+            stringIndex = 0;
 
             alternative:
             while (true) {
 
                 // Check if at end of string we're testing the pattern against
-                endOfS2 = s2Index >= s2.length();
+                endOfString = stringIndex >= string.length();
                 // Check if at end of the current alternative of the pattern
-                endOfAlternative = (s1Index >= s1.length()) || (s1.charAt(s1Index) == '|');
+                endOfAlternative = (patternIndex >= pattern.length()) || (pattern.charAt(patternIndex) == '|');
 
                 // Have a match?
-                if (endOfS2 && endOfAlternative) {
+                if (endOfString && endOfAlternative) {
                     return(true);
                 }
 
                 // only one of them ended, this alternative fails
-                if (endOfS2 || endOfAlternative) {
+                if (endOfString || endOfAlternative) {
                     break;
                 }
 
                 // on to check the rest of the pattern
-                c = s1.charAt(s1Index);
+                c = pattern.charAt(patternIndex);
                 switch (c) {
 
                     case '*':
                         // star represents any number of characters
 
-                        s1Index++;
+                        patternIndex++;
                         // try the longest rest first, down to matching on nothing
-                        for (int i = s2.length(); i >= s2Index; i--) {
+                        for (int i = string.length(); i >= stringIndex; i--) {
 
-                            if (matchesPattern(s1.substring(s1Index), s2.substring(i))) {
+                            if (matchesPattern(pattern.substring(patternIndex), string.substring(i))) {
                                 return true;
                             }
                         }
@@ -329,16 +329,16 @@ public class FileTreeEnumerator implements Enumeration {
                     case '?':
                         // questionmark matches one and only one character
 
-                        s1Index ++;
-                        s2Index ++;
+                        patternIndex ++;
+                        stringIndex ++;
                         continue;
 
                     default:
                         // normal operation
                         //two chars have to match one for one (case sensitive)
-                        if (c == s2.charAt(s2Index)) {
-                            s1Index ++;
-                            s2Index ++;
+                        if (c == string.charAt(stringIndex)) {
+                            patternIndex ++;
+                            stringIndex ++;
 
                             // OK try again
                             continue;
@@ -349,12 +349,12 @@ public class FileTreeEnumerator implements Enumeration {
             }
 
             // test if there is another alternative
-            s1Index = s1.indexOf('|', s1Index);
-            if (s1Index == -1) {
+            patternIndex = pattern.indexOf('|', patternIndex);
+            if (patternIndex == -1) {
                 // no more '|'s return false
                 return false;
             }
-            s1Index++;
+            patternIndex++;
         }
     }	// end of matchesPattern
 
