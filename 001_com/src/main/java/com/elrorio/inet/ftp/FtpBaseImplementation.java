@@ -157,17 +157,17 @@ public class FtpBaseImplementation extends FtpImplementation
         {
             try
             {
-                String s = issueCommandCheck(strings[13]);
-                StringTokenizer stringtokenizer = new StringTokenizer(s);
+                String reply = issueCommandCheck(strings[13]);
+                StringTokenizer stringtokenizer = new StringTokenizer(reply);
                 stringtokenizer.nextToken();
-                String s1 = stringtokenizer.nextToken();
-                if (s1.equalsIgnoreCase(strings[8]))
+                String systemName = stringtokenizer.nextToken();
+                if (systemName.equalsIgnoreCase(strings[8]))
                     ftp.setFtpFileParser(new UnixParser());
-                else if (s1.equalsIgnoreCase(strings[12]))
+                else if (systemName.equalsIgnoreCase(strings[12]))
                     ftp.setFtpFileParser(new NTParser());
-                else if (s1.equalsIgnoreCase(strings[11]))
+                else if (systemName.equalsIgnoreCase(strings[11]))
                     ftp.setFtpFileParser(new VMSParser());
-                else if (s1.equalsIgnoreCase(strings[10]))
+                else if (systemName.equalsIgnoreCase(strings[10]))
                     ftp.setFtpFileParser(new AS400Parser());
                 else
                     ftp.setFtpFileParser(new UnixParser());
@@ -180,12 +180,12 @@ public class FtpBaseImplementation extends FtpImplementation
 
     public synchronized void disconnect()
     {
-        boolean flag = dataConnection.isOpen();
-        if (flag)
+        boolean open = dataConnection.isOpen();
+        if (open)
             dataConnection.close();
         
-        flag = controlConnection.isOpen();
-        if (!flag)
+        open = controlConnection.isOpen();
+        if (!open)
             return;
         
         closeSession();
@@ -194,30 +194,30 @@ public class FtpBaseImplementation extends FtpImplementation
 
     public synchronized boolean isConnected()
     {
-        boolean flag = controlConnection.isOpen();
-        boolean flag1 = false;
-        if (flag)
+        boolean open = controlConnection.isOpen();
+        boolean alive = false;
+        if (open)
             try
             {
                 noop();
-                flag1 = true;
+                alive = true;
             }
             catch(FtpException ftpexception)
             {
                 if (ftpexception.getMessage().startsWith(""))
-                    flag1 = true;
+                    alive = true;
             }
         
-        if (flag && !flag1)
+        if (open && !alive)
             fireEvent(new FtpConnectionLostEvent(ftp, host));
         
-        return flag && flag1;
+        return open && alive;
     }
 
-    public synchronized String issueCommand(String s)
+    public synchronized String issueCommand(String command)
         throws FtpException
     {
-        sendCommand(s);
+        sendCommand(command);
         readResponse();
         if (hasPendingReply())
             readResponse();
@@ -225,48 +225,48 @@ public class FtpBaseImplementation extends FtpImplementation
         return response;
     }
 
-    public synchronized String issueCommandCheck(String s)
+    public synchronized String issueCommandCheck(String command)
         throws FtpException
     {
-        sendCommandAndCheck(s);
+        sendCommandAndCheck(command);
         if (hasPendingReply())
             readAndCheckResponse();
         
         return response;
     }
 
-    public boolean isFeatureSupported(String s)
+    public boolean isFeatureSupported(String feature)
     {
-        boolean flag = false;
-        String s1 = s.trim();
+        boolean supported = false;
+        String name = feature.trim();
         try
         {
-            Vector vector = getFeatures();
-            for(int i = 0; i < vector.size(); i++)
+            Vector features = getFeatures();
+            for(int i = 0; i < features.size(); i++)
             {
-                String s2 = ((String)vector.elementAt(i)).trim();
-                if (!s2.startsWith(s1))
+                String entry = ((String)features.elementAt(i)).trim();
+                if (!entry.startsWith(name))
                     continue;
                 
-                flag = true;
+                supported = true;
                 break;
             }
         }
         catch(FtpException ftpexception)
         {
-            flag = false;
+            supported = false;
         }
         
-        return flag;
+        return supported;
     }
 
-    public synchronized OutputStream getOutputStream(String filename, boolean flag, long resumePoint)
+    public synchronized OutputStream getOutputStream(String filename, boolean append, long resumePoint)
         throws FtpException
     {
         Counter.checkArgument(filename, strings[34]);
         
         if (resumePoint <= 0L)
-            openDataConnection((new StringBuffer()).append(flag ? strings[35] : strings[33]).append(filename).toString());
+            openDataConnection((new StringBuffer()).append(append ? strings[35] : strings[33]).append(filename).toString());
         else
         {
             openDataConnection((new StringBuffer()).append(strings[24]).append(resumePoint).toString());
@@ -276,69 +276,69 @@ public class FtpBaseImplementation extends FtpImplementation
         return new FtpBaseImplementation$DataConnectionOutputStream(this, dataConnection);
     }
 
-    public synchronized String uploadUnique(InputStream inputstream, String s)
+    public synchronized String uploadUnique(InputStream inputstream, String suggestedName)
         throws FtpException
     {
-        return upload(inputstream, s, false, 0L, 0L, true);
+        return upload(inputstream, suggestedName, false, 0L, 0L, true);
     }
 
-    private synchronized String getLastPathComponent(String s)
+    private synchronized String getLastPathComponent(String path)
     {
-        int i = s.length() - 1;
+        int i = path.length() - 1;
         
         for(; i > 0; i--)
         {
-            if (s.charAt(i - 1) == '/')
+            if (path.charAt(i - 1) == '/')
                 break;
         }
         
-        return s.substring(i, s.length());
+        return path.substring(i, path.length());
     }
 
-    private synchronized String findMatchingEntry(String s, String s1)
+    private synchronized String findMatchingEntry(String reply, String path)
     {
-        String s2 = emptyStringI;
+        String entry = emptyStringI;
         
-        if (s != null && s1 != null)
+        if (reply != null && path != null)
         {
-            String s3 = getLastPathComponent(s1);
-            StringTokenizer stringtokenizer = new StringTokenizer(s);
+            String name = getLastPathComponent(path);
+            StringTokenizer stringtokenizer = new StringTokenizer(reply);
             while (stringtokenizer.hasMoreElements())
             {
-                String s4 = (String)stringtokenizer.nextElement();
-                if (s4.indexOf(s3) != -1)
+                String token = (String)stringtokenizer.nextElement();
+                if (token.indexOf(name) != -1)
                 {
-                    s2 = s4;
+                    entry = token;
                     break;
                 }
             }
             
-            if (s2.equals(emptyStringJ))
+            if (entry.equals(emptyStringJ))
             {
                 // no entry matched, so the last one is taken
-                StringTokenizer stringtokenizer1 = new StringTokenizer(s);
-                while (stringtokenizer1.hasMoreElements()) 
-                    s2 = (String)stringtokenizer1.nextElement();
+                StringTokenizer lastTokens = new StringTokenizer(reply);
+                while (lastTokens.hasMoreElements()) 
+                    entry = (String)lastTokens.nextElement();
             }
         }
-        else if (s != null)
+        else if (reply != null)
         {
-            StringTokenizer stringtokenizer2 = new StringTokenizer(s);
-            while (stringtokenizer2.hasMoreElements()) 
-                s2 = (String)stringtokenizer2.nextElement();
+            StringTokenizer replyTokens = new StringTokenizer(reply);
+            while (replyTokens.hasMoreElements()) 
+                entry = (String)replyTokens.nextElement();
         }
         
-        if (s2.endsWith(emptyStringJ))
-            s2 = s2.substring(0, s2.length() - 1);
+        if (entry.endsWith(emptyStringJ))
+            entry = entry.substring(0, entry.length() - 1);
         
-        return s2;
+        return entry;
     }
 
-    public synchronized String upload(InputStream inputstream, String s, boolean flag, long l, long l1, boolean flag1)
+    public synchronized String upload(InputStream inputstream, String remoteFile, boolean append, long offset, long length, boolean unique)
         throws FtpException
     {
-        String s1 = emptyStringJ;
-        skip(inputstream, l);
+        String storedName = emptyStringJ;
+        skip(inputstream, offset);
         boolean flag2 = autoMode;
         
         if (flag2)
@@ -346,34 +346,34 @@ public class FtpBaseImplementation extends FtpImplementation
         
         try
         {
-            if (flag1)
+            if (unique)
             {
-                if (s != null)
-                    openDataConnection((new StringBuffer()).append(strings[39]).append(s).toString());
+                if (remoteFile != null)
+                    openDataConnection((new StringBuffer()).append(strings[39]).append(remoteFile).toString());
                 else
                     openDataConnection(strings[38]);
                 
-                s1 = findMatchingEntry(response, s);
+                storedName = findMatchingEntry(response, remoteFile);
             }
-            else if (l <= 0L)
+            else if (offset <= 0L)
             {
-                openDataConnection((new StringBuffer()).append(flag ? strings[35] : strings[33]).append(s).toString());
+                openDataConnection((new StringBuffer()).append(append ? strings[35] : strings[33]).append(remoteFile).toString());
             }
             else
             {
-                openDataConnection((new StringBuffer()).append(strings[24]).append(l).toString());
-                sendCommandAndCheck((new StringBuffer()).append(strings[33]).append(s).toString());
+                openDataConnection((new StringBuffer()).append(strings[24]).append(offset).toString());
+                sendCommandAndCheck((new StringBuffer()).append(strings[33]).append(remoteFile).toString());
             }
             
             OutputStream outputstream = dataConnection.getOutputStream();
-            long l2 = System.currentTimeMillis();
-            long l4 = transferStream(inputstream, outputstream, 0, l, l1);
-            long l3 = System.currentTimeMillis() - l2;
+            long startTime = System.currentTimeMillis();
+            long transferred = transferStream(inputstream, outputstream, 0, offset, length);
+            long elapsed = System.currentTimeMillis() - startTime;
             
-            if (s == null)
-                fireEvent(new FtpUploadEvent(ftp, s1, currentDir, l4, l3));
+            if (remoteFile == null)
+                fireEvent(new FtpUploadEvent(ftp, storedName, currentDir, transferred, elapsed));
             else
-                fireEvent(new FtpUploadEvent(ftp, s, currentDir, l4, l3));
+                fireEvent(new FtpUploadEvent(ftp, remoteFile, currentDir, transferred, elapsed));
         }
         finally 
         {
@@ -382,31 +382,31 @@ public class FtpBaseImplementation extends FtpImplementation
                 readResponse();
         }
 
-        return s1;
+        return storedName;
     }
 
-    public synchronized InputStream getInputStream(String s, long l)
+    public synchronized InputStream getInputStream(String remoteFile, long offset)
         throws FtpException
     {
-        Counter.checkArgument(s, strings[34]);
-        if (l <= 0L)
-            openDataConnection((new StringBuffer()).append(strings[25]).append(s).toString());
+        Counter.checkArgument(remoteFile, strings[34]);
+        if (offset <= 0L)
+            openDataConnection((new StringBuffer()).append(strings[25]).append(remoteFile).toString());
         else
         {
-            openDataConnection((new StringBuffer()).append(strings[24]).append(l).toString());
-            sendCommandAndCheck((new StringBuffer()).append(strings[25]).append(s).toString());
+            openDataConnection((new StringBuffer()).append(strings[24]).append(offset).toString());
+            sendCommandAndCheck((new StringBuffer()).append(strings[25]).append(remoteFile).toString());
         }
         
         return new FtpBaseImplementation$DataConnectionInputStream(this, dataConnection);
     }
 
-    public synchronized void download(OutputStream outputstream, String s, long l)
+    public synchronized void download(OutputStream outputstream, String remoteFile, long offset)
         throws FtpException
     {
-        long l1 = -1L;
+        long fileSize = -1L;
         try
         {
-            l1 = getFileSize(s);
+            fileSize = getFileSize(remoteFile);
         }
         catch(FtpException ftpexception)
         {
@@ -420,19 +420,19 @@ public class FtpBaseImplementation extends FtpImplementation
         
         try
         {
-            if (l <= 0L)
-                openDataConnection((new StringBuffer()).append(strings[25]).append(s).toString());
+            if (offset <= 0L)
+                openDataConnection((new StringBuffer()).append(strings[25]).append(remoteFile).toString());
             else
             {
-                openDataConnection((new StringBuffer()).append(strings[24]).append(l).toString());
-                sendCommandAndCheck((new StringBuffer()).append(strings[25]).append(s).toString());
+                openDataConnection((new StringBuffer()).append(strings[24]).append(offset).toString());
+                sendCommandAndCheck((new StringBuffer()).append(strings[25]).append(remoteFile).toString());
             }
             
             InputStream inputstream = dataConnection.getInputStream();
-            long l2 = System.currentTimeMillis();
-            long l3 = transferStream(inputstream, outputstream, 1, l, l1);
-            long l4 = System.currentTimeMillis() - l2;
-            fireEvent(new FtpDownloadEvent(ftp, s, currentDir, l3, l4));
+            long startTime = System.currentTimeMillis();
+            long transferred = transferStream(inputstream, outputstream, 1, offset, fileSize);
+            long elapsed = System.currentTimeMillis() - startTime;
+            fireEvent(new FtpDownloadEvent(ftp, remoteFile, currentDir, transferred, elapsed));
         }
         finally 
         {
@@ -442,80 +442,80 @@ public class FtpBaseImplementation extends FtpImplementation
         }
     }
 
-    public synchronized long getFileSize(String s)
+    public synchronized long getFileSize(String filename)
         throws FtpException
     {
-        sendCommandAndCheck((new StringBuffer()).append(strings[51]).append(s).toString());
+        sendCommandAndCheck((new StringBuffer()).append(strings[51]).append(filename).toString());
         
         StringTokenizer stringtokenizer = new StringTokenizer(response);
         stringtokenizer.nextToken();
-        String s1 = stringtokenizer.nextToken();
+        String size = stringtokenizer.nextToken();
         try
         {
-            return Long.parseLong(s1);
+            return Long.parseLong(size);
         }
         catch(NumberFormatException numberformatexception)
         {
-            throw new FtpException((new StringBuffer()).append(strings[50]).append(s1).toString());
+            throw new FtpException((new StringBuffer()).append(strings[50]).append(size).toString());
         }
     }
 
-    public synchronized Date getFileTimeStamp(String s)
+    public synchronized Date getFileTimeStamp(String filename)
         throws FtpException
     {
-        sendCommandAndCheck((new StringBuffer()).append(strings[0]).append(s).toString());
+        sendCommandAndCheck((new StringBuffer()).append(strings[0]).append(filename).toString());
         
         StringTokenizer stringtokenizer = new StringTokenizer(response);
         stringtokenizer.nextToken();
-        String s1 = stringtokenizer.nextToken();
+        String timeStamp = stringtokenizer.nextToken();
         SimpleDateFormat simpledateformat = new SimpleDateFormat(strings[1]);
         simpledateformat.setTimeZone(TimeZone.getTimeZone(strings[2]));
         try
         {
-            return simpledateformat.parse(s1);
+            return simpledateformat.parse(timeStamp);
         }
         catch(ParseException parseexception)
         {
-            throw new FtpException((new StringBuffer()).append(strings[32]).append(s1).toString());
+            throw new FtpException((new StringBuffer()).append(strings[32]).append(timeStamp).toString());
         }
     }
 
-    public synchronized void setFileModificationTime(String s, Date anchormodificationtimedate)
+    public synchronized void setFileModificationTime(String filename, Date date)
         throws FtpException
     {
-        String s1 = (new SimpleDateFormat(strings[1])).format(anchormodificationtimedate);
-        sendCommandAndCheck((new StringBuffer()).append(strings[27]).append(s1).append(" ").append(s).toString());
+        String time = (new SimpleDateFormat(strings[1])).format(date);
+        sendCommandAndCheck((new StringBuffer()).append(strings[27]).append(time).append(" ").append(filename).toString());
     }
 
-    public synchronized void setFileCreationTime(String s, Date anchorcreationtimedate)
+    public synchronized void setFileCreationTime(String filename, Date date)
         throws FtpException
     {
-        String s1 = (new SimpleDateFormat(strings[1])).format(anchorcreationtimedate);
-        sendCommandAndCheck((new StringBuffer()).append(strings[54]).append(s1).append(" ").append(s).toString());
+        String time = (new SimpleDateFormat(strings[1])).format(date);
+        sendCommandAndCheck((new StringBuffer()).append(strings[54]).append(time).append(" ").append(filename).toString());
     }
 
-    public synchronized void setFileTimeStamp(String s, Date date)
+    public synchronized void setFileTimeStamp(String filename, Date date)
         throws FtpException
     {
         TimeZone timezone = TimeZone.getTimeZone(strings[2]);
         SimpleDateFormat simpledateformat = new SimpleDateFormat(strings[1]);
         simpledateformat.setTimeZone(timezone);
-        sendCommandAndCheck((new StringBuffer()).append(strings[0]).append(simpledateformat.format(date)).append(" ").append(s).toString());
+        sendCommandAndCheck((new StringBuffer()).append(strings[0]).append(simpledateformat.format(date)).append(" ").append(filename).toString());
     }
 
-    public synchronized void deleteFile(String s)
+    public synchronized void deleteFile(String filename)
         throws FtpException
     {
-        sendCommandAndCheck((new StringBuffer()).append(strings[23]).append(s).toString());
-        fireEvent(new FtpDeleteFileEvent(this, s, currentDir));
+        sendCommandAndCheck((new StringBuffer()).append(strings[23]).append(filename).toString());
+        fireEvent(new FtpDeleteFileEvent(this, filename, currentDir));
     }
 
-    public synchronized void renameFile(String s, String s1)
+    public synchronized void renameFile(String from, String to)
         throws FtpException
     {
-        sendCommandAndCheck((new StringBuffer()).append(strings[18]).append(s).toString());
-        sendCommandAndCheck((new StringBuffer()).append(strings[17]).append(s1).toString());
-        fireEvent(new FtpRenameFileEvent(this, s, s1, currentDir));
+        sendCommandAndCheck((new StringBuffer()).append(strings[18]).append(from).toString());
+        sendCommandAndCheck((new StringBuffer()).append(strings[17]).append(to).toString());
+        fireEvent(new FtpRenameFileEvent(this, from, to, currentDir));
     }
 
     public synchronized String getDirListingAsString(String s)
@@ -648,10 +648,10 @@ public class FtpBaseImplementation extends FtpImplementation
         }
     
     
-    public Vector getMachineDirListing(String s)
+    public Vector getMachineDirListing(String path)
         throws FtpException
     {
-        return getMachineDirListing(s, null);
+        return getMachineDirListing(path, null);
     }
 
     public Vector getFeatures()
@@ -719,10 +719,10 @@ public class FtpBaseImplementation extends FtpImplementation
         }
     }
 
-    public synchronized void setDir(String s)
+    public synchronized void setDir(String path)
         throws FtpException
     {
-        sendCommandAndCheck((new StringBuffer()).append(strings[53]).append(s).toString());
+        sendCommandAndCheck((new StringBuffer()).append(strings[53]).append(path).toString());
         currentDir = getDir();
         fireEvent(new FtpChangeDirEvent(this, currentDir));
     }
@@ -735,9 +735,9 @@ public class FtpBaseImplementation extends FtpImplementation
         fireEvent(new FtpChangeDirEvent(this, currentDir));
     }
 
-    public synchronized void setErrorOnSizeCommand(boolean flag)
+    public synchronized void setErrorOnSizeCommand(boolean errorOnSizeCommand)
     {
-        errorOnSizeCommand = flag;
+        this.errorOnSizeCommand = errorOnSizeCommand;
     }
 
     public synchronized boolean getErrorOnSizeCommand()
@@ -745,25 +745,25 @@ public class FtpBaseImplementation extends FtpImplementation
         return errorOnSizeCommand;
     }
 
-    public synchronized void makeDir(String s)
+    public synchronized void makeDir(String path)
         throws FtpException
     {
-        sendCommandAndCheck((new StringBuffer()).append(strings[26]).append(s).toString());
-        fireEvent(new FtpCreateDirEvent(this, s, currentDir));
+        sendCommandAndCheck((new StringBuffer()).append(strings[26]).append(path).toString());
+        fireEvent(new FtpCreateDirEvent(this, path, currentDir));
     }
 
-    public synchronized void deleteDir(String s, boolean flag)
+    public synchronized void deleteDir(String path, boolean recursive)
         throws FtpException
     {
-        if (flag)
+        if (recursive)
         {
-            deleteDirRecursive(s);
+            deleteDirRecursive(path);
             return;
         }
         else
         {
-            sendCommandAndCheck((new StringBuffer()).append(strings[58]).append(s).toString());
-            fireEvent(new FtpDeleteDirEvent(this, s, currentDir));
+            sendCommandAndCheck((new StringBuffer()).append(strings[58]).append(path).toString());
+            fireEvent(new FtpDeleteDirEvent(this, path, currentDir));
             return;
         }
     }
@@ -791,9 +791,9 @@ public class FtpBaseImplementation extends FtpImplementation
             return transferMode;
     }
 
-    public synchronized void setUseEPSV(boolean flag)
+    public synchronized void setUseEPSV(boolean useEpsv)
     {
-        useEpsv = flag;
+        this.useEpsv = useEpsv;
     }
 
     public synchronized boolean getUseEPSV()
@@ -801,10 +801,10 @@ public class FtpBaseImplementation extends FtpImplementation
         return useEpsv;
     }
 
-    public synchronized void setTransferMode(int i)
+    public synchronized void setTransferMode(int mode)
         throws FtpException
     {
-        switch(i)
+        switch(mode)
         {
         case 0: // '\0'
             break;
@@ -822,9 +822,9 @@ public class FtpBaseImplementation extends FtpImplementation
             break;
 
         default:
-            throw new FtpException((new StringBuffer()).append(strings[43]).append(i).toString());
+            throw new FtpException((new StringBuffer()).append(strings[43]).append(mode).toString());
         }
-        transferMode = i;
+        transferMode = mode;
     }
 
     private synchronized void applyTransferMode()
@@ -861,38 +861,38 @@ public class FtpBaseImplementation extends FtpImplementation
         return passive;
     }
 
-    public synchronized void setPassive(boolean flag)
+    public synchronized void setPassive(boolean passive)
     {
-        passive = flag;
+        this.passive = passive;
     }
 
-    public synchronized void setSendBufferSize(int i)
+    public synchronized void setSendBufferSize(int size)
     {
-        dataConnection.setSendBufferSize(i);
+        dataConnection.setSendBufferSize(size);
     }
 
-    public synchronized void setReceiveBufferSize(int i)
+    public synchronized void setReceiveBufferSize(int size)
     {
-        dataConnection.setReceiveBufferSize(i);
+        dataConnection.setReceiveBufferSize(size);
     }
 
-    public synchronized void setNATAddress(String s)
+    public synchronized void setNATAddress(String address)
         throws FtpException
     {
-        if (!isDottedAddress(s))
+        if (!isDottedAddress(address))
         {
             throw new FtpException(strings[5]);
         }
         else
         {
-            natAddress = s;
+            natAddress = address;
             return;
         }
     }
 
-    public synchronized void setCompression(boolean flag)
+    public synchronized void setCompression(boolean compression)
     {
-        compression = flag;
+        this.compression = compression;
     }
 
     public synchronized boolean getCompression()
@@ -917,9 +917,9 @@ public class FtpBaseImplementation extends FtpImplementation
         return dataPort;
     }
 
-    public synchronized void setConnectBeforeCommand(boolean flag)
+    public synchronized void setConnectBeforeCommand(boolean connectBeforeCommand)
     {
-        connectBeforeCommand = flag;
+        this.connectBeforeCommand = connectBeforeCommand;
     }
 
     public synchronized boolean getConnectBeforeCommand()
@@ -927,9 +927,9 @@ public class FtpBaseImplementation extends FtpImplementation
         return connectBeforeCommand;
     }
 
-    public synchronized void setDataPort(int i)
+    public synchronized void setDataPort(int dataPort)
     {
-        dataPort = i;
+        this.dataPort = dataPort;
     }
 
     public synchronized int getDataPortStart()
@@ -942,20 +942,20 @@ public class FtpBaseImplementation extends FtpImplementation
         return dataPortEnd;
     }
 
-    public synchronized void setDataPortStart(int i)
+    public synchronized void setDataPortStart(int start)
     {
-        if (i > dataPortEnd)
+        if (start > dataPortEnd)
             throw new IllegalArgumentException(strings[57]);
         else
-            dataPortStart = i;
+            dataPortStart = start;
     }
 
-    public synchronized void setDataPortEnd(int i)
+    public synchronized void setDataPortEnd(int end)
     {
-        if (i < dataPortStart)
+        if (end < dataPortStart)
             throw new IllegalArgumentException(strings[19]);
         else
-            dataPortEnd = i;
+            dataPortEnd = end;
     }
 
     private synchronized void authenticate()
@@ -963,17 +963,17 @@ public class FtpBaseImplementation extends FtpImplementation
     {
         sendCommandAndCheck((new StringBuffer()).append(strings[31]).append(user).toString());
         
-        int i;
+        int code;
         try
         {
-            i = getResponseCode();
+            code = getResponseCode();
         }
         catch(Exception exception)
         {
             throw new FtpException((new StringBuffer()).append(strings[29]).append(response).toString());
         }
 
-        if (i != 230 && password != null)
+        if (code != 230 && password != null)
             sendCommandAndCheck((new StringBuffer()).append(strings[30]).append(password).toString());
         
         if (account != null)
@@ -1074,12 +1074,12 @@ public class FtpBaseImplementation extends FtpImplementation
         {
             String line = reader.readLine();
             // leading empty lines are skipped
-            boolean flag = line != null && line.trim().equals("");
+            boolean blank = line != null && line.trim().equals("");
 
-            while (flag) 
+            while (blank) 
             {
                 line = reader.readLine();
-                flag = line.equals("");
+                blank = line.equals("");
             }
             
             debugPrint(line);
@@ -1127,20 +1127,20 @@ public class FtpBaseImplementation extends FtpImplementation
         }
     
     
-    private long transferStream(InputStream inputstream, OutputStream outputstream, int i, long l, long l1)
+    private long transferStream(InputStream inputstream, OutputStream outputstream, int direction, long offset, long total)
         throws FtpException
     {
         BufferedInputStream bufferedinputstream = new BufferedInputStream(inputstream);
         BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(outputstream);
         try
         {
-            long l2;
+            long count;
             if (transferMode == 2)
-                l2 = copyBinary(bufferedinputstream, bufferedoutputstream, i, l, l1);
+                count = copyBinary(bufferedinputstream, bufferedoutputstream, direction, offset, total);
             else
-                l2 = copyAscii(bufferedinputstream, bufferedoutputstream, i, l, l1);
+                count = copyAscii(bufferedinputstream, bufferedoutputstream, direction, offset, total);
             
-            return l2;
+            return count;
         }
         catch(IOException ioexception)
         {
@@ -1148,68 +1148,68 @@ public class FtpBaseImplementation extends FtpImplementation
         }
     }
 
-    private long copyBinary(BufferedInputStream bufferedinputstream, BufferedOutputStream bufferedoutputstream, int i, long l, long l1)
+    private long copyBinary(BufferedInputStream bufferedinputstream, BufferedOutputStream bufferedoutputstream, int direction, long done, long total)
         throws IOException
     {
-        byte abyte0[] = new byte[blockSize];
+        byte buffer[] = new byte[blockSize];
 
-        int j;
-        while ((j = bufferedinputstream.read(abyte0)) != -1) 
+        int read;
+        while ((read = bufferedinputstream.read(buffer)) != -1) 
         {
             boolean flag = interrupted;
             if (flag)
                 break;
             
-            bufferedoutputstream.write(abyte0, 0, j);
+            bufferedoutputstream.write(buffer, 0, read);
             bufferedoutputstream.flush();
-            l += j;
+            done += read;
             boolean flag1 = hasListeners();
 
             if (!flag1)
                 continue;
             
-            fireEvent(new FtpProgressEvent(ftp, targetFile, targetPath, i, l, l1));
+            fireEvent(new FtpProgressEvent(ftp, targetFile, targetPath, direction, done, total));
         }
 
-        return l;
+        return done;
     }
 
-    private long copyAscii(BufferedInputStream bufferedinputstream, BufferedOutputStream bufferedoutputstream, int i, long l, long l1)
+    private long copyAscii(BufferedInputStream bufferedinputstream, BufferedOutputStream bufferedoutputstream, int direction, long done, long total)
         throws IOException, FtpException
     {
-        byte abyte2[];
-        byte abyte3[];
-        String s = System.getProperties().getProperty(strings[41]);
-        if (i == 0)
+        byte fromLineEnd[];
+        byte toLineEnd[];
+        String localLineEnd = System.getProperties().getProperty(strings[41]);
+        if (direction == 0)
         {
-            abyte2 = s.getBytes();
-            abyte3 = lineSeparator.getBytes();
+            fromLineEnd = localLineEnd.getBytes();
+            toLineEnd = lineSeparator.getBytes();
         }
         else
         {
-            abyte2 = lineSeparator.getBytes();
-            abyte3 = s.getBytes();
+            fromLineEnd = lineSeparator.getBytes();
+            toLineEnd = localLineEnd.getBytes();
         }
         int matched = 0;
-        long l2 = l + blockSize;
-        byte abyte0[] = new byte[blockSize];
+        long nextFlush = done + blockSize;
+        byte buffer[] = new byte[blockSize];
         ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-        int j;
+        int read;
 
-        while ((j = bufferedinputstream.read(abyte0)) != -1)
+        while ((read = bufferedinputstream.read(buffer)) != -1)
         {
             boolean flag = interrupted;
             if (flag)
                 break;
-            for(int k = 0; k < j; k++)
+            for(int k = 0; k < read; k++)
             {
-                if (abyte0[k] == abyte2[matched])
+                if (buffer[k] == fromLineEnd[matched])
                 {
                     matched++;
-                    if (matched == abyte2.length)
+                    if (matched == fromLineEnd.length)
                     {
-                        bytearrayoutputstream.write(abyte3);
-                        l += abyte3.length;
+                        bytearrayoutputstream.write(toLineEnd);
+                        done += toLineEnd.length;
                         matched = 0;
                     }
                     continue;
@@ -1217,23 +1217,23 @@ public class FtpBaseImplementation extends FtpImplementation
                 if (matched > 0)
                 {
                     // a broken partial line ending is written as read, the current byte unconverted
-                    bytearrayoutputstream.write(abyte2, 0, matched);
-                    l += matched;
+                    bytearrayoutputstream.write(fromLineEnd, 0, matched);
+                    done += matched;
                     matched = 0;
                 }
-                else if (i == 0)
+                else if (direction == 0)
                 {
-                    abyte0[k] = (byte)convertByte(abyte0[k], getDiskEncoding(), getWireEncoding());
+                    buffer[k] = (byte)convertByte(buffer[k], getDiskEncoding(), getWireEncoding());
                 }
                 else
                 {
-                    abyte0[k] = (byte)convertByte(abyte0[k], getWireEncoding(), getDiskEncoding());
+                    buffer[k] = (byte)convertByte(buffer[k], getWireEncoding(), getDiskEncoding());
                 }
-                bytearrayoutputstream.write(abyte0[k]);
-                l++;
+                bytearrayoutputstream.write(buffer[k]);
+                done++;
             }
 
-            if (l < l2)
+            if (done < nextFlush)
                 continue;
             
             bufferedoutputstream.write(bytearrayoutputstream.toByteArray());
@@ -1244,46 +1244,46 @@ public class FtpBaseImplementation extends FtpImplementation
             if (!flag1)
                 continue;
             
-            fireEvent(new FtpProgressEvent(ftp, targetFile, targetPath, i, l, l1));
-            l2 = l + blockSize;
+            fireEvent(new FtpProgressEvent(ftp, targetFile, targetPath, direction, done, total));
+            nextFlush = done + blockSize;
         }
 
-        byte abyte1[] = bytearrayoutputstream.toByteArray();
+        byte rest[] = bytearrayoutputstream.toByteArray();
 
-        if (abyte1 != null && abyte1.length > 0)
+        if (rest != null && rest.length > 0)
         {
-            bufferedoutputstream.write(abyte1);
+            bufferedoutputstream.write(rest);
             bytearrayoutputstream.reset();
         }
         
         bufferedoutputstream.flush();
-        fireEvent(new FtpProgressEvent(ftp, targetFile, targetPath, i, l, l1));
-        return l;
+        fireEvent(new FtpProgressEvent(ftp, targetFile, targetPath, direction, done, total));
+        return done;
     }
 
-    private int convertByte(int i, String s, String s1)
+    private int convertByte(int b, String fromEncoding, String toEncoding)
         throws IOException
     {
 
-        if (s == null)
-            return i;
+        if (fromEncoding == null)
+            return b;
         
-        if (s1 == null)
-            return i;
+        if (toEncoding == null)
+            return b;
         
-        if (s.length() == 0)
-            return i;
+        if (fromEncoding.length() == 0)
+            return b;
         
-        if (s1.length() == 0)
-            return i;
+        if (toEncoding.length() == 0)
+            return b;
         
-        if (s.equalsIgnoreCase(s1))
-            return i;
+        if (fromEncoding.equalsIgnoreCase(toEncoding))
+            return b;
         
-        byte abyte0[] = new byte[1];
-        abyte0[0] = (byte)i;
+        byte bytes[] = new byte[1];
+        bytes[0] = (byte)b;
 
-        return (new String(abyte0, s)).getBytes(s1)[0];
+        return (new String(bytes, fromEncoding)).getBytes(toEncoding)[0];
     }
 
     public InputStream getDataInputStream()
@@ -1396,23 +1396,23 @@ public class FtpBaseImplementation extends FtpImplementation
         return flag;
     }
 
-    private int parsePassivePort(String as[])
+    private int parsePassivePort(String parts[])
     {
         if (!useEpsv)
         {
-            String s = as[4];
-            int i = Integer.parseInt(s);
-            i *= 256;
-            String s1 = as[5];
-            int l = Integer.parseInt(s1);
-            int j = i + l;
-            return j;
+            String s = parts[4];
+            int high = Integer.parseInt(s);
+            high *= 256;
+            String s1 = parts[5];
+            int low = Integer.parseInt(s1);
+            int port = high + low;
+            return port;
         }
         else
         {
-            String s2 = as[4];
-            int k = Integer.parseInt(s2);
-            return k;
+            String s2 = parts[4];
+            int port = Integer.parseInt(s2);
+            return port;
         }
     }
 
@@ -1577,27 +1577,27 @@ public class FtpBaseImplementation extends FtpImplementation
         return;
     }
 
-    private boolean isMultilineResponse(String s)
+    private boolean isMultilineResponse(String line)
     {
-        if (s == null)
+        if (line == null)
             return false;
-        if (s.length() <= 3)
+        if (line.length() <= 3)
             return false;
-        return s.charAt(3) == '-';
+        return line.charAt(3) == '-';
     }
 
     private void readMultilineResponse(StringBuffer stringbuffer)
         throws IOException
     {
-        String s = stringbuffer.toString().substring(0, 3);
-        String s1 = (new StringBuffer()).append(s).append(" ").toString();
+        String code = stringbuffer.toString().substring(0, 3);
+        String lastLinePrefix = (new StringBuffer()).append(code).append(" ").toString();
         String line;
         while ((line = reader.readLine()) != null)
         {
             debugPrint(line);
             stringbuffer.append(line).append(lineSeparator);
 
-            if (line.startsWith(s1))
+            if (line.startsWith(lastLinePrefix))
                 break;
         }
     }
