@@ -128,12 +128,10 @@ public class FtpBaseImplementation extends FtpImplementation
         initStreams();
         readAndCheckResponse();
         
-        boolean flag = hasPendingReply();
-        if (flag)
+        if (hasPendingReply())
             readAndCheckResponse();
         
-        boolean flag1 = autologin;
-        if (flag1)
+        if (autologin)
             login();
         
         try
@@ -339,9 +337,8 @@ public class FtpBaseImplementation extends FtpImplementation
     {
         String storedName = emptyStringJ;
         skip(inputstream, offset);
-        boolean flag2 = autoMode;
         
-        if (flag2)
+        if (autoMode)
             applyTransferMode();
         
         try
@@ -414,8 +411,7 @@ public class FtpBaseImplementation extends FtpImplementation
                 throw ftpexception;
         }
         
-        boolean flag = autoMode;
-        if (flag)
+        if (autoMode)
             applyTransferMode();
         
         try
@@ -784,8 +780,7 @@ public class FtpBaseImplementation extends FtpImplementation
 
     public synchronized int getTransferMode()
     {
-        boolean flag = autoMode;
-        if (flag)
+        if (autoMode)
             return 0;
         else
             return transferMode;
@@ -834,8 +829,7 @@ public class FtpBaseImplementation extends FtpImplementation
         try
         {
             ContentType contenttype = new ContentType(s);
-            boolean flag = contenttype.getPrimaryType().equals(strings[15]);
-            if (flag)
+            if (contenttype.getPrimaryType().equals(strings[15]))
             {
                 if (transferMode == 2)
                     setTransferMode(1);
@@ -1011,8 +1005,7 @@ public class FtpBaseImplementation extends FtpImplementation
             try
             {
                 StringBuffer stringbuffer = (new StringBuffer()).append(cmd);
-                String s = lineSeparator;
-                writer.write(stringbuffer.append(s).toString());
+                writer.write(stringbuffer.append(lineSeparator).toString());
                 writer.flush();
                 debugPrint(maskPassword(cmd));
             }
@@ -1108,10 +1101,8 @@ public class FtpBaseImplementation extends FtpImplementation
                 if (encodingWire != null)
                 {
 
-                    String s = encodingWire;
-                    reader = new BufferedReader(new InputStreamReader(inputstream, s));
-                    String s1 = encodingWire;
-                    writer = new BufferedWriter(new OutputStreamWriter(outputstream, s1));
+                    reader = new BufferedReader(new InputStreamReader(inputstream, encodingWire));
+                    writer = new BufferedWriter(new OutputStreamWriter(outputstream, encodingWire));
                 }
                 else
                 {
@@ -1156,16 +1147,14 @@ public class FtpBaseImplementation extends FtpImplementation
         int read;
         while ((read = bufferedinputstream.read(buffer)) != -1) 
         {
-            boolean flag = interrupted;
-            if (flag)
+            if (interrupted)
                 break;
             
             bufferedoutputstream.write(buffer, 0, read);
             bufferedoutputstream.flush();
             done += read;
-            boolean flag1 = hasListeners();
 
-            if (!flag1)
+            if (!hasListeners())
                 continue;
             
             fireEvent(new FtpProgressEvent(ftp, targetFile, targetPath, direction, done, total));
@@ -1198,8 +1187,7 @@ public class FtpBaseImplementation extends FtpImplementation
 
         while ((read = bufferedinputstream.read(buffer)) != -1)
         {
-            boolean flag = interrupted;
-            if (flag)
+            if (interrupted)
                 break;
             for(int k = 0; k < read; k++)
             {
@@ -1240,8 +1228,7 @@ public class FtpBaseImplementation extends FtpImplementation
             bufferedoutputstream.flush();
 
             bytearrayoutputstream.reset();
-            boolean flag1 = hasListeners();
-            if (!flag1)
+            if (!hasListeners())
                 continue;
             
             fireEvent(new FtpProgressEvent(ftp, targetFile, targetPath, direction, done, total));
@@ -1400,19 +1387,14 @@ public class FtpBaseImplementation extends FtpImplementation
     {
         if (!useEpsv)
         {
-            String s = parts[4];
-            int high = Integer.parseInt(s);
+            int high = Integer.parseInt(parts[4]);
             high *= 256;
-            String s1 = parts[5];
-            int low = Integer.parseInt(s1);
-            int port = high + low;
-            return port;
+            int low = Integer.parseInt(parts[5]);
+            return high + low;
         }
         else
         {
-            String s2 = parts[4];
-            int port = Integer.parseInt(s2);
-            return port;
+            return Integer.parseInt(parts[4]);
         }
     }
 
@@ -1530,8 +1512,7 @@ public class FtpBaseImplementation extends FtpImplementation
             throw new FtpException(strings[4]);
         
         stringtokenizer.nextToken();
-        String s1 = stringtokenizer.nextToken();
-        return s1;
+        return stringtokenizer.nextToken();
     }
 
     private String buildPortArgument()
@@ -1569,9 +1550,7 @@ public class FtpBaseImplementation extends FtpImplementation
     private void ensureConnected()
         throws FtpException
     {
-        boolean flag = controlConnection.isOpen();
-
-        if (!flag)
+        if (!controlConnection.isOpen())
             throw new FtpException(strings[3]);
         
         return;
@@ -1639,9 +1618,7 @@ public class FtpBaseImplementation extends FtpImplementation
         {
             try
             {
-                boolean flag = StringUtil.hasText(filter);
-
-                if (flag)
+                if (StringUtil.hasText(filter))
                     return filterFactory.create(filter);
 
                 return new AcceptAllNameFilter();
