@@ -298,8 +298,8 @@ public class ConfigLoader  {
 
 		token = tokenizer.nextToken();
 		entry = entry.concat(tokenizer.currentText());
-		if (token != 2)
-			syntaxError(2, token, tokenizer.currentText());
+		if (token != Tokenizer.WORD)
+			syntaxError(Tokenizer.WORD, token, tokenizer.currentText());
 		section = tokenizer.currentText().toLowerCase();
 		token = tokenizer.nextToken();
 		entry = entry.concat(tokenizer.currentText());
@@ -312,8 +312,8 @@ public class ConfigLoader  {
 			token = tokenizer.nextToken();
 			entry = entry.concat(tokenizer.currentText());
 
-			if (token != 2)
-				syntaxError(2, token, tokenizer.currentText());
+			if (token != Tokenizer.WORD)
+				syntaxError(Tokenizer.WORD, token, tokenizer.currentText());
 			section2 = tokenizer.currentText().toLowerCase();
 			token = tokenizer.nextToken();
 			entry = entry.concat(tokenizer.currentText());
@@ -337,9 +337,9 @@ public class ConfigLoader  {
 		token = tokenizer.nextToken();
 		tokenizer.setQuoting(false);
 		entry = entry.concat(tokenizer.currentText());
-		if (token != 2) {
+		if (token != Tokenizer.WORD) {
 			if (token != ';') {
-				syntaxError(2, ';', token, tokenizer.currentText());
+				syntaxError(Tokenizer.WORD, ';', token, tokenizer.currentText());
 			}
 		}
 		if (token != ';')
@@ -348,18 +348,18 @@ public class ConfigLoader  {
 		if (token == ';') {
 			while (true) {
 				token = tokenizer.nextToken();
-				if (token != 2)
-					syntaxError(2, token, tokenizer.currentText());
+				if (token != Tokenizer.WORD)
+					syntaxError(Tokenizer.WORD, token, tokenizer.currentText());
 				String key = tokenizer.currentText().toLowerCase();
 				token = tokenizer.nextToken();
-				if (token != '=' && token != ';' && token != 5)
-					syntaxError('=', ';', 5, token, tokenizer.currentText());
+				if (token != '=' && token != ';' && token != Tokenizer.END)
+					syntaxError('=', ';', Tokenizer.END, token, tokenizer.currentText());
 				if (token == '=') {
                     tokenizer.setQuoting(true);
 					token = tokenizer.nextToken();
 					tokenizer.setQuoting(false);
-					if (token != 2)
-						syntaxError(2, token, tokenizer.currentText());
+					if (token != Tokenizer.WORD)
+						syntaxError(Tokenizer.WORD, token, tokenizer.currentText());
 					s = tokenizer.currentText();
 					if (key.startsWith(strings[8])) {
 						String name = key.substring(7);
@@ -380,8 +380,8 @@ public class ConfigLoader  {
 					return;
 			}
 		}
-		if (token != 5)
-			syntaxError(5, ';', token, tokenizer.currentText());
+		if (token != Tokenizer.END)
+			syntaxError(Tokenizer.END, ';', token, tokenizer.currentText());
         if (flag) Counter.count++;
 
     }
