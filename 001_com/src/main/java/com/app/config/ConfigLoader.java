@@ -411,7 +411,7 @@ public class ConfigLoader  {
 	 * 
 	 * @param expected
 	 *            type of token expected.
-	 * @param found
+	 * @param alternative
 	 *            other type of token expected.
 	 * @param foundType
 	 *            type of token found.
@@ -420,12 +420,12 @@ public class ConfigLoader  {
 	 * @throws ParseException2
 	 *             always thrown.
 	 */
-	protected static void syntaxError(int expected, int found, int foundType,
+	protected static void syntaxError(int expected, int alternative, int foundType,
 			String data) throws ParseException2 {
 
 		throw new ParseException2((new StringBuffer(strings[11])).append(Tokenizer.tokenName(foundType)).append(strings[9])
 				.append(data).append(strings[12]).append(Tokenizer.tokenName(expected))
-				.append(strings[16]).append(Tokenizer.tokenName(found)).append(strings[10]).toString());
+				.append(strings[16]).append(Tokenizer.tokenName(alternative)).append(strings[10]).toString());
 
 	}
 
