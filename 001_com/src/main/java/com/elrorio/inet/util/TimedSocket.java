@@ -98,8 +98,7 @@ public class TimedSocket
     private static Socket connectWithTimeout(int timeout,TimedSocket$SocketThread st) 
         throws IOException
     {
-        int temp=0;
-        TimedSocket$SleepThread sleepThread = new TimedSocket$SleepThread(false,temp=timeout);
+        TimedSocket$SleepThread sleepThread = new TimedSocket$SleepThread(false,timeout);
         st.attachSleepThread(sleepThread);
 
         st.start();
@@ -119,7 +118,7 @@ public class TimedSocket
         {
             st.setRunning(false);
             throw new InterruptedIOException(strings[11] 
-                                             +  temp + strings[12]) ;
+                                             +  timeout + strings[12]) ;
         } // else
     } // connectWithTimeout
 	
