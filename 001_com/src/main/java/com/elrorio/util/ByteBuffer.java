@@ -15,7 +15,7 @@ public class ByteBuffer {
   }
 
   public ByteBuffer(byte[] bytes) {
-    data = (byte[]) bytes.clone();
+    data = bytes.clone();
     length = bytes.length;
   }
 

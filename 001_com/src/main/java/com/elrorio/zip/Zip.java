@@ -217,7 +217,7 @@ public class Zip implements Archive
 			                }
 		
 					//fire compressedEvent
-					fireCompressedEvent(new ArchiveCompressedEvent(this, (File)fileName));
+					fireCompressedEvent(new ArchiveCompressedEvent(this, fileName));
 
 					outputStream.closeEntry();
 					in.close();

@@ -30,7 +30,7 @@ public final class FeatRequest extends AbstractRequest {
      * @return an array of strings
      */
     public String[] getFeatures() {
-        return (String[]) features.clone();
+        return features.clone();
     }
 
     public boolean isValid() {
@@ -60,7 +60,7 @@ public final class FeatRequest extends AbstractRequest {
                 }
                 if (param) break;
             }
-            features = (String[]) fList.toArray(new String[fList.size()]);
+            features = fList.toArray(new String[fList.size()]);
         } catch (Exception ex) {
             throw new FtpException(ex.getMessage(), ex);
         }

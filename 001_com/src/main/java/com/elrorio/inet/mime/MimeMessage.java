@@ -326,7 +326,7 @@ public class MimeMessage implements MimeConstants, Serializable
         Object part = null;
         if (parser.hasMoreElements())
         {
-            messageBody = ((ByteBuffer)parser.nextBuffer()).toByteArray();
+            messageBody = parser.nextBuffer().toByteArray();
         }
 
         while (parser.hasMoreElements())
@@ -356,7 +356,7 @@ public class MimeMessage implements MimeConstants, Serializable
         boolean finished = false;
         ByteBufferTokenizer parser = new ByteBufferTokenizer(buffer, eoln, true);
 
-        ByteBuffer header = (ByteBuffer)parser.nextBuffer();
+        ByteBuffer header = parser.nextBuffer();
         ByteBuffer segment = new ByteBuffer();
         if (!parser.hasMoreElements())
         {
@@ -372,7 +372,7 @@ public class MimeMessage implements MimeConstants, Serializable
             if (parser.hasMoreElements())
             {
                 segment.append(header);
-                header = (ByteBuffer)parser.nextBuffer();
+                header = parser.nextBuffer();
                 boolean bContinuing = false;
                 boolean done = false;
                 do
@@ -381,7 +381,7 @@ public class MimeMessage implements MimeConstants, Serializable
                     {
                         segment.append(header.getBuffer(1));
                         if (parser.hasMoreElements())
-                            header = (ByteBuffer)parser.nextBuffer();
+                            header = parser.nextBuffer();
                         else
                         {
                             done = true;
@@ -392,7 +392,7 @@ public class MimeMessage implements MimeConstants, Serializable
                     {
                         segment.append(header.getBuffer(1));
                         if (parser.hasMoreElements())
-                            header = (ByteBuffer)parser.nextBuffer();
+                            header = parser.nextBuffer();
                         else
                         {
                             done = true;

@@ -38,9 +38,9 @@ public class SpecialGraphic implements CharacterSet {
 
     public char encode(char c) {
         int index = c - CHAR_OFFSET;
-        return ((char) ((index < 0) || (index >= mapping.length)
+        return ((index < 0) || (index >= mapping.length)
                 ? c
-                : mapping[index]));
+                : mapping[index]);
     }
 
 } // end of class

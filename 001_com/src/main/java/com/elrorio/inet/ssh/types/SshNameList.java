@@ -160,7 +160,7 @@ public final class SshNameList implements Comparable {
      * @return the array of strings that contains the names of this name-list.
      */
     public String[] getNames() {
-        return (String[]) names.clone();
+        return names.clone();
     }
 
     /**

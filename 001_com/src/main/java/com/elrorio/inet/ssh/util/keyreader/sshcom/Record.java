@@ -34,7 +34,7 @@ public class Record {
         this.algorithm = a_algorithm;
         this.encryptionAlgorithm = a_encryptionAlgorithm;
         this.comments = new HashMap(a_comments);
-        this.keyPairData = (byte[]) a_keyPairData.clone();
+        this.keyPairData = a_keyPairData.clone();
     }
 
     //~ Methods ................................................................
@@ -60,7 +60,7 @@ public class Record {
     }
 
     public byte[] getKeyPairData() {
-        return (byte[]) keyPairData.clone();
+        return keyPairData.clone();
     }
 
     public Record decrypt(CipherFactory a_cipherFactory, IKeyFactory a_keyFactory) throws FormatException {
