@@ -757,8 +757,7 @@ public class MimeMessage implements MimeConstants, Serializable
      */    
     private String generateBoundary()
     {
-        String value = Double.toString(Math.random() * 1000D);
-        return value;
+        return Double.toString(Math.random() * 1000D);
     }
 
     /**

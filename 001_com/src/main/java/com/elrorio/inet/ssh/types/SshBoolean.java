@@ -35,8 +35,7 @@ public final class SshBoolean {
      */
     public static boolean readValue(InputStream in) throws IOException {
         int i = SshByte.readValue(in);
-        boolean b = i != 0;
-        return b;
+        return i != 0;
     }
 
     /**
@@ -62,8 +61,7 @@ public final class SshBoolean {
     public static boolean readBooleanFrom(InputStream in) throws IOException {
         Counter.checkNotNull(in);
         int i = ReadUtil.read(in);
-        boolean b = i != 0;
-        return b;
+        return i != 0;
     }
 
     /**

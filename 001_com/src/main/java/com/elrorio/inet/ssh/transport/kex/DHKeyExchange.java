@@ -240,9 +240,7 @@ public class DHKeyExchange extends KeyExchange {
     private byte[] serializeInit(SshMsgKexInit init) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         init.writeTo(out);
-        byte[] data = out.toByteArray();
-
-        return data;
+        return out.toByteArray();
     }
 
     static Class loadClass(String className) {
