@@ -655,8 +655,8 @@ public class FtpBaseImplementation extends FtpImplementation
     {
         FeatRequest featrequest = new FeatRequest();
         featrequest.execute(new FtpProtocolInterpreter(this));
-        String as[] = featrequest.getFeatures();
-        return new Vector(Arrays.asList(as));
+        String features[] = featrequest.getFeatures();
+        return new Vector(Arrays.asList(features));
     }
 
     public synchronized Vector getNameListing(String s)
@@ -1297,9 +1297,9 @@ public class FtpBaseImplementation extends FtpImplementation
             if (!passive)
                 return;
             
-            String as[] = parsePassiveReply(response);
+            String parts[] = parsePassiveReply(response);
             String hostAddress = ((SocketConnection)controlConnection).getSocket().getInetAddress().getHostAddress();
-            String address = dataHost != null ? dataHost : passiveDataHost(as, proxyHostname == null ? hostAddress : host);
+            String address = dataHost != null ? dataHost : passiveDataHost(parts, proxyHostname == null ? hostAddress : host);
             
             if (!connectBeforeCommand)
                 sendCommandAndCheck(command);
@@ -1307,9 +1307,9 @@ public class FtpBaseImplementation extends FtpImplementation
             try
             {
                 if (proxyHostname == null)
-                    dataConnection.openOutgoing(address, parsePassivePort(as), timeout, linger);
+                    dataConnection.openOutgoing(address, parsePassivePort(parts), timeout, linger);
                 else
-                    dataConnection.openOutgoing(address, parsePassivePort(as), timeout, linger, proxyHostname, proxyPort, 
+                    dataConnection.openOutgoing(address, parsePassivePort(parts), timeout, linger, proxyHostname, proxyPort, 
                             proxyUsername, proxyPassword, proxyType);
                 
                 if (connectBeforeCommand)
@@ -1329,7 +1329,7 @@ public class FtpBaseImplementation extends FtpImplementation
                     dataHost = hostAddress;
 
                     debugPrint((new StringBuffer()).append(strings[48]).append(address).append(strings[47]).append(hostAddress).toString());
-                    dataConnection.openOutgoing(dataHost, parsePassivePort(as), timeout, linger);
+                    dataConnection.openOutgoing(dataHost, parsePassivePort(parts), timeout, linger);
                     return;
                 }
             }
@@ -1350,37 +1350,37 @@ public class FtpBaseImplementation extends FtpImplementation
     }
 
     // passive data connections go to the control host unless a NAT address is configured
-    private String passiveDataHost(String as[], String controlHost)
+    private String passiveDataHost(String parts[], String controlHost)
     {
         if (!useEpsv && StringUtil.hasText(natAddress))
-            return formatAddress(as);
+            return formatAddress(parts);
         
         return controlHost;
     }
 
-    private String formatAddress(String as[])
+    private String formatAddress(String parts[])
     {
-        return (new StringBuffer()).append(as[0]).append(emptyStringJ).append(as[1]).append(emptyStringJ).append(as[2]).append(emptyStringJ).append(as[3]).toString();
+        return (new StringBuffer()).append(parts[0]).append(emptyStringJ).append(parts[1]).append(emptyStringJ).append(parts[2]).append(emptyStringJ).append(parts[3]).toString();
     }
 
     private String[] toTokenArray(StringTokenizer stringtokenizer)
     {
-        String as[] = new String[stringtokenizer.countTokens()];
+        String tokens[] = new String[stringtokenizer.countTokens()];
         int i = 0;
         while (stringtokenizer.hasMoreTokens()) 
-            as[i++] = stringtokenizer.nextToken();
-        return as;
+            tokens[i++] = stringtokenizer.nextToken();
+        return tokens;
     }
 
     // every address is accepted; the token count does not change the result
-    private boolean isDottedAddress(String s)
+    private boolean isDottedAddress(String address)
     {
-        StringTokenizer stringtokenizer = new StringTokenizer(s.substring(0, s.length()), emptyStringJ);
-        int i = stringtokenizer.countTokens();
-        boolean flag = true;
-        if (i == 4)
-            flag = true;
-        return flag;
+        StringTokenizer stringtokenizer = new StringTokenizer(address.substring(0, address.length()), emptyStringJ);
+        int count = stringtokenizer.countTokens();
+        boolean dotted = true;
+        if (count == 4)
+            dotted = true;
+        return dotted;
     }
 
     private int parsePassivePort(String parts[])
@@ -1398,64 +1398,64 @@ public class FtpBaseImplementation extends FtpImplementation
         }
     }
 
-    private String[] parsePassiveReply(String s)
+    private String[] parsePassiveReply(String reply)
         throws FtpException
     {
         if (useEpsv)
-            return parseExtendedPassiveReply(s);
+            return parseExtendedPassiveReply(reply);
         
         if (!StringUtil.hasText(natAddress))
         {
-            int j = s.indexOf("");
-            StringTokenizer stringtokenizer1;
-            if (j == -1)
+            int start = reply.indexOf("");
+            StringTokenizer tokenizer;
+            if (start == -1)
             {
-                s = getSecondToken(s);
-                stringtokenizer1 = new StringTokenizer(s, emptyStringI);
+                reply = getSecondToken(reply);
+                tokenizer = new StringTokenizer(reply, emptyStringI);
             }
             else
             {
-                int i8 = s.indexOf("", j);
-                stringtokenizer1 = new StringTokenizer(s.substring(j + 1, i8), emptyStringI);
+                int end = reply.indexOf("", start);
+                tokenizer = new StringTokenizer(reply.substring(start + 1, end), emptyStringI);
             }
 
-            int l4 = stringtokenizer1.countTokens();
-            if (l4 < 6)
+            int count = tokenizer.countTokens();
+            if (count < 6)
                 throw new FtpException(strings[40]);
             
-            String as1[] = new String[l4];
+            String parts[] = new String[count];
             
-            for(int i7 = 0; i7 < as1.length; i7++)
-                as1[i7] = stringtokenizer1.nextToken();
+            for(int i = 0; i < parts.length; i++)
+                parts[i] = tokenizer.nextToken();
 
-            return as1;
+            return parts;
         }
         else
         {
-            return buildNatPassiveReply(s);
+            return buildNatPassiveReply(reply);
         }
     }
 
-    private String[] buildNatPassiveReply(String s)
+    private String[] buildNatPassiveReply(String reply)
         throws FtpException
     {
         if (isDottedAddress(natAddress))
         {
-            StringTokenizer stringtokenizer = new StringTokenizer(natAddress.substring(0, natAddress.length()), emptyStringJ);
-            int i = s.indexOf("");
-            int k = s.indexOf("");
-            String as1[] = toTokenArray(new StringTokenizer(s.substring(i + 1, k), emptyStringJ));
-            int count = stringtokenizer.countTokens();
-            String as[] = new String[count + 2];
+            StringTokenizer natTokens = new StringTokenizer(natAddress.substring(0, natAddress.length()), emptyStringJ);
+            int start = reply.indexOf("");
+            int end = reply.indexOf("");
+            String replyParts[] = toTokenArray(new StringTokenizer(reply.substring(start + 1, end), emptyStringJ));
+            int count = natTokens.countTokens();
+            String parts[] = new String[count + 2];
             int j = 0;
             
             for(; j < count; j++)
-                as[j] = stringtokenizer.nextToken();
+                parts[j] = natTokens.nextToken();
 
             // the port comes from the server's reply, the address from the NAT setting
-            as[j] = as1[as1.length - 2];
-            as[j + 1] = as1[as1.length - 1];
-            return as;
+            parts[j] = replyParts[replyParts.length - 2];
+            parts[j + 1] = replyParts[replyParts.length - 1];
+            return parts;
         }
         else
         {
@@ -1463,50 +1463,50 @@ public class FtpBaseImplementation extends FtpImplementation
         }
     }
 
-    private String[] parseExtendedPassiveReply(String s)
+    private String[] parseExtendedPassiveReply(String reply)
         throws FtpException
     {
-        int i;
-        int j;
-        int k = s.indexOf("");
+        int start;
+        int end;
+        int k = reply.indexOf("");
         if (k != -1)
         {
-            i = s.indexOf("");
-            j = s.indexOf("");
+            start = reply.indexOf("");
+            end = reply.indexOf("");
         }
         else
         {
-            k = s.indexOf("");
+            k = reply.indexOf("");
             if (k == -1)
                 throw new FtpException(strings[20]);
             
-            i = s.indexOf("");
-            j = s.length();
+            start = reply.indexOf("");
+            end = reply.length();
         }
 
-        String s1 = s.substring(i + 1, j);
-        String s3 = new StringTokenizer(s1.substring(0, s1.length()), emptyStringJ).nextToken();
-        String s5 = ((SocketConnection)controlConnection).getSocket().getInetAddress().getHostAddress();
+        String argument = reply.substring(start + 1, end);
+        String passivePort = new StringTokenizer(argument.substring(0, argument.length()), emptyStringJ).nextToken();
+        String hostAddress = ((SocketConnection)controlConnection).getSocket().getInetAddress().getHostAddress();
 
-        StringTokenizer stringtokenizer = new StringTokenizer(s5.substring(0, s5.length()), emptyStringJ);
-        int i5 = stringtokenizer.countTokens();
-        String as[] = new String[i5 + 1];
+        StringTokenizer hostTokens = new StringTokenizer(hostAddress.substring(0, hostAddress.length()), emptyStringJ);
+        int count = hostTokens.countTokens();
+        String parts[] = new String[count + 1];
 
-        int j5 = 0;
-        while (j5 < i5)
+        int n = 0;
+        while (n < count)
         {
-            as[j5] = stringtokenizer.nextToken();
-            j5++;
+            parts[n] = hostTokens.nextToken();
+            n++;
         }
 
-        as[j5] = s3;
-        return as;
+        parts[n] = passivePort;
+        return parts;
     }
 
-    private String getSecondToken(String s)
+    private String getSecondToken(String reply)
         throws FtpException
     {
-        StringTokenizer stringtokenizer = new StringTokenizer(s, " ");
+        StringTokenizer stringtokenizer = new StringTokenizer(reply, " ");
 
         if (stringtokenizer.countTokens() != 2)
             throw new FtpException(strings[4]);
@@ -1518,16 +1518,16 @@ public class FtpBaseImplementation extends FtpImplementation
     private String buildPortArgument()
         throws FtpException
     {
-        byte abyte0[];
+        byte address[];
         try
         {
             if (getPortAddress() != null)
             {
-                abyte0 = InetAddress.getByName(getPortAddress()).getAddress();
+                address = InetAddress.getByName(getPortAddress()).getAddress();
             }
             else
             {
-                abyte0 = ((SocketConnection)controlConnection).getSocket().getLocalAddress().getAddress();
+                address = ((SocketConnection)controlConnection).getSocket().getLocalAddress().getAddress();
             }
         }
         catch(Exception exception)
@@ -1535,16 +1535,16 @@ public class FtpBaseImplementation extends FtpImplementation
             throw new FtpException(exception.getMessage(), exception);
         }
 
-        String s = emptyStringJ;
-        for(int i = 0; i < abyte0.length; i++)
+        String argument = emptyStringJ;
+        for(int i = 0; i < address.length; i++)
         {
-            s = (new StringBuffer()).append(s).append(abyte0[i] & 0xff).append(emptyStringJ).toString();
+            argument = (new StringBuffer()).append(argument).append(address[i] & 0xff).append(emptyStringJ).toString();
         }
 
-        int i1 = ((SocketConnection)dataConnection).getServerSocket().getLocalPort();
+        int localPort = ((SocketConnection)dataConnection).getServerSocket().getLocalPort();
 
-        return (new StringBuffer()).append(s).append(Integer.toString(i1 >> 8 & 0xff)).append(emptyStringJ)
-                .append(Integer.toString(i1 & 0xff)).toString();
+        return (new StringBuffer()).append(argument).append(Integer.toString(localPort >> 8 & 0xff)).append(emptyStringJ)
+                .append(Integer.toString(localPort & 0xff)).toString();
     }
 
     private void ensureConnected()
