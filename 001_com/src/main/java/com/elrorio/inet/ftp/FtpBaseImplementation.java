@@ -519,16 +519,16 @@ public class FtpBaseImplementation extends FtpImplementation
     {
         String s1 = strings[16];
         StringBuffer stringbuffer = (new StringBuffer()).append(s1);
-        String s2 = s;
+        String argument = s;
         
-        if (s2 == null)
-            s2 = emptyStringJ;
-        else if (s2.length() > 0)
-            s2 = (new StringBuffer()).append(" ").append(s).toString();
+        if (argument == null)
+            argument = emptyStringJ;
+        else if (argument.length() > 0)
+            argument = (new StringBuffer()).append(" ").append(s).toString();
         else
-            s2 = emptyStringJ;
+            argument = emptyStringJ;
         
-        s = stringbuffer.append(s2).toString();
+        s = stringbuffer.append(argument).toString();
         StringBuffer stringbuffer1 = new StringBuffer();
         
         try
@@ -536,10 +536,10 @@ public class FtpBaseImplementation extends FtpImplementation
             openDataConnection(s);
             InputStreamReader inputstreamreader = getInputStreamReader(dataConnection.getInputStream());
             BufferedReader bufferedreader = new BufferedReader(inputstreamreader);
-            String s3;
+            String line;
             
-            while ((s3 = bufferedreader.readLine()) != null) 
-                stringbuffer1.append(s3).append(lineSeparator);
+            while ((line = bufferedreader.readLine()) != null) 
+                stringbuffer1.append(line).append(lineSeparator);
             
             s1 = stringbuffer1.toString();
         }
@@ -562,16 +562,16 @@ public class FtpBaseImplementation extends FtpImplementation
     {
         String s1 = strings[16];
         StringBuffer stringbuffer = (new StringBuffer()).append(s1);
-        String s2 = s;
+        String argument = s;
         
-        if (s2 == null)
-            s2 = emptyStringJ;
-        else if (s2.length() > 0)
-            s2 = (new StringBuffer()).append(" ").append(s).toString();
+        if (argument == null)
+            argument = emptyStringJ;
+        else if (argument.length() > 0)
+            argument = (new StringBuffer()).append(" ").append(s).toString();
         else
-            s2 = emptyStringJ;
+            argument = emptyStringJ;
         
-        s = stringbuffer.append(s2).toString();
+        s = stringbuffer.append(argument).toString();
         
         try
         {
@@ -664,16 +664,16 @@ public class FtpBaseImplementation extends FtpImplementation
     {
         String s1 = strings[37];
         StringBuffer stringbuffer = (new StringBuffer()).append(s1);
-        String s2 = s;
+        String argument = s;
         
-        if (s2 == null)
-            s2 = emptyStringJ;
-        else if (s2.length() > 0)
-            s2 = (new StringBuffer()).append(" ").append(s).toString();
+        if (argument == null)
+            argument = emptyStringJ;
+        else if (argument.length() > 0)
+            argument = (new StringBuffer()).append(" ").append(s).toString();
         else
-            s2 = emptyStringJ;
+            argument = emptyStringJ;
         
-        s = stringbuffer.append(s2).toString();
+        s = stringbuffer.append(argument).toString();
 
         try
         {
@@ -682,9 +682,9 @@ public class FtpBaseImplementation extends FtpImplementation
             BufferedReader bufferedreader = new BufferedReader(inputstreamreader);
             Vector vector = new Vector();
 
-            String s3;
-            while ((s3 = bufferedreader.readLine()) != null) 
-                vector.addElement(s3);
+            String line;
+            while ((line = bufferedreader.readLine()) != null) 
+                vector.addElement(line);
             
             return vector;
         }
@@ -825,10 +825,10 @@ public class FtpBaseImplementation extends FtpImplementation
     private synchronized void applyTransferMode()
         throws FtpException
     {
-        String s = (new MimetypesFileTypeMap()).getContentType(targetFile);
+        String mimeType = (new MimetypesFileTypeMap()).getContentType(targetFile);
         try
         {
-            ContentType contenttype = new ContentType(s);
+            ContentType contenttype = new ContentType(mimeType);
             if (contenttype.getPrimaryType().equals(strings[15]))
             {
                 if (transferMode == 2)
