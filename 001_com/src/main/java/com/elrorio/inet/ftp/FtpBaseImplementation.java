@@ -68,7 +68,7 @@ public class FtpBaseImplementation extends FtpImplementation
     {
         passive = true;
         response = emptyStringF;
-        transferMode = 2;
+        transferMode = Ftp.BINARY;
         connectBeforeCommand = true;
         natAddress = null;
         useEpsv = false;
@@ -86,7 +86,7 @@ public class FtpBaseImplementation extends FtpImplementation
     {
         passive = true;
         response = emptyStringG;
-        transferMode = 2;
+        transferMode = Ftp.BINARY;
         connectBeforeCommand = true;
         natAddress = null;
         useEpsv = false;
@@ -781,7 +781,7 @@ public class FtpBaseImplementation extends FtpImplementation
     public synchronized int getTransferMode()
     {
         if (autoMode)
-            return 0;
+            return Ftp.AUTO;
         else
             return transferMode;
     }
@@ -801,17 +801,17 @@ public class FtpBaseImplementation extends FtpImplementation
     {
         switch(mode)
         {
-        case 0: // '\0'
+        case Ftp.AUTO:
             break;
 
-        case 1: // '\001'
-            if (transferMode == 1)
+        case Ftp.ASCII:
+            if (transferMode == Ftp.ASCII)
                 return;
             sendCommandAndCheck(strings[42]);
             break;
 
-        case 2: // '\002'
-            if (transferMode == 2)
+        case Ftp.BINARY:
+            if (transferMode == Ftp.BINARY)
                 return;
             sendCommandAndCheck(strings[9]);
             break;
@@ -831,16 +831,16 @@ public class FtpBaseImplementation extends FtpImplementation
             ContentType contenttype = new ContentType(mimeType);
             if (contenttype.getPrimaryType().equals(strings[15]))
             {
-                if (transferMode == 2)
-                    setTransferMode(1);
+                if (transferMode == Ftp.BINARY)
+                    setTransferMode(Ftp.ASCII);
                 
                 return;
             }
             else
             {
-                if (transferMode == 2)
+                if (transferMode == Ftp.BINARY)
                     return;
-                setTransferMode(2);
+                setTransferMode(Ftp.BINARY);
                 return;
             }
         }
@@ -1126,7 +1126,7 @@ public class FtpBaseImplementation extends FtpImplementation
         try
         {
             long count;
-            if (transferMode == 2)
+            if (transferMode == Ftp.BINARY)
                 count = copyBinary(bufferedinputstream, bufferedoutputstream, direction, offset, total);
             else
                 count = copyAscii(bufferedinputstream, bufferedoutputstream, direction, offset, total);
