@@ -51,44 +51,44 @@ public class EmailAddressList {
     private void parseAddresses(String list){
 
         char[] chars = list.toCharArray();
-        boolean ampersand = false, openParen = false, closeParen = false, quote = false, quotePair = false;
+        boolean atSign = false, openParen = false, closeParen = false, quote = false, quotePair = false;
         StringBuffer buf = new StringBuffer();
         for (int i = 0; i < chars.length; i++){
-            char tmp = chars[i];
-            switch(tmp){
+            char c = chars[i];
+            switch(c){
                 case AT:
-                    ampersand = true;
-                    buf.append(tmp);
+                    atSign = true;
+                    buf.append(c);
                     break;
                 case OPEN_PAREN:
                     openParen = true;
-                    buf.append(tmp);
+                    buf.append(c);
                     break;
                 case CLOSE_PAREN:
                     closeParen = true;
-                    buf.append(tmp);
+                    buf.append(c);
                     break;
                 case QUOTE:
                     quote = (!quote) ? true : (quotePair = true);
-                    buf.append(tmp);
+                    buf.append(c);
                     break;
                 case COMMA:
                 case SEMICOLON:
                     // A separator ends an address only outside an open quote or parenthesis
-                    if (ampersand && !quote && !openParen){
+                    if (atSign && !quote && !openParen){
                         addresses.addElement(new EmailAddress(buf.toString().trim()));
-                        ampersand = openParen = closeParen = quote = quotePair = false;
+                        atSign = openParen = closeParen = quote = quotePair = false;
                         buf = new StringBuffer();
                         break;
                     }
-                    if (ampersand && (!quote || quotePair) && (!openParen || closeParen)){
+                    if (atSign && (!quote || quotePair) && (!openParen || closeParen)){
                         addresses.addElement(new EmailAddress(buf.toString().trim()));
-                        ampersand = openParen = closeParen = quote = quotePair = false;
+                        atSign = openParen = closeParen = quote = quotePair = false;
                         buf = new StringBuffer();
                         break;
                     }
                 default:
-                    buf.append(tmp);
+                    buf.append(c);
 
             }
         }
