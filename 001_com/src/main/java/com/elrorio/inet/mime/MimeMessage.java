@@ -959,14 +959,14 @@ public class MimeMessage implements MimeConstants, Serializable
         return headers.elements();
     }
 
-    public Enumeration getHeaders(String s)
+    public Enumeration getHeaders(String name)
     {
         Vector vector = new Vector();
         for (int i = 0; i < headers.size(); i++)
         {
             MimeHeader mimeheader = (MimeHeader)headers.elementAt(i);
             String nm = mimeheader.getName();
-            if (nm.equalsIgnoreCase(s))
+            if (nm.equalsIgnoreCase(name))
                 vector.addElement(mimeheader);
         }
 
