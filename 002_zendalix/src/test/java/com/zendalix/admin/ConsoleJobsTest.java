@@ -41,6 +41,7 @@ import com.zendalix.adminserver.logs.LogEntry;
 import com.zendalix.adminserver.logs.LogMessageType;
 import com.zendalix.deployment.DeploymentData;
 import com.zendalix.deployment.DeploymentManager;
+import com.zendalix.fal.BasicResponse;
 import com.zendalix.fal.CacheManager;
 import com.zendalix.fmslib.datatype.Database;
 import com.zendalix.fmslib.datatype.FileStatus;
@@ -702,6 +703,12 @@ class ConsoleJobsTest {
         buttons.getSaveButton().click();
         waitFor(() -> prefs.getValueAsInteger("dbs.open-files-allowed") == wanted, 20);
         assertFalse(buttons.getRevertButton().isEnabled());
+        // the server answers in order: once a later request is answered, so is the save, whose answer
+        // (all its preferences) would else replace the next save's edit before it's sent; a browser's
+        // next request comes after that answer too
+        BasicResponse answered = new BasicResponse();
+        AdminServer0.getCommandManager().getSystemScripts(answered);
+        waitFor(() -> answered.getResult() != null, 20);
 
         Map<String, ConfigurableFormsModule> tabs = new HashMap<>();
         for (Module m : settings.getModules()) {
