@@ -3,6 +3,7 @@ package com.zendalix.util;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -360,6 +361,19 @@ public class FileUtils {
 
 	tempDir.deleteOnExit();
 	return tempDir;
+    }
+
+    /**
+     * Closes the stream if there is one; a failure to close is logged, not thrown.
+     */
+    public static void closeQuietly(Closeable stream) {
+	if (stream != null) {
+	    try {
+		stream.close();
+	    } catch (IOException e) {
+		logger.debug("closeQuietly()", e);
+	    }
+	}
     }
 
     public static void deleteTmpFileAndDirectory(File file) {

@@ -19,6 +19,7 @@ import com.zendalix.fmslib.datatype.ServerInformation;
 import com.zendalix.fmslib.schedules.ScheduleTask;
 import com.zendalix.idl.FMS.Event;
 import com.zendalix.util.FMSError;
+import com.zendalix.util.FileUtils;
 import com.zendalix.util.IPv6Utils;
 import com.zendalix.util.StringUtils;
 import com.zendalix.util.TypeUtils;
@@ -175,8 +176,8 @@ public class AdminServer0 extends PropertyChangeNotifier implements Response {
             } else if (defaultInput != null) {
                 setupLogging(defaultInput);
             }
-            closeQuietly(input);
-            closeQuietly(defaultInput);
+            FileUtils.closeQuietly(input);
+            FileUtils.closeQuietly(defaultInput);
         }
         // Reached whenever neither a config file nor the bundled resource was opened, which
         // includes debug mode because both stay null then.
@@ -195,15 +196,6 @@ public class AdminServer0 extends PropertyChangeNotifier implements Response {
         loggerConfigured = true;
         if (logger.isDebugEnabled()) {
             logger.debug(String.format("initLogging(debug=%s, context root=%s)", debug, contextRoot));
-        }
-    }
-
-    private static void closeQuietly(InputStream in) {
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException e) {
-            }
         }
     }
 

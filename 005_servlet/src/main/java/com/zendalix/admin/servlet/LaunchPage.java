@@ -5,6 +5,7 @@ import com.zendalix.adminserver.AdminServerProperties;
 import com.zendalix.adminserver.ConfigMap;
 import com.zendalix.adminserver.ConfigurationManager;
 import com.zendalix.adminserver.PreferencesManager;
+import com.zendalix.util.FileUtils;
 import com.zendalix.util.I18nUtils;
 import com.zendalix.util.SystemUtils;
 
@@ -431,7 +432,7 @@ public class LaunchPage implements ConfigMap
   			}
   			finally
   			{
-  				closeQuietly(xmlInputStream);
+  				FileUtils.closeQuietly(xmlInputStream);
   			}
 	  	}
 	}
@@ -508,7 +509,7 @@ public class LaunchPage implements ConfigMap
 		}
 		finally
 		{
-			closeQuietly(mXsltInputStream);
+			FileUtils.closeQuietly(mXsltInputStream);
 		}
 	}
 
@@ -517,20 +518,6 @@ public class LaunchPage implements ConfigMap
 		return (mLogEntries != null) ? mLogEntries.getLogEntryValue(key) : key;
 	}
 
-	private static void closeQuietly(InputStream in)
-	{
-		if (in != null)
-		{
-			try
-			{
-				in.close();
-			}
-			catch (IOException exc)
-			{
-				logger.debug("closeQuietly()", exc);
-			}
-		}
-	}
 	
 	/**
 	 * Returns the node value of the first match: an attribute's value or a text node's text. It

@@ -5,6 +5,7 @@ import com.zendalix.adminserver.AdminServerException;
 import com.zendalix.adminserver.ConfigMap;
 import com.zendalix.adminserver.ConfigurationManager;
 import com.zendalix.adminserver.PreferencesManager;
+import com.zendalix.util.FileUtils;
 import com.zendalix.util.I18nUtils;
 
 import java.io.IOException;
@@ -108,7 +109,7 @@ public class TestPage implements ConfigMap
 		}
 		finally
 		{
-			closeStream(m_xsltInputStream);
+			FileUtils.closeQuietly(m_xsltInputStream);
 		}
 
 	}
@@ -215,7 +216,7 @@ public class TestPage implements ConfigMap
 			}
 			finally
 			{
-				closeStream(xmlInputStream);
+				FileUtils.closeQuietly(xmlInputStream);
 			}
 		}
 	}
@@ -255,21 +256,6 @@ public class TestPage implements ConfigMap
 	private String getLanguage()
 	{
 		return mLanguage;
-	}
-
-	private static void closeStream(InputStream in)
-	{
-		if (in != null)
-		{
-			try
-			{
-				in.close();
-			}
-			catch (IOException ex)
-			{
-				logger.debug("Cannot close stream", ex);
-			}
-		}
 	}
 
 	private boolean isLanguageSupported()
