@@ -780,12 +780,8 @@ class AdminGroupsView extends VerticalLayout implements FieldEvents.TextChangeLi
         boolean isValid = true;
         String message = null;
         
-        String currentHome = null;
-        for (Group g : manager.getGroups()) {
-            if (g.getGroupID() == group.getGroupID()) {
-                currentHome = g.getHomeFolder();
-            }
-        }
+        Group stored = manager.getGroup(group.getGroupID());
+        String currentHome = stored == null ? null : stored.getHomeFolder();
         // The empty and availability checks run only when the folder differs from the group's
         // stored home, because the stored home is already taken by this group. Existence is
         // always checked.
