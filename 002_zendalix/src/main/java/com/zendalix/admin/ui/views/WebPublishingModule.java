@@ -55,11 +55,15 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
     // set to indicate what FMS process was modified
     private FMSProcess changedProcess = null;
 
-    private boolean restartWPERequired = false;
     private boolean restartFMDAPIRequired = false;
     private boolean mIWPPluginsChanged = false;
     private boolean mIWPInstallPluginsChanged = false;
     private boolean mSessionTimeoutChanged = false;
+
+    /** The engine restarts on save while any of the settings it reads at start differs from the saved one. */
+    private boolean isRestartWPERequired() {
+        return mIWPPluginsChanged || mIWPInstallPluginsChanged || mSessionTimeoutChanged;
+    }
 
     private IntStepper mCWPLogSizeStepper;
     private boolean mCWPLogSizeValid = true; // for validation
@@ -166,7 +170,7 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
         
         // With no restart pending, settings are saved at once. Otherwise the user must confirm
         // first, because saving will restart a process.
-        if (!restartWPERequired && !restartFMDAPIRequired) {
+        if (!isRestartWPERequired() && !restartFMDAPIRequired) {
             super.writeData(context);
             // On a primary in a single-machine configuration, the user is warned and a log entry
             // records that settings were not transferred to the standby. The confirmed save path
@@ -179,14 +183,14 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
         } else {
             // When both restarts are pending, the WPE message is shown; the FMDAPI message appears
             // only for an FMDAPI-only restart.
-            String msg = restartWPERequired ? "Common_Unsaved_Changes_WPNode" : "Common_Unsaved_Changes_FMDAPI"; 
+            String msg = isRestartWPERequired() ? "Common_Unsaved_Changes_WPNode" : "Common_Unsaved_Changes_FMDAPI"; 
             ConfirmationDialog dialog = new ConfirmationDialog(
                     string("Common_UACName"), string(msg),
                     new Button.ClickListener() {
                         // Captured when the dialog is built, so the restart notice reflects the
-                        // state at that moment even though commitData clears restartWPERequired
+                        // state at that moment even though commitData clears the changed flags
                         // after restarting the process.
-                        boolean isWPERestart = restartWPERequired;
+                        boolean isWPERestart = isRestartWPERequired();
 
                         @Override
                         public void buttonClick(Button.ClickEvent event) {
@@ -224,7 +228,6 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
         // All flags are reset after the reread so discarded edits can't trigger a restart, start
         // or stop, or keep Save blocked on the next save.
         super.readData(context);
-        restartWPERequired = false;
         restartFMDAPIRequired = false;
         mIWPPluginsChanged = false;
         mIWPInstallPluginsChanged = false;
@@ -267,9 +270,8 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
 
         ProcessManager proc = AdminServer0.getProcessManager();
         if (proc != null) {
-            if (restartWPERequired) {
+            if (isRestartWPERequired()) {
                 proc.restartProcess(FMSProcess.WPE);
-                restartWPERequired = false;
                 mIWPPluginsChanged = false;
                 mIWPInstallPluginsChanged = false;
                 mSessionTimeoutChanged = false;
@@ -434,10 +436,9 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
                             }
                             WebPublishingModule mod = (WebPublishingModule) module.getParent();
                             // Each of these listeners records its own comparison against the saved
-                            // value and restartWPERequired is the OR of them. Changing a value back
-                            // to the saved one clears only that setting's part.
+                            // value; a restart is required while any of them differs. Changing a
+                            // value back to the saved one clears only that setting's part.
                             mod.mIWPPluginsChanged = (enabled != settings.isEnableIWPPlugins());
-                            mod.restartWPERequired = mod.mIWPPluginsChanged || mod.mIWPInstallPluginsChanged || mod.mSessionTimeoutChanged;
                         }
                     }
                 });
@@ -452,7 +453,6 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
                             boolean enabled = ((Boolean) value).booleanValue();
                             WebPublishingModule mod = (WebPublishingModule) module.getParent();
                             mod.mIWPInstallPluginsChanged = (enabled != settings.isAllowIWPInstallPlugins());
-                            mod.restartWPERequired = mod.mIWPPluginsChanged || mod.mIWPInstallPluginsChanged || mod.mSessionTimeoutChanged;
 
                         }
                     }
@@ -579,7 +579,6 @@ public class WebPublishingModule extends AbstractConfigurableModuleContainer {
                             // Any timeout different from the saved value requires a WPE restart;
                             // for example, moving from a saved 15 to 20 sets the flag.
                             mod.mSessionTimeoutChanged = (intValue != settings.getSessionTimeoutMinutes());
-                            mod.restartWPERequired = mod.mIWPPluginsChanged || mod.mIWPInstallPluginsChanged || mod.mSessionTimeoutChanged;
                         }
                     }
                 });
