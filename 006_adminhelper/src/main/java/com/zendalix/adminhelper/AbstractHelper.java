@@ -154,6 +154,15 @@ abstract public class AbstractHelper extends XMLService implements Helper {
     }
 
     /**
+     * Sets the property only when there is a value; Properties refuses null.
+     */
+    protected static void setPropertyIfPresent(Properties prop, String key, String value) {
+        if (value != null) {
+            prop.setProperty(key, value);
+        }
+    }
+
+    /**
      *
      * @see com.zendalix.adminhelper.MessageHandler#handleCGIMessages(java.util.Map, java.util.Properties)
      */

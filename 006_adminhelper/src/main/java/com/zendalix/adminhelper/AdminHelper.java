@@ -7,6 +7,7 @@ import com.zendalix.adminhelper.wpe.WPEHelper;
 import com.zendalix.adminhelper.ws.WSHelper;
 import com.zendalix.adminhelper.ws.WSHelperConfigInfo;
 import com.zendalix.deployment.ConfigResult;
+import com.zendalix.util.FileUtils;
 import com.zendalix.version.VersionNumber;
 
 import java.io.File;
@@ -365,13 +366,7 @@ public class AdminHelper extends AbstractHelper
 			}
 			finally
 			{
-				try
-				{
-					config.close();
-				}
-				catch (IOException ce)
-				{
-				}
+				FileUtils.closeQuietly(config);
 			}
 		}
 
@@ -576,11 +571,11 @@ public class AdminHelper extends AbstractHelper
 
 			Properties prop = new Properties();
 
-			setPropertyIfNotNull(prop, "-config", config);
+			setPropertyIfPresent(prop, "-config", config);
 			prop.setProperty("-role_enable", wpeName);
-			setPropertyIfNotNull(prop, "-draco_address", draco_addr);
-			setPropertyIfNotNull(prop, "-identifier", dracoIdentifier);
-			setPropertyIfNotNull(prop, "-iwp_language", iwpLang);
+			setPropertyIfPresent(prop, "-draco_address", draco_addr);
+			setPropertyIfPresent(prop, "-identifier", dracoIdentifier);
+			setPropertyIfPresent(prop, "-iwp_language", iwpLang);
 
 			prop.setProperty("-max_cwp_sessions", maxCWPSessions);
 			prop.setProperty("-max_iwp_sessions", maxIWPSessions);
@@ -588,9 +583,9 @@ public class AdminHelper extends AbstractHelper
 			prop.setProperty("-iwp_allow_install_plugins", iwpAllowInstallPlugins);
 			prop.setProperty("-browser_session_timeout", iwpSessionTimeout);
 
-			setPropertyIfNotNull(prop, "-iwp", iwp);
-			setPropertyIfNotNull(prop, "-php", php);
-			setPropertyIfNotNull(prop, "-mwpe_routing", mwpeRouting);
+			setPropertyIfPresent(prop, "-iwp", iwp);
+			setPropertyIfPresent(prop, "-php", php);
+			setPropertyIfPresent(prop, "-mwpe_routing", mwpeRouting);
 
 			if (fmdapi != null)
 			{
@@ -615,12 +610,6 @@ public class AdminHelper extends AbstractHelper
 		}
 	
 		return results;
-	}
-
-	private static void setPropertyIfNotNull(Properties prop, String key, String value)
-	{
-		if (value != null)
-			prop.setProperty(key, value);
 	}
 
 	private List<ConfigResult> handleRoleDisableWPECommand(CGIMessagesInfo cgiInfo)

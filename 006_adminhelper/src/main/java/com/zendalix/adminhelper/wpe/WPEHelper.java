@@ -6,6 +6,7 @@ import com.zendalix.admin.common.Util;
 import com.zendalix.adminhelper.AbstractHelper;
 import com.zendalix.adminhelper.CGIMessagesInfo;
 import com.zendalix.deployment.ConfigResult;
+import com.zendalix.util.FileUtils;
 import com.fmi.security.DecryptedInputStream;
 import com.sun.management.OperatingSystemMXBean;
 
@@ -172,12 +173,7 @@ public class WPEHelper extends AbstractHelper {
         } catch (IOException e) {
           mLogger.log(Level.ERROR, e.getMessage(), e);
         } finally {
-          if (input != null) {
-            try {
-              input.close();
-            } catch (IOException e) {
-            }
-          }
+          FileUtils.closeQuietly(input);
         }
       }
 
@@ -664,12 +660,7 @@ public class WPEHelper extends AbstractHelper {
       result = new ConfigResult("Set standby in CWPC prefs", e.getMessage(),
           0);
     } finally {
-      if (input != null) {
-        try {
-          input.close();
-        } catch (IOException e) {
-        }
-      }
+      FileUtils.closeQuietly(input);
     }
     return result;
   }
@@ -743,11 +734,6 @@ public class WPEHelper extends AbstractHelper {
     return sb.toString();
   }
 
-  private static void setPropertyIfPresent(Properties prop, String key, String value) {
-    if (value != null) {
-      prop.setProperty(key, value);
-    }
-  }
   /**
    * Create CWPC prefs
    *

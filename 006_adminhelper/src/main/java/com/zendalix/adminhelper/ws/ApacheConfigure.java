@@ -7,6 +7,7 @@ import com.zendalix.admin.common.Util;
 import com.zendalix.adminhelper.AdminHelper;
 import com.zendalix.adminhelper.HelperContextInfo;
 import com.zendalix.deployment.ConfigResult;
+import com.zendalix.util.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -218,11 +219,7 @@ public abstract class ApacheConfigure implements WSConfigure {
 		if (isWebserverInstalled()) {
 			InputStream input = pingStatusWebserver();
 			isRunning = (input != null);
-			if (input != null) {
-				try {
-					input.close();
-				} catch (IOException e) {}
-			}
+			FileUtils.closeQuietly(input);
 		}
 		return isRunning;
 	}
@@ -970,9 +967,7 @@ public abstract class ApacheConfigure implements WSConfigure {
 		} catch (Exception e) {
 			host = "";
 		} finally {
-			try {
-				if (fstream != null) fstream.close();
-			} catch (IOException e) {}
+			FileUtils.closeQuietly(fstream);
 		}
 		return host;
 	}
@@ -1034,9 +1029,7 @@ public abstract class ApacheConfigure implements WSConfigure {
 		} catch (Exception e) {
 			cr = new ConfigResult(action, e.getMessage(), 0);
 		} finally {
-			try {
-				if (fstream != null) fstream.close();
-			} catch (IOException e) {}
+			FileUtils.closeQuietly(fstream);
 		}
 		
 		return cr;
