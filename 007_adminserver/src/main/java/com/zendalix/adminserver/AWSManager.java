@@ -61,6 +61,7 @@ import com.amazonaws.services.simpleemail.model.Message;
 import com.amazonaws.services.simpleemail.model.SendEmailRequest;
 import com.zendalix.admin.common.StringConstants;
 import com.zendalix.admin.common.Util;
+import com.zendalix.util.FileUtils;
 import com.fmi.net.Base64;
 
 import java.io.BufferedReader;
@@ -1454,9 +1455,7 @@ public class AWSManager {
                     } catch (IOException e) {
                        e.printStackTrace();
                     } finally {
-                        if (reader != null) {
-                            try { reader.close(); } catch (IOException e) {}
-                        }
+                        FileUtils.closeQuietly(reader);
                     }
                 }
 

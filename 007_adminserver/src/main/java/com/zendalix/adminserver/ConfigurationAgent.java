@@ -2,10 +2,10 @@ package com.zendalix.adminserver;
 
 import com.zendalix.admin.common.ErrorCode;
 import com.zendalix.fmslib.datatype.FMSProcess;
+import com.zendalix.util.FileUtils;
 import com.zendalix.util.SystemUtils;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Arrays;
@@ -229,13 +229,7 @@ public class ConfigurationAgent extends AbstractAdminServerAgent {
                     break;
             }
         } finally {
-            if (input != null) {
-                try {
-                    input.close();
-                } catch (IOException e) {
-                    logger.debug("Could not close process output reader.", e);
-                }
-            }
+            FileUtils.closeQuietly(input);
             if (proc != null) {
                 proc.destroy();
             }

@@ -1,8 +1,8 @@
 package com.zendalix.ui.common;
 
 import com.zendalix.util.DateUtils;
+import com.zendalix.util.FileUtils;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.MessageFormat;
@@ -162,9 +162,7 @@ public class XMLProperties implements com.zendalix.ui.common.LocalizedResourceSo
 			// Parse failures are printed and not rethrown, so construction still completes.
 			System.out.println(e.toString());
 		} finally {
-			try {
-				is.close();
-			} catch (IOException ex) { }
+			FileUtils.closeQuietly(is);
 		}
 		
 	}
