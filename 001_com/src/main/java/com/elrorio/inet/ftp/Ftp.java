@@ -811,7 +811,6 @@ public class Ftp {
             boolean verify)
             throws FtpException {
         String originDir = getDir();
-        boolean checkSucceeded = false;
         int attempts = 0;
         setDir(remoteDir);
         File originLocalDir = getLocalDir();
@@ -835,7 +834,6 @@ public class Ftp {
                 }
                 try {
                     downloadFiles(actualDir, actualLocalDir, verify, dirs);
-                    checkSucceeded = true;
                     break;
                 } catch (Exception e) {
                     if (attempts >= retryCount) {
@@ -847,10 +845,8 @@ public class Ftp {
                 attempts++;
             }
         } finally {
-            if (checkSucceeded) {
-                setDir(originDir);
-                setLocalDir(originLocalDir);
-            }
+            setDir(originDir);
+            setLocalDir(originLocalDir);
         }
     }
 
@@ -1606,7 +1602,6 @@ public class Ftp {
             String uniquePrefix)
             throws FtpException {
             String originDir = getDir();
-        boolean checkSucceeded = false;
         if (!localDir.exists()) {
             throw new FtpException(
                     strings[5]
@@ -1636,7 +1631,6 @@ public class Ftp {
                 }
                 try {
                     uploadFiles(actualDir, verify, uniquePrefix, dirs,     localDir);
-                    checkSucceeded = true;
                     break;
                 } catch (Exception e) {
                     if (attempts >= retryCount) {
@@ -1648,10 +1642,8 @@ public class Ftp {
                 attempts++;
             }
         } finally {
-            if (checkSucceeded) {
-                setDir(originDir);
-                setLocalDir(originLocalDir);
-            }
+            setDir(originDir);
+            setLocalDir(originLocalDir);
         }
     }
 
