@@ -1330,6 +1330,8 @@ public class FtpBaseImplementation extends FtpImplementation
 
                     debugPrint((new StringBuffer()).append(strings[48]).append(address).append(strings[47]).append(hostAddress).toString());
                     dataConnection.openOutgoing(dataHost, parsePassivePort(parts), timeout, linger);
+                    if (connectBeforeCommand)
+                        sendCommandAndCheck(command);
                     return;
                 }
             }
