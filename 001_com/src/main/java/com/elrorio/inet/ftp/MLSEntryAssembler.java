@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 public final class MLSEntryAssembler {
 
@@ -619,5 +620,7 @@ public final class MLSEntryAssembler {
 		strings = decoded;
 		wholeSecondFormat = new SimpleDateFormat(strings[3]);
 		fractionalSecondFormat = new SimpleDateFormat(strings[2]);
+		wholeSecondFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+		fractionalSecondFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 	}
 }
