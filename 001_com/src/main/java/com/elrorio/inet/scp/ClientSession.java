@@ -21,14 +21,15 @@ import java.io.OutputStream;
 /**
  * The receiving side of an scp transfer over a stream pair: it reads the
  * source's messages and file data and answers with status messages, keeping
- * the current local folder, the time given for the next entry and the name
- * of the file being received.
+ * the current local folder within the one it started in, the time given for
+ * the next entry and the name of the file being received.
  */
 public class ClientSession {
     private final InputStream in;
     private final OutputStream out;
     private final OkMessageAssembler ok = new OkMessageAssembler();
     private final TimeMessageAssembler time = new TimeMessageAssembler();
+    private final File startDir;
     private File currentDir;
     private TimeMessage fileTime;
     private String filename;
@@ -36,7 +37,12 @@ public class ClientSession {
     public ClientSession(InputStream in, OutputStream out, File currentDir) {
         this.in = in;
         this.out = out;
+        this.startDir = currentDir;
         this.currentDir = currentDir;
+    }
+
+    public File getStartDir() {
+        return startDir;
     }
 
     public File getCurrentDir() {

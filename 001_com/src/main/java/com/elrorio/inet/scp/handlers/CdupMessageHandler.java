@@ -52,6 +52,9 @@ public final class CdupMessageHandler extends MessageHandler {
 
 	public void handleMessage(Message message, ClientSession session) throws IOException {
         assertSupported(message);
+		if (session.getCurrentDir().equals(session.getStartDir())) {
+			throw new IOException("scp: no folder to leave");
+		}
 		session.setCurrentDir(session.getCurrentDir().getParentFile());
 		session.sendMessage(STATUS_OK);
 	}
