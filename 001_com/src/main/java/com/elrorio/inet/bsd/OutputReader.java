@@ -47,7 +47,6 @@ public class OutputReader extends Thread {
     }
     catch(IOException e){
         e.printStackTrace();
-				System.exit(1);
     }
 
   }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.elrorio.inet.bsd.OutputReader;
 import com.elrorio.inet.imapssh.ImapSsh;
 import com.elrorio.inet.scp.ClientSession;
 import com.elrorio.inet.scp.Scp;
@@ -18,12 +19,14 @@ import com.elrorio.inet.util.connection.Connection;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Path;
+import java.util.Vector;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
@@ -118,5 +121,17 @@ class SshJobsTest {
     assertThrows(NoClassDefFoundError.class, () -> new Scp(null).run(session));
     assertEquals(0, answers.size());
     assertEquals(0, new File(dir.toFile(), "a.txt").length());
+  }
+
+  @Test
+  void bsdOutputReaderEndsWhenItsSocketCloses() {
+    InputStream closed = new InputStream() {
+      public int read() throws IOException {
+        throw new IOException("Socket closed");
+      }
+    };
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    new OutputReader(closed, out, new Vector()).run();
+    assertEquals(0, out.size());
   }
 }
