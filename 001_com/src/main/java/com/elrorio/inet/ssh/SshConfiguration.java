@@ -82,6 +82,7 @@ public class SshConfiguration {
         serviceRequest.setSession(transportClient);
         serviceRequest.run();
         if (serviceRequest.getError() != null) {
+            transportClient.close();
             throw new IOException(serviceRequest.getError().getMessage());
         }
         AuthenticationRequest authenticationRequest = (AuthenticationRequest)this.authenticationRequest.clone();
@@ -90,6 +91,9 @@ public class SshConfiguration {
         authenticationRequest.setTransportSession(transportClient);
         authenticationRequest.run();
         Throwable e = authenticationRequest.getError();
+        if (e != null) {
+            transportClient.close();
+        }
         if (e instanceof AuthenticationException) {
             throw (AuthenticationException)e;
         }
