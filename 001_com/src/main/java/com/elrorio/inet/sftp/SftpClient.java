@@ -223,21 +223,19 @@ public class SftpClient implements JFileSystem {
     }
 
     protected void finalize() throws Throwable {
-        if (!SftpPacket.debugMode && !this.isClosed()) {
+        if (!this.isClosed()) {
             this.close();
         }
         super.finalize();
     }
 
     public synchronized void close() {
-        if (!SftpPacket.debugMode) {
-            if (this.isClosed()) {
-                return;
-            }
-            this.reader.close();
-            this.writer.close();
-            this.connection.close();
+        if (this.isClosed()) {
+            return;
         }
+        this.reader.close();
+        this.writer.close();
+        this.connection.close();
         this.logger.closed();
     }
 

@@ -26,14 +26,12 @@ public class SftpRandomAccessFile
 
   public synchronized void close()
     throws IOException {
-    if (!SftpPacket.debugMode) {
-      if (handle == null) return;
-      try {
-        client.close(handle);
-      }
-      catch(SftpException e) {
-        throw new IOException(e.getMessage());
-      }
+    if (handle == null) return;
+    try {
+      client.close(handle);
+    }
+    catch(SftpException e) {
+      throw new IOException(e.getMessage());
     }
     handle = null;
   }
