@@ -1,6 +1,7 @@
 package com.elrorio.inet.http;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -113,6 +114,10 @@ class ChunkedInputStream
             do
             {
                 chunkHeader = readLine();
+                if (chunkHeader == null)
+                {
+                    throw new EOFException();
+                }
             } while(chunkHeader.length() == 0);
             chunkHeader = chunkHeader.trim();
             try
@@ -141,7 +146,7 @@ class ChunkedInputStream
         footerNames = new Vector();
         footerValues = new Vector();
         String footer;
-        while((footer = readLine()).length() != 0) 
+        while((footer = readLine()) != null && footer.length() != 0) 
         {
             int footerIndex;
             if ((footerIndex = footer.indexOf(':')) != -1)
@@ -215,7 +220,7 @@ class ChunkedInputStream
     }
 
     /**
-     * Reads a line from the input stream.
+     * Reads a line from the input stream, or returns null at its end.
      */
     private String readLine()
         throws IOException
@@ -227,6 +232,10 @@ class ChunkedInputStream
             int nextChar;
             if ((nextChar = dataIn.read()) == -1)
             {
+                if (lineIndex == 0 && lineBuffer.length() == 0)
+                {
+                    return null;
+                }
                 break;
             }
             if (nextChar == lineEnd.charAt(lineIndex))
