@@ -282,14 +282,15 @@ public class MimeHeaderAttr implements MimeConstants, Serializable {
     }
 
     public String getValue() throws MimeException {
-        return MimeMessage.removeChar(getValueString(), '"');
+        String valueString = getValueString();
+        return valueString == null ? null : MimeMessage.removeChar(valueString, '"');
     }
 
     public String getValueString() throws MimeException {
         boolean initialized = MimeMessage.initialized;
         String result = value;
         if (!initialized) {
-            if (result.indexOf(strings[5]) != -1) {
+            if (result != null && result.indexOf(strings[5]) != -1) {
                 try {
                     return RFC2047Encoder.decode(value);
                 } catch (UnsupportedEncodingException e) {

@@ -294,7 +294,7 @@ public class MimeMessage implements MimeConstants, Serializable
             return;
         }
         MimeHeaderAttr attr = contentTypeheader.getAttribute(strings[5]);
-        if (attr == null)
+        if (attr == null || attr.value == null)
         {
             messageBody = buffer.toByteArray();
             return;
@@ -744,7 +744,7 @@ public class MimeMessage implements MimeConstants, Serializable
 
         MimeHeaderAttr attr = header.getAttribute(strings[5]);
 
-        if (attr == null)
+        if (attr == null || attr.value == null)
             return null;
         result = attr.getValue().trim();
 

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.elrorio.inet.mime.MimeHeaderAttr;
 import com.elrorio.inet.mime.MimeMessage;
 import java.util.zip.CRC32;
 import org.junit.jupiter.api.Test;
@@ -48,5 +49,6 @@ class CodecTest {
   void mimeMessageParsesHeaders() throws Exception {
     MimeMessage m = new MimeMessage("Subject: hi\r\n\r\nbody\r\n".getBytes());
     org.junit.jupiter.api.Assertions.assertTrue(m.getHeader("Subject").toString().contains("hi"));
+    assertEquals(null, new MimeHeaderAttr("format").getValue());
   }
 }
