@@ -219,7 +219,7 @@ public class RFC2047Encoder {
      * Encodes a string in the given charset. If the encoded string does not fit into the 75 chars
      * left after the prefix, the input is broken down into chunks whose encoded forms fit, and each
      * encoded chunk is appended, separated with a space character unless the charset is one that is
-     * written as plain text.
+     * written as plain text. A character whose encoded form alone does not fit is a chunk of its own.
      *
      * @param text    the string to be encoded
      * @param charset the charset in which to encode the passed string
@@ -263,7 +263,7 @@ public class RFC2047Encoder {
             while (true) {
                 for (int count = 1; count <= chars.length - start; count++) {
                     int encodedLength = encodeWord(new String(chars, start, count), charset).length();
-                    if (encodedLength >= maxLength) {
+                    if (encodedLength >= maxLength && count > 1) {
                         count--;
                         String chunk = encodeWord(new String(chars, start, count), charset);
                         start += count;
@@ -273,8 +273,8 @@ public class RFC2047Encoder {
                         }
                         break;
                     }
-                    if (start + count + 1 == chars.length) {
-                        buffer.append(encodeWord(new String(chars, start, count + 1), charset));
+                    if (start + count == chars.length) {
+                        buffer.append(encodeWord(new String(chars, start, count), charset));
                         break chunks;
                     }
                 }

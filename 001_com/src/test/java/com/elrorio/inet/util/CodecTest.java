@@ -3,9 +3,12 @@ package com.elrorio.inet.util;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.elrorio.inet.mime.MimeHeaderAttr;
 import com.elrorio.inet.mime.MimeMessage;
+import com.elrorio.inet.mime.RFC2047Encoder;
+import java.time.Duration;
 import java.util.zip.CRC32;
 import org.junit.jupiter.api.Test;
 
@@ -50,5 +53,8 @@ class CodecTest {
     MimeMessage m = new MimeMessage("Subject: hi\r\n\r\nbody\r\n".getBytes());
     org.junit.jupiter.api.Assertions.assertTrue(m.getHeader("Subject").toString().contains("hi"));
     assertEquals(null, new MimeHeaderAttr("format").getValue());
+    // after a long prefix one character's encoded word no longer fits: each becomes a word of its own
+    assertEquals(RFC2047Encoder.encode("x", "UTF-8", 0) + " " + RFC2047Encoder.encode("y", "UTF-8", 0),
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> RFC2047Encoder.encode("xy", "UTF-8", 70)));
   }
 }
