@@ -1,5 +1,6 @@
 package com.elrorio.inet.util;
 
+import java.util.Arrays;
 import java.util.Vector;
 import java.util.zip.CRC32;
 
@@ -215,6 +216,9 @@ public class YEnc implements Codec {
           i = 0;
         }
         j++;
+      }
+      if (i > 0) {
+        lines.add(Arrays.copyOf(line, i));
       }
       return lines;
     }

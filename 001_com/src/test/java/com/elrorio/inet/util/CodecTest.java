@@ -36,6 +36,7 @@ class CodecTest {
     assertArrayEquals(data, y.decode(yenc(data, crc.getValue()).toCharArray()));
     assertEquals("f.bin", y.getFileName());
     assertThrows(Exception.class, () -> new YEnc().decode(yenc(data, crc.getValue() ^ 1).toCharArray()));
+    assertThrows(Exception.class, () -> new YEnc().decode(yenc(data, crc.getValue() ^ 1).trim().toCharArray()));
   }
 
   @Test
