@@ -15,8 +15,8 @@ final class Plus extends Star {
         return new Plus(child.numberPositions(pos));
     }
 
-    /** Plus is never nullable since it requires at least one repetition. */
+    /** Plus is nullable only when its child is, since it requires at least one repetition. */
     boolean nullable() {
-        return false;
+        return child.nullable();
     }
 }
