@@ -43,6 +43,7 @@ public class Terminal extends Observable implements TelnetListener {
     private CharacterSet           charSet         = charSetG0;
     private boolean                autoWrapMode    = false;
     private boolean                lnmMode         = true;
+    private Cell                   wrapCell        = null;  // last column just written: wrap before the next
     private Exception              exception       = null;
 
     // ------------------------------------------------------------------------
@@ -257,7 +258,7 @@ public class Terminal extends Observable implements TelnetListener {
 
     private void printChar(char c) {
         Screen.Cursor cursor = screen.getCursor();
-        if ((cursor.column() == (screen.getMaxCol() - 1)) && autoWrapMode) {
+        if ((cursor.getCell() == wrapCell) && autoWrapMode) {
             cursor.scrollUp();
             cursor.moveHome();
         }
@@ -267,6 +268,7 @@ public class Terminal extends Observable implements TelnetListener {
 
         int row    = cursor.row();
         int column = cursor.column();
+        wrapCell = (column == (screen.getMaxCol() - 1)) ? cell : null;
         cursor.moveRight(1);
         fireEvent(new CellEvent(row, column));
     }

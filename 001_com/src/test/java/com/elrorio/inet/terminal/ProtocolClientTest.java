@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.elrorio.inet.imap.ImapException;
 import com.elrorio.inet.imapssl.ImapSsl;
+import com.elrorio.inet.telnet.TelnetDataReceivedEvent;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -67,6 +68,16 @@ class ProtocolClientTest {
         terminal.disconnect();
       }
     }
+  }
+
+  @Test
+  void terminalWritesTheLastColumnBeforeItWraps() {
+    Terminal terminal = new Terminal("127.0.0.1", 0, 24, 4);
+    terminal.setAutoWrapMode(true);
+    terminal.dataReceived(new TelnetDataReceivedEvent(this, "abcdefgh\r\nij"));
+    assertEquals("abcd", terminal.getScreen().getLine(0));
+    assertEquals("efgh", terminal.getScreen().getLine(1));
+    assertEquals("ij", terminal.getScreen().getLine(2).trim());
   }
 
   /** A TLS server socket with a key made by the JDK's keytool; the certificate goes to cert.pem. */
