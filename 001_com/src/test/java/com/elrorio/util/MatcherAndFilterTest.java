@@ -68,6 +68,7 @@ class MatcherAndFilterTest {
     assertEquals("/etc", com.elrorio.inet.vfs.PathSystem.resolve("/home/user", "/etc"));
     assertEquals("/home", com.elrorio.inet.vfs.PathSystem.getParent("/home/user"));
     assertEquals("user", com.elrorio.inet.vfs.PathSystem.getName("/home/user"));
+    assertEquals("", com.elrorio.inet.vfs.PathSystem.getName("."));
   }
 
   @Test

@@ -67,7 +67,7 @@ public final class PathSystem {
       if (!path.equals(emptyString) && !path.equals(getSeparator())) {
         final String absPath = resolve("", path);
         final String[] pathToks = splitPath(absPath);
-        return pathToks[pathToks.length - 1];
+        return pathToks.length == 0 ? emptyString : pathToks[pathToks.length - 1];
       }
       return emptyString;
     }
