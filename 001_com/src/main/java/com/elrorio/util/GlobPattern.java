@@ -107,6 +107,11 @@ public final class GlobPattern implements Serializable {
           return true;
         }
         int next = pattern.charAt(patternOffset);
+        if (next == STAR_CHAR || next == QUESTION_CHAR) {
+          // a wildcard follows: the star takes nothing here, or one character and stays
+          return matchAt(value, valueOffset, pattern, patternOffset)
+              || matchAt(value, valueOffset + 1, pattern, patternOffset - 1);
+        }
         valueOffset = value.indexOf(next, valueOffset);
         while (valueOffset != -1) {
           if (matchAt(value, valueOffset, pattern, patternOffset)) {

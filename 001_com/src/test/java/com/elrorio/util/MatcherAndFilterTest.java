@@ -43,6 +43,7 @@ class MatcherAndFilterTest {
     assertTrue(f.accept("notes.txt"));
     assertFalse(f.accept("notes.png"));
     assertTrue(new WildcardFileFilter("*.png").accepts("image.png"));
+    assertTrue(new WildcardFileFilter("*?.png").accepts("image.png"));
     assertFalse(new RegexFileFilter("[a-z]+\\.txt").accepts("Notes.txt"));
   }
 
