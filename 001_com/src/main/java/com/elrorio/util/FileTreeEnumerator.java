@@ -169,7 +169,7 @@ public class FileTreeEnumerator implements Enumeration {
 
                         if ((recurse) && (!returnDirectories)) {
                         	try {
-								currentPath = candidate.getCanonicalPath();  // this is the dir we'll have to enter
+								currentPath = candidate.getAbsolutePath();  // this is the dir we'll have to enter
 							} catch (Exception ioe) {
 								System.err.println(strings[6]);
 								currentPath = candidate.getAbsolutePath();  // this is the dir we'll have to enter
@@ -188,7 +188,7 @@ public class FileTreeEnumerator implements Enumeration {
                             // it's a dir, we recurse and we return them.
 
                             try {
-                            	currentPath = candidate.getCanonicalPath();  // this is the dir we'll have to enter
+                            	currentPath = candidate.getAbsolutePath();  // this is the dir we'll have to enter
                             } catch (Exception ioe) {
                             	currentPath = candidate.getAbsolutePath();  // this is the dir we'll have to enter
     						}

@@ -63,6 +63,21 @@ class MatcherAndFilterTest {
   }
 
   @Test
+  void fileTreeWalkGoesBackUpFromALinkedFolder(@TempDir Path dir) throws Exception {
+    Path root = Files.createDirectories(dir.resolve("root")).toRealPath();
+    Files.write(root.resolve("a.txt"), new byte[0]);
+    Files.write(Files.createDirectories(dir.resolve("x/y")).resolve("b.txt"), new byte[0]);
+    Files.createSymbolicLink(root.resolve("link"), dir.resolve("x/y"));
+    List<String> found = new ArrayList<>();
+    FileTreeEnumerator e = new FileTreeEnumerator(root.toString(), "*.txt", true, false, false);
+    while (e.hasMoreElements()) {
+      found.add(e.nextElement().toString());
+    }
+    found.sort(null);
+    assertEquals(List.of(root.resolve("a.txt").toString(), root.resolve("link/b.txt").toString()), found);
+  }
+
+  @Test
   void pathSystemCombinesAndResolvesPaths() {
     assertEquals("/home/user/docs", com.elrorio.inet.vfs.PathSystem.combine("/home/user", "docs"));
     assertEquals("/home/user/docs/x", com.elrorio.inet.vfs.PathSystem.resolve("/home/user", "./docs//x"));
