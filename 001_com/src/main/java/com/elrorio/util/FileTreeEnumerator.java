@@ -316,10 +316,13 @@ public class FileTreeEnumerator implements Enumeration {
                         // star represents any number of characters
 
                         patternIndex++;
+                        // the rest of this alternative only: the others are tried against the whole string
+                        int end = pattern.indexOf('|', patternIndex);
+                        String rest = pattern.substring(patternIndex, end < 0 ? pattern.length() : end);
                         // try the longest rest first, down to matching on nothing
                         for (int i = string.length(); i >= stringIndex; i--) {
 
-                            if (matchesPattern(pattern.substring(patternIndex), string.substring(i))) {
+                            if (matchesPattern(rest, string.substring(i))) {
                                 return true;
                             }
                         }

@@ -60,6 +60,7 @@ class MatcherAndFilterTest {
     }
     found.sort(null);
     assertEquals(List.of("a.txt", "b.txt"), found);
+    assertFalse(e.matchesPattern("*.txt|b", "ab"));
   }
 
   @Test
