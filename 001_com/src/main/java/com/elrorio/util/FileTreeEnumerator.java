@@ -123,8 +123,8 @@ public class FileTreeEnumerator implements Enumeration {
             	System.out.println(strings[11]+Integer.toString(indexes[depth]));
             }
 
-            // check if we've reached the end of the entries list
-            if (indexes[depth] == entries.length) {
+            // check if we've reached the end of the entries list (none when the folder can't be read)
+            if (entries == null || indexes[depth] == entries.length) {
 
                 // Have used the last of the dirs, go back up a level
                 depth = depth - 1;
@@ -169,7 +169,7 @@ public class FileTreeEnumerator implements Enumeration {
 
                         if ((recurse) && (!returnDirectories)) {
                         	try {
-								currentPath = candidate.getCanonicalPath();  // this is the dir we'll have to enter
+								currentPath = candidate.getAbsolutePath();  // this is the dir we'll have to enter
 							} catch (Exception ioe) {
 								System.err.println(strings[6]);
 								currentPath = candidate.getAbsolutePath();  // this is the dir we'll have to enter
@@ -188,7 +188,7 @@ public class FileTreeEnumerator implements Enumeration {
                             // it's a dir, we recurse and we return them.
 
                             try {
-                            	currentPath = candidate.getCanonicalPath();  // this is the dir we'll have to enter
+                            	currentPath = candidate.getAbsolutePath();  // this is the dir we'll have to enter
                             } catch (Exception ioe) {
                             	currentPath = candidate.getAbsolutePath();  // this is the dir we'll have to enter
     						}
@@ -316,10 +316,13 @@ public class FileTreeEnumerator implements Enumeration {
                         // star represents any number of characters
 
                         patternIndex++;
+                        // the rest of this alternative only: the others are tried against the whole string
+                        int end = pattern.indexOf('|', patternIndex);
+                        String rest = pattern.substring(patternIndex, end < 0 ? pattern.length() : end);
                         // try the longest rest first, down to matching on nothing
                         for (int i = string.length(); i >= stringIndex; i--) {
 
-                            if (matchesPattern(pattern.substring(patternIndex), string.substring(i))) {
+                            if (matchesPattern(rest, string.substring(i))) {
                                 return true;
                             }
                         }

@@ -43,6 +43,7 @@ class MatcherAndFilterTest {
     assertTrue(f.accept("notes.txt"));
     assertFalse(f.accept("notes.png"));
     assertTrue(new WildcardFileFilter("*.png").accepts("image.png"));
+    assertTrue(new WildcardFileFilter("*?.png").accepts("image.png"));
     assertFalse(new RegexFileFilter("[a-z]+\\.txt").accepts("Notes.txt"));
   }
 
@@ -59,6 +60,22 @@ class MatcherAndFilterTest {
     }
     found.sort(null);
     assertEquals(List.of("a.txt", "b.txt"), found);
+    assertFalse(e.matchesPattern("*.txt|b", "ab"));
+  }
+
+  @Test
+  void fileTreeWalkGoesBackUpFromALinkedFolder(@TempDir Path dir) throws Exception {
+    Path root = Files.createDirectories(dir.resolve("root")).toRealPath();
+    Files.write(root.resolve("a.txt"), new byte[0]);
+    Files.write(Files.createDirectories(dir.resolve("x/y")).resolve("b.txt"), new byte[0]);
+    Files.createSymbolicLink(root.resolve("link"), dir.resolve("x/y"));
+    List<String> found = new ArrayList<>();
+    FileTreeEnumerator e = new FileTreeEnumerator(root.toString(), "*.txt", true, false, false);
+    while (e.hasMoreElements()) {
+      found.add(e.nextElement().toString());
+    }
+    found.sort(null);
+    assertEquals(List.of(root.resolve("a.txt").toString(), root.resolve("link/b.txt").toString()), found);
   }
 
   @Test
@@ -68,6 +85,7 @@ class MatcherAndFilterTest {
     assertEquals("/etc", com.elrorio.inet.vfs.PathSystem.resolve("/home/user", "/etc"));
     assertEquals("/home", com.elrorio.inet.vfs.PathSystem.getParent("/home/user"));
     assertEquals("user", com.elrorio.inet.vfs.PathSystem.getName("/home/user"));
+    assertEquals("", com.elrorio.inet.vfs.PathSystem.getName("."));
   }
 
   @Test
