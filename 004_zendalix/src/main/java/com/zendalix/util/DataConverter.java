@@ -228,8 +228,8 @@ public class DataConverter {
             out.mSec = (short)calDate.get(Calendar.SECOND);
             // Sub-second precision is dropped.
             out.mMicroSec = 0;
-            // The raw offset excludes daylight saving time and is in milliseconds before the cast.
-            out.mGMTOffset = (short)calDate.getTimeZone().getRawOffset();
+            // The raw offset excludes daylight saving time and is sent in minutes.
+            out.mGMTOffset = (short)(calDate.getTimeZone().getRawOffset() / 60000);
             out.mIsEmpty = false;
         }
         else

@@ -2,7 +2,10 @@ package com.zendalix.fmslib.schedules;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,6 +37,10 @@ class ScheduleErrorTest {
 	void aScheduleDateComesBackFromTheServerFormAsTheSameInstant() {
 		Date nextRun = new Date(1767236400000L);
 		assertEquals(nextRun, DataConverter.dateTimeToDate(DataConverter.dateToDateTime(nextRun)));
+		// the zone's offset goes along in minutes
+		Calendar east = new GregorianCalendar(TimeZone.getTimeZone("GMT+01:00"));
+		east.setTime(nextRun);
+		assertEquals(60, DataConverter.calendarToDateTime(east).mGMTOffset);
 	}
 
 	@Test
