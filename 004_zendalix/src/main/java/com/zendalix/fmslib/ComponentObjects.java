@@ -244,8 +244,9 @@ public class ComponentObjects {
                 "org.jacorb.security.ssl.sun_jsse.SSLSocketFactory" );
         orbProp.setProperty( "jacorb.ssl.server_socket_factory",
                 "org.jacorb.security.ssl.sun_jsse.SSLServerSocketFactory" );		
-        // specify the keystore password
-        orbProp.setProperty( "jacorb.security.keystore_password", "password" );
+        // specify the keystore password: the setting of the same name, else the default
+        orbProp.setProperty( "jacorb.security.keystore_password",
+                System.getProperty( "jacorb.security.keystore_password", "password" ) );
         // client pending reply timeout
         orbProp.setProperty( "jacorb.connection.client.pending_reply_timeout","30000");
         // no args, use alternate properties

@@ -77,6 +77,19 @@ class ComponentObjectsTest {
 	}
 
 	@Test
+	void keystorePasswordComesFromItsSetting() throws Exception {
+		System.setProperty("jacorb.security.keystore_password", "not-the-default");
+		ORB orb = new ComponentObjects().getORB();
+		try {
+			assertEquals("not-the-default", ((org.jacorb.orb.ORB) orb).getConfiguration()
+					.getAttribute("jacorb.security.keystore_password"));
+		} finally {
+			System.clearProperty("jacorb.security.keystore_password");
+			orb.destroy();
+		}
+	}
+
+	@Test
 	void eventWithoutErrorIsNoneAndWithoutIdIsUnrequested() throws Exception {
 		remote().Send(ComponentObjects.createEvent(4, 21, objects.createAny()));
 		Event got = received.poll(10, TimeUnit.SECONDS);
