@@ -29,8 +29,8 @@ public class NotificationManager implements Response {
     private Connection connection;
     /**
      * Maps each notification to its handlers in registration order, with each handler at most once
-     * per list. The map is locked to look up, add or remove a list, and a list is locked while a
-     * handler is added to it.
+     * per list. The map is locked to look up, add or remove a list, and while a handler is added to
+     * or removed from a list.
      */
     private Map<DBSNotification, ArrayList<Response>> handlerMap = new HashMap<DBSNotification, ArrayList<Response>>();
     /**
@@ -154,8 +154,8 @@ public class NotificationManager implements Response {
 
     
     /**
-     * Null arguments are ignored. The map lock is released before the list lock is taken, so this
-     * method never holds both.
+     * Null arguments are ignored. The list is found or made, and the handler added, under the map
+     * lock, so a removal or copy of the list cannot run in between.
      */
     private void registerHandler( DBSNotification subscription, Response handler ) {
         ArrayList<Response> handlers = null;
@@ -171,12 +171,12 @@ public class NotificationManager implements Response {
                 handlers = new ArrayList<Response>();
                 handlerMap.put( subscription, handlers );
             }
-        }
 
-        if( handlers != null ) {
-            synchronized( handlers ) {
-                if( !handlers.contains( handler ) ) {
-                    handlers.add( handler );
+            if( handlers != null ) {
+                synchronized( handlers ) {
+                    if( !handlers.contains( handler ) ) {
+                        handlers.add( handler );
+                    }
                 }
             }
         }
@@ -196,11 +196,11 @@ public class NotificationManager implements Response {
                 // get rid of the notification handler
                 result = handlers.remove( handler  );
             }
-        }
         
-        // check if there are any more handlers, if not then remove from subscription
-        if( handlers != null && handlers.size() == 0 ) {
-            unsubscribe( notification );
+            // check if there are any more handlers, if not then remove from subscription
+            if( handlers != null && handlers.size() == 0 ) {
+                unsubscribe( notification );
+            }
         }
         return result;
     }
