@@ -1,5 +1,7 @@
 package com.zendalix.adminhelper;
 
+import com.zendalix.admin.common.Util;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +22,8 @@ import org.w3c.dom.Document;
 /**
  * Base of the helper servlets: sets up the helper context and logging from the web app's real
  * path, hands each request's CGI parameters and its X-Forwarded-For and Original-Query headers
- * to the helper that the subclass creates, and writes the helper's reply XML.
+ * to the helper that the subclass creates, and writes the helper's reply XML. A peer on another
+ * machine is handed on as the X-Forwarded-For address, so the helper never takes it for local.
  */
 public abstract class AbstractHelperServlet extends HttpServlet
 {
@@ -45,6 +48,8 @@ public abstract class AbstractHelperServlet extends HttpServlet
 
 		Properties headers = new Properties();
 		String forwardedFor = request.getHeader("X-Forwarded-For");
+		if (!Util.isLocalhost(request.getRemoteAddr()))
+			forwardedFor = request.getRemoteAddr();
 		if (forwardedFor != null)
 			headers.setProperty("X-Forwarded-For", forwardedFor);
 		String query = request.getHeader("Original-Query");

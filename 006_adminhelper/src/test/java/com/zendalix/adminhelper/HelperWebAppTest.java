@@ -38,6 +38,8 @@ import javax.jmdns.ServiceListener;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPathFactory;
 
+import org.eclipse.jetty.server.HttpConfiguration;
+import org.eclipse.jetty.server.HttpConnectionFactory;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.util.ssl.SslContextFactory;
@@ -61,6 +63,8 @@ public class HelperWebAppTest
 	static Path home;
 	static Server server;
 	static String base;
+	/** The app as a peer on another machine reaches it. */
+	static String afar;
 	static int httpsPort;
 
 	@BeforeAll
@@ -85,10 +89,16 @@ public class HelperWebAppTest
 		ServerConnector https = new ServerConnector(server, ssl);
 		https.setHost("127.0.0.1");
 		server.addConnector(https);
+		HttpConfiguration remote = new HttpConfiguration();
+		remote.addCustomizer((connector, config, request) -> request.setRemoteAddr(new InetSocketAddress("192.0.2.8", 40000)));
+		ServerConnector other = new ServerConnector(server, new HttpConnectionFactory(remote));
+		other.setHost("127.0.0.1");
+		server.addConnector(other);
 		server.setHandler(new WebAppContext(webapp.toString(), "/admin-server"));
 		server.start();
 		httpsPort = https.getLocalPort();
 		base = "http://127.0.0.1:" + server.getURI().getPort() + "/admin-server";
+		afar = "http://127.0.0.1:" + other.getLocalPort() + "/admin-server";
 	}
 
 	@AfterAll
@@ -185,6 +195,20 @@ public class HelperWebAppTest
 		assertEquals("0", xpath(doc, "/fmi-web-config/error/@code"));
 		doc = get("/adminhelper", query + "&-cksum=" + Util.getCheckSum(query + "other"), "192.0.2.7");
 		assertEquals("-30", xpath(doc, "/fmi-web-config/error/@code"));
+		// and so must a request from a peer on another machine, with no such header or a loopback one
+		String local = base;
+		base = afar;
+		try
+		{
+			assertEquals("-30", xpath(get("/adminhelper", query), "/fmi-web-config/error/@code"));
+			assertEquals("-30", xpath(get("/adminhelper", query, "127.0.0.1"), "/fmi-web-config/error/@code"));
+			doc = get("/adminhelper", query + "&-cksum=" + Util.getCheckSum(query + sessionKey));
+			assertEquals("0", xpath(doc, "/fmi-web-config/error/@code"));
+		}
+		finally
+		{
+			base = local;
+		}
 	}
 
 	@Test
