@@ -28,6 +28,7 @@ import com.zendalix.admin.ui.views.SchedulesViewModule;
 import com.zendalix.admin.ui.views.ServerStatisticsModule;
 import com.zendalix.admin.ui.views.UpdateLicenseKeyDialog;
 import com.zendalix.admin.ui.views.WebPublishingModule;
+import com.zendalix.admin.ui.views.deployment.DeployConfigStep;
 import com.zendalix.admin.ui.views.deployment.DeploymentWizard;
 import com.zendalix.admin.ui.views.schedule.ScheduleWizard;
 import com.zendalix.adminconsole.businessObj.ExportSettingsData;
@@ -946,6 +947,15 @@ class ConsoleJobsTest {
             Path engine = home.resolve("Web Publishing/publishing-engine/conf/wpe.prefs");
             int limit = prefs.getValueAsInteger("wpe.allowed-cwp-sessions");
             assertTrue(new String(Files.readAllBytes(engine)).contains("max-cwp-sessions=" + limit));
+            // a worker looked up a second time is already listed: the lookup says so at once
+            Component config = new DeployConfigStep(new org.vaadin.teemu.wizards.Wizard(), data, null).getContent();
+            find(config, TextField.class).setValue("127.0.0.1");
+            for (int i = 0; i < 2; i++) {
+                long start = System.currentTimeMillis();
+                button(config, ui.string("Wizards_Deployment_MachineSelection_Lookup")).click();
+                assertTrue(System.currentTimeMillis() - start < 10000);
+            }
+            assertNotNull(find(config, TextField.class).getComponentError());
 
             // the general tab's session limit is saved through the helper, and shows again
             ConfigurableFormsModule general = (ConfigurableFormsModule) web.getModules().get(0);

@@ -113,17 +113,18 @@ public class DeployConfigStep extends Step<DeploymentData> {
                         mList.addItem(mWorkerIP);
                     }
                 }
-                // The notify runs only after the list is updated; when an exception is thrown it
-                // is skipped, so the click handler waits out the full timeout.
+            } catch (Exception e) {
+                logger.debug("run() gets an Exception: " + e.getClass().getName() + ", error = " + e.getMessage());
+                // This message becomes the error shown on the address field.
+                mErrMsg = e.getMessage();
+            } finally {
+                // The notify runs after the list is updated or the message is kept, so the click
+                // handler wakes at once, also when an exception was thrown.
                 if (mButton != null) {
                     synchronized (mButton) {
                         mButton.notify();
                     }
                 }
-            } catch (Exception e) {
-                logger.debug("run() gets an Exception: " + e.getClass().getName() + ", error = " + e.getMessage());
-                // This message becomes the error shown on the address field.
-                mErrMsg = e.getMessage();
             }
         }
     }
