@@ -578,6 +578,14 @@ class DatabaseServerFoldersModule extends ConfigurableFormsModule implements Pro
 			String message = null;
 			String componentMessage = null;
 			Notification.Type type = Notification.Type.HUMANIZED_MESSAGE;
+			AdminConsoleApplication app = AdminConsoleApplication.getCurrent();
+			VaadinSession session = app != null ? app.getSession() : null;
+			if (session != null) {
+				// The reply may be handled outside a UI request, so the field is updated, the data
+				// saved and the result shown while holding the session lock.
+				session.lock();
+			}
+			try {
 			String path = getValueAsString(propertyId);
 			
 			if (result.ok()) {
@@ -610,23 +618,14 @@ class DatabaseServerFoldersModule extends ConfigurableFormsModule implements Pro
 					componentMessage = message;
 				}
 			}
-			AdminConsoleApplication app = AdminConsoleApplication.getCurrent();
+			// With no current application, nothing is shown.
 			if (app != null) {
-				VaadinSession session = app.getSession();
+				setComponentError(propertyId, componentMessage);
+				sendNotification(message + ":\n" + path, type);
+			}
+			} finally {
 				if (session != null) {
-					// The reply may be handled outside a UI request, so the component error and
-					// notification are set while holding the session lock. With no current
-					// application, nothing is shown.
-					session.lock();
-				}
-				try {
-					setComponentError(propertyId, componentMessage);
-					sendNotification(message + ":\n" + path, type);
-					
-				} finally {
-					if (session != null) {
-						session.unlock();
-					}
+					session.unlock();
 				}
 			}
 		}
