@@ -120,11 +120,20 @@ public class DeploymentProgressStep extends Step<DeploymentData>
 
   class WorkThread extends Thread
   {
+    // The session of the request that starts the thread (see CheckThread).
+    private final VaadinSession session = VaadinSession.getCurrent ();
+
     @Override
     public void run ()
     {
-      // Cancel is disabled before the deployment starts and is never enabled again here.
-      wizard.getCancelButton ().setEnabled(false);
+      // Cancel is disabled while the session is locked, once that request lets it go, and is never
+      // enabled again here. The deployment starts at once: it does not wait for the lock.
+      session.access (new Runnable () {
+        @Override
+        public void run () {
+          wizard.getCancelButton ().setEnabled(false);
+        }
+      });
       dm.setDeploymentData (data);
     }
   }
