@@ -221,12 +221,15 @@ public class NotificationManager implements Response {
     
     /**
      * Local bookkeeping only. Returns the removed handler list, or null if none was registered.
+     * The list is removed under the map lock, as it is added.
      */
     public List<Response> unsubscribe( DBSNotification notification ) {
         if( subscribedNotifications.contains( notification ) ) {
             subscribedNotifications.remove( notification );
         }
-        return handlerMap.remove( notification );
+        synchronized( handlerMap ) {
+            return handlerMap.remove( notification );
+        }
     }
     
     public boolean hasResponders( DBSNotification notification ) {
