@@ -214,6 +214,7 @@ public class YEnc implements Codec {
           lines.add(line);
           line = new char[1024];
           i = 0;
+          line[i++] = encodedText[j];
         }
         j++;
       }

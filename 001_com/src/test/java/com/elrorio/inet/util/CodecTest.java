@@ -37,6 +37,12 @@ class CodecTest {
     assertEquals("f.bin", y.getFileName());
     assertThrows(Exception.class, () -> new YEnc().decode(yenc(data, crc.getValue() ^ 1).toCharArray()));
     assertThrows(Exception.class, () -> new YEnc().decode(yenc(data, crc.getValue() ^ 1).trim().toCharArray()));
+    // a line longer than the line buffer keeps every character
+    byte[] wide = new byte[1100];
+    java.util.Arrays.fill(wide, (byte) 'a');
+    crc.reset();
+    crc.update(wide);
+    assertArrayEquals(wide, new YEnc().decode(yenc(wide, crc.getValue()).toCharArray()));
   }
 
   @Test
