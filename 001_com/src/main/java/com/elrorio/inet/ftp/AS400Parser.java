@@ -56,7 +56,7 @@ public class AS400Parser implements FtpFileParser {
         if (!FtpEvent.alternateMode) {
             if (isSummaryLine(token))
                 return null;
-            file.setDirectory(isFileEntry(token));
+            file.setDirectory(!isFileEntry(token));
         }
         file.setFilename(joinFilename(stringtokenizer));
         return file;
