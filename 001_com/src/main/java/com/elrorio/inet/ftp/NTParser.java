@@ -132,6 +132,8 @@ public class NTParser
 
 	private FtpFile parseLine(String line) {
 		StringTokenizer stringtokenizer = new StringTokenizer(line);
+		if (stringtokenizer.countTokens() < 3)
+			return null;
 		FtpFile filedescriptor = new FtpFile("", line, this);
 		filedescriptor.setDate(stringtokenizer.nextToken());
 		String temptok = stringtokenizer.nextToken();
