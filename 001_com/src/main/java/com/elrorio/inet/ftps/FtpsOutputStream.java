@@ -1,7 +1,6 @@
 package com.elrorio.inet.ftps;
 
 import com.elrorio.inet.ftp.FtpException;
-import com.elrorio.util.StreamUtil;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -28,17 +27,18 @@ public class FtpsOutputStream extends java.io.OutputStream {
     }
 
     public void close() throws IOException {
-        StreamUtil.closeQuietly(out);
         try {
-            // read the server's reply for the finished transfer
-            ftps.readResponse();
-        } catch (FtpException e) {
+            // closing the data stream reads the server's reply for the finished transfer
+            out.close();
+            if (ftps.getResponseCode() >= 400) {
+                throw new IOException(String.valueOf(ftps.getResponseCode()));
+            }
+        } finally {
+            boolean r = Ftps.controlFlag;
+            if (r || disconnectOnClose) {
+                ftps.disconnect();
+            }
         }
-        boolean r = Ftps.controlFlag;
-        if (!r) {
-            if (!disconnectOnClose) return;
-        }
-        ftps.disconnect();
     }
 
 
