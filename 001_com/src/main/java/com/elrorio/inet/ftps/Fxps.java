@@ -124,13 +124,14 @@ public class Fxps {
         address = address.substring(1, address.lastIndexOf(""));
         storFtps.issueCommand(commands[0] + address);
 
-        new FxpsRetr(this, retrFtps, storFtps, fileName).start();
+        FxpsRetr retrThread = new FxpsRetr(this, retrFtps, storFtps, fileName);
+        retrThread.start();
         FxpsStor storThread = new FxpsStor(this, retrFtps, storFtps, fileName);
         storThread.start();
 
         // waiting for end of transfer
         while (true) {
-            if (!storThread.isAlive()) break;
+            if (!storThread.isAlive() && !retrThread.isAlive()) break;
             try {
                 Thread.sleep(100);
             } catch (Exception e) {
