@@ -184,9 +184,9 @@ public class VMSParser implements FtpFileParser {
                 break;
             }
         }
-        int fileSize;
+        long fileSize;
         try {
-            fileSize = BLOCK_SIZE * Integer.parseInt(size);
+            fileSize = (long) BLOCK_SIZE * Integer.parseInt(size);
         }
         catch (Exception ex) {
             return ftpFile;
