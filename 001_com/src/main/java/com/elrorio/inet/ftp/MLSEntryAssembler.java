@@ -141,12 +141,12 @@ public final class MLSEntryAssembler {
 		return entry;
 	}
 
-	private String formatDate(Date date)
+	private static synchronized String formatDate(Date date)
 	{
 		return (date.getTime() % 1000L != 0L ? fractionalSecondFormat : wholeSecondFormat).format(date);
 	}
 
-	private Date parseDate(String text)
+	private static synchronized Date parseDate(String text)
 	{
 		try
 		{
