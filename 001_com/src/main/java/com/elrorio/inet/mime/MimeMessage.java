@@ -170,6 +170,7 @@ public class MimeMessage implements MimeConstants, Serializable
         }
         catch (Exception e)
         {
+            throw new MimeException(e.getMessage(), e);
         }
         finally
         {

@@ -60,6 +60,9 @@ class CodecTest {
     MimeMessage m = new MimeMessage("Subject: hi\r\n\r\nbody\r\n".getBytes());
     org.junit.jupiter.api.Assertions.assertTrue(m.getHeader("Subject").toString().contains("hi"));
     assertEquals(null, new MimeHeaderAttr("format").getValue());
+    // a header line without its colon leaves no headers to parse: the failure reaches the caller
+    assertThrows(com.elrorio.inet.mime.MimeException.class,
+        () -> new MimeMessage("Subject hi\r\n\r\nbody\r\n".getBytes()));
     // after a long prefix one character's encoded word no longer fits: each becomes a word of its own
     assertEquals(RFC2047Encoder.encode("x", "UTF-8", 0) + " " + RFC2047Encoder.encode("y", "UTF-8", 0),
         assertTimeoutPreemptively(Duration.ofSeconds(5), () -> RFC2047Encoder.encode("xy", "UTF-8", 70)));
