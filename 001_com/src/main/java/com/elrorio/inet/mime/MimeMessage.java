@@ -522,7 +522,7 @@ public class MimeMessage implements MimeConstants, Serializable
             changed = true;
             try
             {
-                definedBody = input.getBytes(charset);
+                definedBody = charset == null ? input.getBytes() : input.getBytes(charset);
                 messageBody = null;
             }
             catch (UnsupportedEncodingException e)

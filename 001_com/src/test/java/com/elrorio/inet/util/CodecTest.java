@@ -60,6 +60,8 @@ class CodecTest {
     MimeMessage m = new MimeMessage("Subject: hi\r\n\r\nbody\r\n".getBytes());
     org.junit.jupiter.api.Assertions.assertTrue(m.getHeader("Subject").toString().contains("hi"));
     assertEquals(null, new MimeHeaderAttr("format").getValue());
+    m.setBody("text", null);
+    assertEquals("text", new String(m.getBodyData()));
     // a header line without its colon leaves no headers to parse: the failure reaches the caller
     assertThrows(com.elrorio.inet.mime.MimeException.class,
         () -> new MimeMessage("Subject hi\r\n\r\nbody\r\n".getBytes()));
