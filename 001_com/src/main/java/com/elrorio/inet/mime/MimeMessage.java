@@ -828,6 +828,7 @@ public class MimeMessage implements MimeConstants, Serializable
     {
         synchronized (this)
         {
+            changed = true;
             parts.clear();
         }
 
