@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.Serializable;
@@ -82,6 +83,17 @@ public class Http
         {
             throw new RuntimeException(license.getMessage());
         }
+    }
+
+    /**
+     * Restores the transient listener list and debug stream after deserialization.
+     */
+    private void readObject(ObjectInputStream in)
+        throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        httpListeners = new Vector();
+        debugStream = System.out;
     }
 
     /**
