@@ -170,6 +170,7 @@ public class MimeMessage implements MimeConstants, Serializable
         }
         catch (Exception e)
         {
+            throw new MimeException(e.getMessage(), e);
         }
         finally
         {
@@ -521,7 +522,7 @@ public class MimeMessage implements MimeConstants, Serializable
             changed = true;
             try
             {
-                definedBody = input.getBytes(charset);
+                definedBody = charset == null ? input.getBytes() : input.getBytes(charset);
                 messageBody = null;
             }
             catch (UnsupportedEncodingException e)
@@ -827,6 +828,7 @@ public class MimeMessage implements MimeConstants, Serializable
     {
         synchronized (this)
         {
+            changed = true;
             parts.clear();
         }
 
