@@ -64,7 +64,9 @@ public class RemotePort {
 
     private void handleOpenSuccess(SshMsgRequestSuccess message)
             throws IOException, ConnectionException {
-        int receivedPort = SshUint32.readIntFrom(new ByteArrayInputStream(message.getData()));
+        // the reply carries the port only when any port was asked for (or the server echoes it)
+        byte[] data = message.getData();
+        int receivedPort = (port != ANY_PORT && data.length == 0)? port: SshUint32.readIntFrom(new ByteArrayInputStream(data));
 
         if (port == ANY_PORT) {
             port = receivedPort;
