@@ -141,6 +141,9 @@ public class RemotePort {
             return;
         }
         closed = true;
+        synchronized (this) {
+            notifyAll();
+        }
 
         try {
             connection.globalRequest(CLOSE_REQUEST, false, encodeOpenRequest());
