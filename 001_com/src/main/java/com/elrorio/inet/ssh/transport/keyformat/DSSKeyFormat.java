@@ -175,6 +175,8 @@ public class DSSKeyFormat extends KeyFormat {
     public KeyPair generateKeyPair() throws KeyFormatException {
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance(JAVA_ALGORITHM);
+            // ssh-dss keys are 1024 bits with a 160-bit q, so r and s fit their 20 bytes
+            generator.initialize(1024);
 
             return generator.generateKeyPair();
         } catch (Exception e) {
