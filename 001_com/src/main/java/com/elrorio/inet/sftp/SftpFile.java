@@ -389,6 +389,8 @@ public class SftpFile implements JFile {
             // fall back to stat when lstat is answered with a status response
             if (requestException.getResponse() instanceof SshFxpStatus) {
                 attrs = client.stat(path);
+            } else {
+                throw requestException;
             }
         }
     }
