@@ -16,18 +16,11 @@ public class SshMsgServiceAccept extends Message {
 
 	private final String serviceName;
 
-    public static SshMsgServiceAccept readFrom(InputStream in) {
+    public static SshMsgServiceAccept readFrom(InputStream in) throws IOException {
 
         Counter.checkNotNull(in);
-        try {
-
-            String serviceName = new String(SshString.readByteArrayFrom(in), texts[1]);
-            return new SshMsgServiceAccept(serviceName);
-        }
-
-        catch (IOException e) {
-            return new SshMsgServiceAccept("");
-        }
+        String serviceName = new String(SshString.readByteArrayFrom(in), texts[1]);
+        return new SshMsgServiceAccept(serviceName);
 
     }
 
