@@ -24,18 +24,11 @@ public class SshMsgServiceAccept extends Message {
 
     }
 
-    public static Message readFrom(SshReader reader) {
+    public static Message readFrom(SshReader reader) throws IOException {
 
         Counter.checkNotNull(reader);
-
-        try {
-
-            String serviceName = reader.readString();
-            return new SshMsgServiceAccept(serviceName);
-
-        }
-
-        catch (IOException e) { return new SshMsgServiceAccept(""); }
+        String serviceName = reader.readString();
+        return new SshMsgServiceAccept(serviceName);
 
     }
 
