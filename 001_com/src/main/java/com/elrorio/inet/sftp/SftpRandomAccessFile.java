@@ -63,7 +63,7 @@ public class SftpRandomAccessFile
       try {
       byte[] data = client.read(handle, filePointer, len);
       if (data == null) return -1;
-      int count = (!SftpPacket.debugMode && len > data.length)? data.length: len;
+      int count = (len > data.length)? data.length: len;
       System.arraycopy(data, 0, b, off, count);
       filePointer += count;
       return count;
