@@ -49,7 +49,7 @@ public class SftpRandomAccessFile
     throws IOException {
     byte[] b = new byte[1];
     int value = read(b);
-    return (!SftpPacket.debugMode && value > -1)? (b[0] & 0xff): value;
+    return (value > -1)? (b[0] & 0xff): value;
   }
 
   public synchronized int read(byte[] b)
