@@ -86,7 +86,10 @@ public class SftpFile implements JFile {
         }
         int lSlash = parentPath.lastIndexOf('/');
         if (lSlash >= 0) {
-            parentPath = parentPath.substring(0, lSlash);
+            // a file directly under the root has the root for its parent
+            parentPath = parentPath.substring(0, lSlash > 0 ? lSlash : 1);
+        } else {
+            parentPath = CURRENT_DIR;
         }
         return client.getFile(parentPath);
     }
