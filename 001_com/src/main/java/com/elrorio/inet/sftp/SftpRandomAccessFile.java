@@ -49,7 +49,7 @@ public class SftpRandomAccessFile
     throws IOException {
     byte[] b = new byte[1];
     int value = read(b);
-    return (!SftpPacket.debugMode && value > -1)? (b[0] & 0xff): value;
+    return (value > -1)? (b[0] & 0xff): value;
   }
 
   public synchronized int read(byte[] b)
@@ -63,7 +63,7 @@ public class SftpRandomAccessFile
       try {
       byte[] data = client.read(handle, filePointer, len);
       if (data == null) return -1;
-      int count = (!SftpPacket.debugMode && len > data.length)? data.length: len;
+      int count = (len > data.length)? data.length: len;
       System.arraycopy(data, 0, b, off, count);
       filePointer += count;
       return count;

@@ -16,33 +16,19 @@ public class SshMsgServiceAccept extends Message {
 
 	private final String serviceName;
 
-    public static SshMsgServiceAccept readFrom(InputStream in) {
+    public static SshMsgServiceAccept readFrom(InputStream in) throws IOException {
 
         Counter.checkNotNull(in);
-        try {
-
-            String serviceName = new String(SshString.readByteArrayFrom(in), texts[1]);
-            return new SshMsgServiceAccept(serviceName);
-        }
-
-        catch (IOException e) {
-            return new SshMsgServiceAccept("");
-        }
+        String serviceName = new String(SshString.readByteArrayFrom(in), texts[1]);
+        return new SshMsgServiceAccept(serviceName);
 
     }
 
-    public static Message readFrom(SshReader reader) {
+    public static Message readFrom(SshReader reader) throws IOException {
 
         Counter.checkNotNull(reader);
-
-        try {
-
-            String serviceName = reader.readString();
-            return new SshMsgServiceAccept(serviceName);
-
-        }
-
-        catch (IOException e) { return new SshMsgServiceAccept(""); }
+        String serviceName = reader.readString();
+        return new SshMsgServiceAccept(serviceName);
 
     }
 
