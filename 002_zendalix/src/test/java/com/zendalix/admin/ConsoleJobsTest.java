@@ -384,7 +384,7 @@ class ConsoleJobsTest {
 
     @Test
     @Order(6)
-    void overviewShowsWhenTheCustomCertificateCantBeRead() throws Exception {
+    void overviewAndCertificateDetailsShowWhenNoCertificateCanBeRead() throws Exception {
         Path custom = Paths.get(com.zendalix.admin.common.Util.getCStorePath(), "serverCustom.pem");
         Files.createDirectories(custom.getParent());
         Files.write(custom, "no certificate\n".getBytes());
@@ -393,6 +393,13 @@ class ConsoleJobsTest {
             AdminConsoleApplication ui = loggedIn();
             String shown = texts(ModuleFactory.getInstance().getTopLevelModules(ui.getSessionID()).get(0).getView());
             assertTrue(shown.contains(AdminServer0.getInstance().getIPAddress()), shown);
+            // no server.pem here either: the certificate details say that none can be read
+            for (Module m : module(ui, DatabaseServerModule.class).getModules()) {
+                if (m.getLabel().equals(ui.string("Config_DBServer_Security"))) {
+                    button(m.getView(), ui.string("Config_DBServer_Security_Connection_ViewCertificateBTN")).click();
+                }
+            }
+            assertTrue(texts(ui).contains(ui.string("Config_DBServer_CertificateDialog_Error")));
         } finally {
             prefs.setValue("dbs.use-secure-connection", false);
             Files.delete(custom);

@@ -6,6 +6,7 @@ import com.zendalix.admin.ui.UACWindow;
 import com.vaadin.ui.Alignment;
 import com.vaadin.ui.Button;
 import com.vaadin.ui.Form;
+import com.vaadin.ui.Label;
 import com.vaadin.ui.TextArea;
 import com.vaadin.ui.TextField;
 import com.vaadin.ui.VerticalLayout;
@@ -118,9 +119,15 @@ public class ViewSSLCertificateDetailsDialog extends UACWindow {
 	    }
 		
 		try {
-			is.close();
+			if (is != null)
+				is.close();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		}
+		// neither certificate could be read: the dialog says so in place of the details
+		if (cer == null) {
+			addComponent(new Label(string("Config_DBServer_CertificateDialog_Error")));
+			return;
 		}
 
 		String subjectaltnamestring = "";
