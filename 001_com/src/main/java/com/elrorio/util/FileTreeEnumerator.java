@@ -123,8 +123,8 @@ public class FileTreeEnumerator implements Enumeration {
             	System.out.println(strings[11]+Integer.toString(indexes[depth]));
             }
 
-            // check if we've reached the end of the entries list (none when the folder can't be read)
-            if (entries == null || indexes[depth] == entries.length) {
+            // check if we've reached the end of the entries list (none when the folder can't be read, fewer when it changed)
+            if (entries == null || indexes[depth] >= entries.length) {
 
                 // Have used the last of the dirs, go back up a level
                 depth = depth - 1;

@@ -79,6 +79,18 @@ class MatcherAndFilterTest {
   }
 
   @Test
+  void fileTreeWalkEndsWhenAFolderIsRemovedDuringIt(@TempDir Path dir) throws Exception {
+    Files.write(Files.createDirectories(dir.resolve("a/b")).resolve("x.txt"), new byte[0]);
+    FileTreeEnumerator e = new FileTreeEnumerator(dir.toString(), "*.txt", true, false, false);
+    assertEquals("x.txt", new File(e.nextElement().toString()).getName());
+    // going back up, the removed folder can't be listed
+    Files.delete(dir.resolve("a/b/x.txt"));
+    Files.delete(dir.resolve("a/b"));
+    Files.delete(dir.resolve("a"));
+    assertFalse(e.hasMoreElements());
+  }
+
+  @Test
   void pathSystemCombinesAndResolvesPaths() {
     assertEquals("/home/user/docs", com.elrorio.inet.vfs.PathSystem.combine("/home/user", "docs"));
     assertEquals("/home/user/docs/x", com.elrorio.inet.vfs.PathSystem.resolve("/home/user", "./docs//x"));
