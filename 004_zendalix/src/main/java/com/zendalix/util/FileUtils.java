@@ -562,6 +562,7 @@ public class FileUtils {
 		}
 	    } catch (IOException ex) {
 		logger.error("createArchive() caught an IOException, error = "+ex.getMessage(), ex);
+		throw ex;
 	    } finally {
 		if (zos != null) {
 		    try {
