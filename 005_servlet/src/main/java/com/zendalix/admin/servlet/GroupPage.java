@@ -8,6 +8,7 @@ import com.zendalix.adminserver.groups.GroupManager;
 import com.zendalix.fmslib.datatype.Database;
 import com.zendalix.fmslib.datatype.FMSProcess;
 import com.zendalix.fmslib.datatype.FileStatus;
+import com.zendalix.util.FileUtils;
 import com.zendalix.util.I18nUtils;
 import com.zendalix.util.StringUtils;
 import com.zendalix.util.SystemUtils;
@@ -77,15 +78,15 @@ public class GroupPage implements ConfigMap
 			{
 				m_templates = m_xsltFactory.newTemplates(new StreamSource(m_xsltInputStream));
 			}
-			if (m_xsltInputStream != null)
-			{
-				m_xsltInputStream.close();
-			}
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
-		}		
+		}
+		finally
+		{
+			FileUtils.closeQuietly(m_xsltInputStream);
+		}
 	}
 	
 	public void generateHTMLPage(HttpServletRequest req, OutputStream out)

@@ -6,6 +6,7 @@ import com.zendalix.admin.common.StringConstants;
 import com.zendalix.admin.common.Util;
 import com.zendalix.adminhelper.HelperContextInfo;
 import com.zendalix.deployment.ConfigResult;
+import com.zendalix.util.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -970,13 +971,7 @@ public class IISConfigure implements WSConfigure {
 			return new ConfigResult(action, e.getMessage(),
 					ConfigResult.ERROR_CODE_OK);
 		} finally {
-			if (bufferedReader != null) {
-				try {
-					bufferedReader.close();
-				} catch (Exception e) {
-					logger.log(Level.ERROR, e.getMessage(), e);
-				}
-			}
+			FileUtils.closeQuietly(bufferedReader);
 		}
 
 		return new ConfigResult(action, "", ConfigResult.ERROR_CODE_OK);
@@ -1548,13 +1543,7 @@ public class IISConfigure implements WSConfigure {
 	
 	public boolean isWebserverRunning() {
 		InputStream input = pingStatusWebserver();
-		if (input != null) {
-			try {
-				input.close();
-			} catch (Exception e) {
-				logger.log(Level.DEBUG, e.getMessage(), e);
-			}
-		}
+		FileUtils.closeQuietly(input);
 		return (input != null);
 	}
 	

@@ -6,6 +6,7 @@ import com.zendalix.admin.common.StringConstants;
 import com.zendalix.admin.common.Util;
 import com.zendalix.adminhelper.HelperContextInfo;
 import com.zendalix.deployment.ConfigResult;
+import com.zendalix.util.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -129,14 +130,7 @@ public class LinuxApacheConfigure extends ApacheConfigure
 		}
 		finally
 		{
-			if (bufferedReader != null)
-			{
-				try
-				{
-					bufferedReader.close();
-				}
-				catch (Exception ce) {}
-			}
+			FileUtils.closeQuietly(bufferedReader);
 		}
 		return cr;
 	}

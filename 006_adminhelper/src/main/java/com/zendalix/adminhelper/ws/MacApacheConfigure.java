@@ -6,6 +6,7 @@ import com.zendalix.admin.common.StringConstants;
 import com.zendalix.admin.common.Util;
 import com.zendalix.adminhelper.HelperContextInfo;
 import com.zendalix.deployment.ConfigResult;
+import com.zendalix.util.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -84,13 +85,14 @@ public class MacApacheConfigure extends ApacheConfigure
 	{
 		ConfigResult cr = null;
 		String action = "Update FileMaker PHP ini file";
+		BufferedReader bufferedReader = null;
 		try
 		{
 			// The macOS template fills <<OS_X_PHP_PATH>> and <<TIMEZONE>>; a missing resource ends
 			// in the catch below.
 			InputStream input = HelperContextInfo.class.getResourceAsStream("php.osx.ini");
 			InputStreamReader reader = new InputStreamReader(input, "ISO-8859-1");
-			BufferedReader bufferedReader = new BufferedReader(reader);
+			bufferedReader = new BufferedReader(reader);
 			
 			String installDirPatternStr = "<<OS_X_PHP_PATH>>";
 			String installPath = getHelperContextInfo().getOSXPath();
@@ -107,7 +109,6 @@ public class MacApacheConfigure extends ApacheConfigure
 				untokenizedBuffer.append(fixedline);
 				untokenizedBuffer.append(StringConstants.LINE_SEPARATOR);
 			}
-			bufferedReader.close();
 			File f = Util.createNewFile(getHelperContextInfo().getFileMakerPHPINIFilePath(),
 										untokenizedBuffer);
 			// If the file does not exist after the write, null is returned.
@@ -120,6 +121,10 @@ public class MacApacheConfigure extends ApacheConfigure
 		{
 			// Exceptions are reported with code 0 and the exception message.
 			cr = new ConfigResult(action,e.getMessage(),0);
+		}
+		finally
+		{
+			FileUtils.closeQuietly(bufferedReader);
 		}
 		return cr;
 	}

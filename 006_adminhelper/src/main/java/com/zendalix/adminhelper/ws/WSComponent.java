@@ -7,9 +7,9 @@ import com.zendalix.adminhelper.HelperContextInfo;
 import com.zendalix.adminhelper.MessageHandler;
 import com.zendalix.adminhelper.Service;
 import com.zendalix.deployment.ConfigResult;
+import com.zendalix.util.FileUtils;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -407,7 +407,7 @@ public class WSComponent implements MessageHandler, Service {
 
             return  new ConfigResult(action, e.getMessage(), 0);
         } finally {
-            closeQuietly(input);
+            FileUtils.closeQuietly(input);
         }
 
         FileOutputStream    outputStream = null;
@@ -423,7 +423,7 @@ public class WSComponent implements MessageHandler, Service {
 
             return  new ConfigResult(action, e.getMessage(), 0);
         } finally {
-            closeQuietly(outputStream);
+            FileUtils.closeQuietly(outputStream);
         }
 
         return  new ConfigResult(action, "", 0);
@@ -491,15 +491,6 @@ public class WSComponent implements MessageHandler, Service {
         return escaped.toString();
     }
 
-    private static void closeQuietly(Closeable c) {
-        if(c == null) return;
-        try {
-            c.close();
-        } catch(IOException e) {
-            logger.log(Level.WARN, e.getMessage(), e);
-        }
-    }
-
     private  String getFileMakerAPIPHPCharsetValue() {
         return  getFileMakerAPIPHPSettingStringValue("$__FM_CONFIG['charset']");
     }
@@ -543,7 +534,7 @@ public class WSComponent implements MessageHandler, Service {
 
             return  null;
         } finally {
-            closeQuietly(input);
+            FileUtils.closeQuietly(input);
         }
     }
 
@@ -576,7 +567,7 @@ public class WSComponent implements MessageHandler, Service {
 
             return  null;
         } finally {
-            closeQuietly(input);
+            FileUtils.closeQuietly(input);
         }
     }
 

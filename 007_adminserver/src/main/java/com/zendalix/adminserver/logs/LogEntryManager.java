@@ -6,6 +6,7 @@ import com.zendalix.adminserver.ConfigurationAgent;
 import com.zendalix.adminserver.Util;
 import com.zendalix.deployment.DeploymentManager;
 import com.zendalix.util.DateUtils;
+import com.zendalix.util.FileUtils;
 import com.fmi.net.Base64;
 
 import java.io.BufferedReader;
@@ -491,13 +492,7 @@ public class LogEntryManager {
 							// later nodes keep reading from that file.
 							if( entry == null ) {
 								logfile = switchLogFile( logfile );
-								try {
-									if( handle != null ) {
-										handle.close();
-									}
-								} catch( Exception e ) {
-									// Ignored
-								}
+								FileUtils.closeQuietly( handle );
 								handle = getRAFHandle( logfile );
 								entry = idx.getEntry(n,handle);
 							}

@@ -46,6 +46,7 @@ import com.zendalix.fmslib.datatype.ServerInformation;
 import com.zendalix.fmslib.datatype.ServerStatsInfo;
 import com.zendalix.fmslib.datatype.StatsType;
 import com.zendalix.util.FMSError;
+import com.zendalix.util.FileUtils;
 import com.zendalix.util.StringUtils;
 import com.zendalix.util.TypeUtils;
 import com.google.gson.JsonArray;
@@ -271,11 +272,7 @@ public class Overview extends AbstractModule {
 				cer = (X509Certificate)fact.generateCertificate(is);
 			} catch (CertificateException e) {
 				e.printStackTrace();
-				try {
-					is.close();
-				} catch (IOException e2) {
-					e2.printStackTrace();
-				}
+				FileUtils.closeQuietly(is);
 				return notValidDate;
 			}
 			try {
