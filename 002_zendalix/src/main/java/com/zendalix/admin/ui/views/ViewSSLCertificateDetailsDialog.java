@@ -3,6 +3,7 @@ package com.zendalix.admin.ui.views;
 import com.zendalix.admin.common.Util;
 import com.zendalix.admin.model.AbstractModule;
 import com.zendalix.admin.ui.UACWindow;
+import com.zendalix.util.FileUtils;
 import com.vaadin.ui.Alignment;
 import com.vaadin.ui.Button;
 import com.vaadin.ui.Form;
@@ -99,12 +100,7 @@ public class ViewSSLCertificateDetailsDialog extends UACWindow {
 		  
 	    // fall back to the default certificate when the custom one can't be read
 	    if (!isValidCustomPem) {
-		   try {
-			   if (is != null)
-				   is.close();
-		   } catch (IOException e) {
-			   e.printStackTrace();
-		   }
+		   FileUtils.closeQuietly(is);
 		   try {
 			   is = new FileInputStream (serverPemFile);
 		   } catch (FileNotFoundException e) {
@@ -118,12 +114,7 @@ public class ViewSSLCertificateDetailsDialog extends UACWindow {
 		   }
 	    }
 		
-		try {
-			if (is != null)
-				is.close();
-		} catch (IOException e1) {
-			e1.printStackTrace();
-		}
+		FileUtils.closeQuietly(is);
 		// neither certificate could be read: the dialog says so in place of the details
 		if (cer == null) {
 			addComponent(new Label(string("Config_DBServer_CertificateDialog_Error")));
@@ -137,39 +128,24 @@ public class ViewSSLCertificateDetailsDialog extends UACWindow {
 				// Each entry is a List whose element 0 is the Integer GeneralName tag and element
 				// 1 the value.
 				Iterator iter = cer.getSubjectAlternativeNames().iterator();
-				boolean firstSkip = true;
 				int i = 0;
 				while (iter.hasNext()) {
 					// Starts a new indented row after every third entry and resets the separator.
 					// Five DNS names give "a, b, c\n\td, e". The counter also advances for tags
 					// that are not shown, so a row may hold fewer than three names.
-					if (i%3 == 0 && !firstSkip && !subjectaltnamestring.equals("")) {
+					if (i%3 == 0 && !subjectaltnamestring.equals("")) {
 						subjectaltnamestring += "\n\t";
 						separator = "";
 					}
 					i++;
-					firstSkip = false;
 					List next = (List) iter.next();
 					int OID = (Integer) next.get(0);
 					switch (OID) {
 					// Tag 1 is rfc822Name (email), 2 is dNSName, 6 is uniformResourceIdentifier
 					// and 7 is iPAddress. Every other tag is skipped.
 					case 1:
-						subjectaltnamestring += separator + (String) (next.get(1));
-						separator = ", ";
-						break;
-					case 6:
-						if (!separator.equals("")) {
-							subjectaltnamestring += ", "; // put a comma before 2
-															// DNS names
-						}
-						subjectaltnamestring += (String) (next.get(1));
-						separator = ", ";
-						break;
 					case 2:
-						subjectaltnamestring += separator + (String) (next.get(1));
-						separator = ", ";
-						break;
+					case 6:
 					case 7:
 						subjectaltnamestring += separator + (String) (next.get(1));
 						separator = ", ";
