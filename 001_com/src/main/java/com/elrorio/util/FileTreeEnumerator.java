@@ -168,12 +168,7 @@ public class FileTreeEnumerator implements Enumeration {
                         // we're going to have to enter this dir
 
                         if ((recurse) && (!returnDirectories)) {
-                        	try {
-								currentPath = candidate.getAbsolutePath();  // this is the dir we'll have to enter
-							} catch (Exception ioe) {
-								System.err.println(strings[6]);
-								currentPath = candidate.getAbsolutePath();  // this is the dir we'll have to enter
-							}
+                            currentPath = candidate.getAbsolutePath();  // this is the dir we'll have to enter
 							// update index
                             indexes[depth]++;
                             // those were done, let's prepare to enter
@@ -187,11 +182,7 @@ public class FileTreeEnumerator implements Enumeration {
                         } else if ((recurse) && (returnDirectories)) {
                             // it's a dir, we recurse and we return them.
 
-                            try {
-                            	currentPath = candidate.getAbsolutePath();  // this is the dir we'll have to enter
-                            } catch (Exception ioe) {
-                            	currentPath = candidate.getAbsolutePath();  // this is the dir we'll have to enter
-    						}
+                            currentPath = candidate.getAbsolutePath();  // this is the dir we'll have to enter
                              // OK it's a subdir,
                             // although we're entering to get the files, we have to first
                             // return the subdir

@@ -172,12 +172,8 @@ public class NotificationManager implements Response {
                 handlerMap.put( subscription, handlers );
             }
 
-            if( handlers != null ) {
-                synchronized( handlers ) {
-                    if( !handlers.contains( handler ) ) {
-                        handlers.add( handler );
-                    }
-                }
+            if( !handlers.contains( handler ) ) {
+                handlers.add( handler );
             }
         }
     }

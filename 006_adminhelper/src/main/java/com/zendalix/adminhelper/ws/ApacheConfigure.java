@@ -747,7 +747,6 @@ public abstract class ApacheConfigure implements WSConfigure {
 	public List<ConfigResult> initWebserver() {
 		ArrayList<ConfigResult> results = new ArrayList<ConfigResult>();
 		if (isWebserverInstalled()) {
-			String confFile = getApacheConfFilePath();
 			createApacheServerStatusConfFile();
 			String includeStatement = getIncludeStatement(mContext.getApacheServerStatusConfFilePath());
 			if (!doesSubstringExistInApacheConfFile(includeStatement)) {
