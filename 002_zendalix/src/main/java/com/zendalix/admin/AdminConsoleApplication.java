@@ -465,7 +465,6 @@ public class AdminConsoleApplication extends UI
                     // Released automatically due to timeout
                     sm.removeSuspendedHost(ipAddress);
                     now = new Date(currentTime);
-                    then = new Date(timeStamp);
                     host = null;
                     logger.info("initUI() suspended host " + ipAddress + ", suspened from " + then + " is released at " + now);
                 }
@@ -577,12 +576,7 @@ public class AdminConsoleApplication extends UI
                 createView(initial);
                 // regenerate session id for vaadin session and http session
                 if (!initial) {
-                    VaadinService.reinitializeSession(VaadinService.getCurrentRequest());
-                    String httpSessionId = request.getWrappedSession().getId();
-                    if (request instanceof HttpServletRequest) {
-                        HttpServletRequest httpServletRequest = (HttpServletRequest) request;
-                        AdminVaadinServlet.addSessionIPAddressMap(httpSessionId, httpServletRequest);
-                    }
+                    regenerateSessionId(request);
                 }
             }
         } else {
@@ -599,6 +593,17 @@ public class AdminConsoleApplication extends UI
             }
         }
         hint = null;
+    }
+
+    /**
+     * Gives the Vaadin session and the HTTP session a new id, and maps the new id to the caller's address.
+     */
+    private static void regenerateSessionId(VaadinRequest request) {
+        VaadinService.reinitializeSession(request);
+        String httpSessionId = request.getWrappedSession().getId();
+        if (request instanceof HttpServletRequest) {
+            AdminVaadinServlet.addSessionIPAddressMap(httpSessionId, (HttpServletRequest) request);
+        }
     }
 
     /**
@@ -661,12 +666,7 @@ public class AdminConsoleApplication extends UI
         public void buttonClick(Button.ClickEvent event) {
             createView(false);
             // regenerate session id for vaadin session and http session
-            VaadinRequest request = VaadinService.getCurrentRequest();
-            VaadinService.reinitializeSession(request);
-            String httpSessionId = request.getWrappedSession().getId();
-            if (request instanceof HttpServletRequest) {
-                AdminVaadinServlet.addSessionIPAddressMap(httpSessionId, (HttpServletRequest) request);
-            }
+            regenerateSessionId(VaadinService.getCurrentRequest());
         }
     }
 

@@ -552,7 +552,7 @@ public class Connection extends PropertyChangeNotifier {
 							logger.info("createEventLink() get EventHub.");
 							eventHub = EventHubHelper.narrow(ior);
 							int remoteVersion = eventHub.GetVersion();
-							logger.info("createEventLink() my version = 393217, server version = " + remoteVersion);
+							logger.info("createEventLink() my version = " + ConfigConstants.CURRENT_COMPONENT_VERSION + ", server version = " + remoteVersion);
 							if (remoteVersion != ConfigConstants.CURRENT_COMPONENT_VERSION)
 							{
 								status = FMSError.ServerIncompatible;

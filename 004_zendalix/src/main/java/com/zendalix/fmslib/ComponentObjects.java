@@ -209,8 +209,7 @@ public class ComponentObjects {
         // The shared empty Any is also set on this lazy path. It is replaced each time an instance
         // builds its own ORB.
         if ( theOrb == null ){
-            theOrb = createORB();
-            setEmptyAny(theOrb.create_any());
+            setORB(createORB());
         }
         return theOrb;
     }

@@ -80,9 +80,7 @@ public class DateUtils {
 		if (date == null) {
 			date = new Date();
 		}
-		synchronized (dateTimeFormatter) {
-			return dateTimeFormatter.format(date);
-		}
+		return dateToString(date);
 	}
 
 	/**

@@ -353,10 +353,7 @@ public class ProcessManager extends PropertyChangeNotifier {
 						for (FMSProcess p : list) {
 							getStatus(p);
 						}
-						Connection c = connection;
-						if (c == null) {
-							c = getConnection();
-						}
+						Connection c = getConnection();
 						// Reconnects only once DBS reports OK. Otherwise the connection stays down
 						// until a later poll.
 						if (getProcessStatus(FMSProcess.DBS) == FMSStatus.OK

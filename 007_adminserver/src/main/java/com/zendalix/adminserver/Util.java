@@ -17,8 +17,6 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.log4j.Logger;
-import org.apache.xml.serialize.OutputFormat;
-import org.apache.xml.serialize.XMLSerializer;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
@@ -144,30 +142,14 @@ public class Util extends com.zendalix.admin.common.Util {
     throws AdminServerException {
 
     try {
-      OutputFormat format = new OutputFormat(doc);
-      format.setLineSeparator(System
-          .getProperty("line.separator"));
-      format.setIndent(4);
-      // A line width of 0 turns off line wrapping. Output is indented by 4 and uses the platform
-      // line separator.
-      format.setLineWidth(0);
-
-      FileOutputStream configDocumentStream = new FileOutputStream(
-        filePath);
-      try {
-        XMLSerializer serializer = new XMLSerializer(configDocumentStream,
-            format);
-        serializer.serialize(doc);
-        configDocumentStream.flush();
-      } finally {
-        configDocumentStream.close();
-      }
+      // indented by 4, with the platform line separator and no line wrapping
+      ConfigurationManager.writeDocumentAsXML(doc, new FileOutputStream(filePath));
 
     } catch (IOException iox) {
 
       String msg = "Cannot write " + filePath + ": " + iox.getMessage();
       logger.error(msg, iox);
-      throw new AdminServerException(-10, msg);
+      throw new AdminServerException(ErrorCode.CONFIG_FILE_ERROR, msg);
 
     }
   }

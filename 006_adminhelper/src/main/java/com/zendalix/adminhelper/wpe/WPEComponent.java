@@ -375,7 +375,7 @@ class WPEComponent extends AbstractComponent {
         		else if ("-userlogsize".equalsIgnoreCase(pair.getFirst()))
         		{
         			// The size is sent in megabytes, so "40" becomes "40MB". A size without a value is not sent.
-        			if (entryValue == null || entryValue.trim().length() == 0)
+        			if (Util.isStringEmpty(entryValue))
         			{
         				continue;
         			}
