@@ -83,7 +83,7 @@ public class FileTreeEnumerator implements Enumeration {
         System.out.print(returnDirectories ? strings[1]: ""); //$NON-NLS-1$
         System.out.print(matchFullPath ? strings[4]: ""); //$NON-NLS-1$
         System.out.print(strings[7]);
-        System.out.print(entries.length);
+        System.out.print(entries == null ? 0 : entries.length);
         System.out.println(strings[2]);
         System.out.println(strings[5]+pattern);
 

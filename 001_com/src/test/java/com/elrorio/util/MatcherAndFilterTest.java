@@ -88,6 +88,8 @@ class MatcherAndFilterTest {
     Files.delete(dir.resolve("a/b"));
     Files.delete(dir.resolve("a"));
     assertFalse(e.hasMoreElements());
+    // a walk from a root that is gone finds nothing
+    assertFalse(new FileTreeEnumerator(dir.resolve("a").toString(), "*.txt", true, false, false).hasMoreElements());
   }
 
   @Test
