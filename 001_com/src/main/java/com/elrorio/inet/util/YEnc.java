@@ -102,9 +102,9 @@ public class YEnc implements Codec {
          }
 
       }
-      //CHECK CRC Values
+      //CHECK CRC Values; in one part of a multi-part post the crc32 is the whole file's, which this part can't check
       if (trailer != null) {
-         if (trailer.getCRC() != -1) {
+         if (trailer.getCRC() != -1 && part == null) {
             if (trailer.getCRC() != fileCheck.getValue()) {
                throw new Exception(strings[8]);
             }

@@ -43,6 +43,13 @@ class CodecTest {
     crc.reset();
     crc.update(wide);
     assertArrayEquals(wide, new YEnc().decode(yenc(wide, crc.getValue()).toCharArray()));
+    // one part of a multi-part post: the trailer's crc32 is the whole file's (here another one), its pcrc32 the part's
+    CRC32 partCrc = new CRC32();
+    partCrc.update(data);
+    String part = yenc(data, crc.getValue()).replaceFirst("\n", "\n=ypart begin=1 end=7\n")
+        .replace("\n=yend size=7", "\n=yend size=7 pcrc32=" + Long.toHexString(partCrc.getValue()));
+    assertArrayEquals(data, new YEnc().decode(part.toCharArray()));
+    assertThrows(Exception.class, () -> new YEnc().decode(part.replace("pcrc32=", "pcrc32=1").toCharArray()));
   }
 
   @Test
