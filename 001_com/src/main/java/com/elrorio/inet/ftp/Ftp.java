@@ -1446,7 +1446,8 @@ public class Ftp {
     /**
      * Uploads the file under a temporary name built from the file name and
      * prefix, then renames it to the file name. Without a prefix the file
-     * is uploaded directly.
+     * is uploaded directly. A failed rename is thrown, and the upload then
+     * stays under its temporary name.
      *
      * @param prefix  the text added to the temporary name
      * @param file    the file to upload
@@ -1472,10 +1473,7 @@ public class Ftp {
             deleteFile(newName);
         } catch (FtpException ignore) {
         }
-        try {
-            renameFile(filename, newName);
-        } catch (FtpException ignore) {
-        }
+        renameFile(filename, newName);
     }
 
     /**
