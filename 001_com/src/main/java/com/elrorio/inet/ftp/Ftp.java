@@ -2065,7 +2065,8 @@ public class Ftp {
             long checksumCode = crcComputer.compute(
                     inputStream,
                     inputStream.available());
-            checksum = Long.toHexString(checksumCode);
+            // eight digits, leading zeros kept, as servers report a CRC-32
+            checksum = String.format("%08x", checksumCode);
         } catch (Exception e) {
             throw new FtpException(e.getMessage(), e);
         }
