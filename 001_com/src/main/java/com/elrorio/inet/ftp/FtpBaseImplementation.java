@@ -479,14 +479,18 @@ public class FtpBaseImplementation extends FtpImplementation
     public synchronized void setFileModificationTime(String filename, Date date)
         throws FtpException
     {
-        String time = (new SimpleDateFormat(strings[1])).format(date);
+        SimpleDateFormat simpledateformat = new SimpleDateFormat(strings[1]);
+        simpledateformat.setTimeZone(TimeZone.getTimeZone(strings[2]));
+        String time = simpledateformat.format(date);
         sendCommandAndCheck((new StringBuffer()).append(strings[27]).append(time).append(" ").append(filename).toString());
     }
 
     public synchronized void setFileCreationTime(String filename, Date date)
         throws FtpException
     {
-        String time = (new SimpleDateFormat(strings[1])).format(date);
+        SimpleDateFormat simpledateformat = new SimpleDateFormat(strings[1]);
+        simpledateformat.setTimeZone(TimeZone.getTimeZone(strings[2]));
+        String time = simpledateformat.format(date);
         sendCommandAndCheck((new StringBuffer()).append(strings[54]).append(time).append(" ").append(filename).toString());
     }
 
