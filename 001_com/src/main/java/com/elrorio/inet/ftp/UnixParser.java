@@ -122,8 +122,13 @@ public class UnixParser implements FtpFileParser {
 
       Calendar now = new GregorianCalendar();
       int year = now.get(Calendar.YEAR);
+      long today = now.getTimeInMillis();
       now.setTime(fileDate);
       now.set(Calendar.YEAR, year);
+      // a listing gives the time, not the year, for recent files: one dated more than a day ahead is from last year
+      if (now.getTimeInMillis() > today + 24L * 60 * 60 * 1000) {
+        now.set(Calendar.YEAR, year - 1);
+      }
 
       return now.getTime();
     }
