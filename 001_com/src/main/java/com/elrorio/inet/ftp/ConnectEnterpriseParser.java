@@ -54,8 +54,13 @@ public class ConnectEnterpriseParser implements FtpFileParser {
             result = formatter1.parse(aFtpFile.getDate() + " " + aFtpFile.getTime());
             Calendar cal = new GregorianCalendar();
             int year = cal.get(Calendar.YEAR);
+            long today = cal.getTimeInMillis();
             cal.setTime(result);
             cal.set(Calendar.YEAR, year);
+            // as in UnixParser: a date without its year that lies more than a day ahead is from last year
+            if (cal.getTimeInMillis() > today + 24L * 60 * 60 * 1000) {
+                cal.set(Calendar.YEAR, year - 1);
+            }
             result = cal.getTime();
         } catch (ParseException pe) {
             if (!param) {
