@@ -46,6 +46,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -73,9 +74,10 @@ class DatabaseServerFoldersModule extends ConfigurableFormsModule implements Pro
 	/**
 	 * Keyed by property id. RC folders point to their additional folder through assocFolderId, and
 	 * the backup folder has no enable checkbox. The map is static, so the inUse flags written in
-	 * register() are shared by every instance of this module.
+	 * register() are shared by every instance of this module. It keeps the order of the puts below,
+	 * so register() refreshes each additional folder before its RC folder.
 	 */
-	private static Map<String, ManagedFolder> pathMap = new HashMap<String, ManagedFolder>(6); 
+	private static Map<String, ManagedFolder> pathMap = new LinkedHashMap<String, ManagedFolder>(6); 
 	static {
 		pathMap.put(ADD_FOLDER1, new ManagedFolder(PathType.ADDITIONAL_FOLDER, ADD_FOLDER1, ADD_FOLDER1_ENABLED));
 		pathMap.put(RC_FOLDER1, new ManagedFolder(PathType.ADDITIONAL_RC_FOLDER, RC_FOLDER1, RC_FOLDER1_ENABLED, 
@@ -274,9 +276,8 @@ class DatabaseServerFoldersModule extends ConfigurableFormsModule implements Pro
 			if (mf != null) {
 				boolean assocEnabled = true;
 				// An RC folder that is not in use itself takes the in-use flag of its additional
-				// folder. It is enabled only while that folder's checkbox is checked. The
-				// associated entry holds whatever flag it has at this point: HashMap order decides
-				// whether this loop already refreshed it, and entries start as in use.
+				// folder, which this loop has already refreshed. It is enabled only while that
+				// folder's checkbox is checked.
 				if (!inUse && mf.getAssocFolderId() != null) {
 					ManagedFolder amf = pathMap.get(mf.getAssocFolderId());
 					inUse = amf.isInUse();
