@@ -556,6 +556,8 @@ public class Connection extends PropertyChangeNotifier {
 							if (remoteVersion != ConfigConstants.CURRENT_COMPONENT_VERSION)
 							{
 								status = FMSError.ServerIncompatible;
+								// not kept, so the next attempt checks the version again
+								eventHub = null;
 							}
 						}
 						else
