@@ -44,8 +44,8 @@ public class XMLProperties implements com.zendalix.ui.common.LocalizedResourceSo
 	static final String	cTagAttr_Name = "NAME";
 	static final String	cTagAttr_Platform = "PLATFORM";
 	
-	// main data store
-	private Hashtable<String,String> mProperties = null;
+	// main data store, left empty when the resource can't be parsed
+	private Hashtable<String,String> mProperties = new Hashtable<String,String>();
 	private String mClassName = null;
 	/**
 	 * Set only by the Locale constructor. The other constructors leave it null, so dates and times
@@ -159,7 +159,8 @@ public class XMLProperties implements com.zendalix.ui.common.LocalizedResourceSo
 			}
 			
 		} catch (Exception e) {
-			// Parse failures are printed and not rethrown, so construction still completes.
+			// Parse failures are printed and not rethrown, so construction still completes, and
+			// every key then comes back as itself.
 			System.out.println(e.toString());
 		} finally {
 			FileUtils.closeQuietly(is);
