@@ -456,6 +456,14 @@ public class FtpBaseImplementation extends FtpImplementation
         }
     }
 
+    // the time stamps that the server takes and gives, all in the one zone
+    private SimpleDateFormat timeStampFormat()
+    {
+        SimpleDateFormat simpledateformat = new SimpleDateFormat(strings[1]);
+        simpledateformat.setTimeZone(TimeZone.getTimeZone(strings[2]));
+        return simpledateformat;
+    }
+
     public synchronized Date getFileTimeStamp(String filename)
         throws FtpException
     {
@@ -464,11 +472,9 @@ public class FtpBaseImplementation extends FtpImplementation
         StringTokenizer stringtokenizer = new StringTokenizer(response);
         stringtokenizer.nextToken();
         String timeStamp = stringtokenizer.nextToken();
-        SimpleDateFormat simpledateformat = new SimpleDateFormat(strings[1]);
-        simpledateformat.setTimeZone(TimeZone.getTimeZone(strings[2]));
         try
         {
-            return simpledateformat.parse(timeStamp);
+            return timeStampFormat().parse(timeStamp);
         }
         catch(ParseException parseexception)
         {
@@ -479,28 +485,21 @@ public class FtpBaseImplementation extends FtpImplementation
     public synchronized void setFileModificationTime(String filename, Date date)
         throws FtpException
     {
-        SimpleDateFormat simpledateformat = new SimpleDateFormat(strings[1]);
-        simpledateformat.setTimeZone(TimeZone.getTimeZone(strings[2]));
-        String time = simpledateformat.format(date);
+        String time = timeStampFormat().format(date);
         sendCommandAndCheck((new StringBuffer()).append(strings[27]).append(time).append(" ").append(filename).toString());
     }
 
     public synchronized void setFileCreationTime(String filename, Date date)
         throws FtpException
     {
-        SimpleDateFormat simpledateformat = new SimpleDateFormat(strings[1]);
-        simpledateformat.setTimeZone(TimeZone.getTimeZone(strings[2]));
-        String time = simpledateformat.format(date);
+        String time = timeStampFormat().format(date);
         sendCommandAndCheck((new StringBuffer()).append(strings[54]).append(time).append(" ").append(filename).toString());
     }
 
     public synchronized void setFileTimeStamp(String filename, Date date)
         throws FtpException
     {
-        TimeZone timezone = TimeZone.getTimeZone(strings[2]);
-        SimpleDateFormat simpledateformat = new SimpleDateFormat(strings[1]);
-        simpledateformat.setTimeZone(timezone);
-        sendCommandAndCheck((new StringBuffer()).append(strings[0]).append(simpledateformat.format(date)).append(" ").append(filename).toString());
+        sendCommandAndCheck((new StringBuffer()).append(strings[0]).append(timeStampFormat().format(date)).append(" ").append(filename).toString());
     }
 
     public synchronized void deleteFile(String filename)
