@@ -7,7 +7,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
-import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.TimeZone;
@@ -51,17 +50,7 @@ public class ConnectEnterpriseParser implements FtpFileParser {
             if (aZone != null) {
                 formatter1.setTimeZone(aZone);
             }
-            result = formatter1.parse(aFtpFile.getDate() + " " + aFtpFile.getTime());
-            Calendar cal = new GregorianCalendar();
-            int year = cal.get(Calendar.YEAR);
-            long today = cal.getTimeInMillis();
-            cal.setTime(result);
-            cal.set(Calendar.YEAR, year);
-            // as in UnixParser: a date without its year that lies more than a day ahead is from last year
-            if (cal.getTimeInMillis() > today + 24L * 60 * 60 * 1000) {
-                cal.set(Calendar.YEAR, year - 1);
-            }
-            result = cal.getTime();
+            result = UnixParser.inLatestYear(formatter1.parse(aFtpFile.getDate() + " " + aFtpFile.getTime()));
         } catch (ParseException pe) {
             if (!param) {
                 if (aLocale != null) {

@@ -120,17 +120,7 @@ public class UnixParser implements FtpFileParser {
 
       Date fileDate = df.parse(file.getDate() + " " + file.getTime());
 
-      Calendar now = new GregorianCalendar();
-      int year = now.get(Calendar.YEAR);
-      long today = now.getTimeInMillis();
-      now.setTime(fileDate);
-      now.set(Calendar.YEAR, year);
-      // a listing gives the time, not the year, for recent files: one dated more than a day ahead is from last year
-      if (now.getTimeInMillis() > today + 24L * 60 * 60 * 1000) {
-        now.set(Calendar.YEAR, year - 1);
-      }
-
-      return now.getTime();
+      return inLatestYear(fileDate);
     }
     catch(ParseException e) {
       if(locale != null) {
@@ -143,6 +133,23 @@ public class UnixParser implements FtpFileParser {
             df.parse(file.getDate() + " " + file.getTime());
       return result;
     }
+  }
+
+  /**
+   * Gives a listing date that has no year this year, or last year where this
+   * year's date would lie more than a day ahead: a listing gives the time,
+   * not the year, for recent files.
+   */
+  static Date inLatestYear(Date fileDate) {
+    Calendar now = new GregorianCalendar();
+    int year = now.get(Calendar.YEAR);
+    long today = now.getTimeInMillis();
+    now.setTime(fileDate);
+    now.set(Calendar.YEAR, year);
+    if (now.getTimeInMillis() > today + 24L * 60 * 60 * 1000) {
+      now.set(Calendar.YEAR, year - 1);
+    }
+    return now.getTime();
   }
 
   /**
