@@ -367,6 +367,12 @@ public class HelperWebAppTest
 			while (event != null && !event.getName().equals(guid));
 			assertTrue(event != null, "the helper is registered under its GUID");
 			ServiceInfo info = browser.getServiceInfo(type, guid, 5000);
+			// each request re-announces the helper: its text record can be gone for a moment in between
+			for (int i = 0; i < 50 && info.getPropertyString("os") == null; i++)
+			{
+				Thread.sleep(100);
+				info = browser.getServiceInfo(type, guid, 5000);
+			}
 			assertEquals(16000, info.getPort());
 			assertEquals(Util.getOSName(), info.getPropertyString("os"));
 		}
